@@ -1,0 +1,210 @@
+package com.example.market;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.app.commonlibrary.base.BaseActivity;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.example.market.marketpackage.fragment.GoodsClassificationFragment;
+import com.example.market.marketpackage.fragment.HomeFragmentNewMT;
+import com.example.market.marketpackage.fragment.MallUserCenterFragment;
+import com.example.market.marketpackage.fragment.OrdersFragment;
+import com.example.market.utils.AppInfo;
+
+public class MainActivityMT extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
+    private FragmentManager fragmentManager;
+    // 首页
+    private HomeFragmentNewMT homeFragment;
+    // 优选商品
+    private GoodsClassificationFragment goodsClassificationFragment;
+    // 订单
+    private OrdersFragment ordersFragment;
+    // 我的
+    private MallUserCenterFragment mallUserCenterFragment;
+    // 底部tab
+    private static BottomNavigationBar mainTabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set up the account info, the bottom bar and the first page before any tab callback can
+        // use fragmentManager.
+        setContentView(AppResources.layout.activity_mainmt);
+        // Must run after setContentView, because the bottom bar is found in the inflated layout.
+        detachNoNetworkPage();
+    }
+
+    /**
+     * 底栏选中
+     * @param position
+     */
+    @Override
+    public void a(int position) {
+        // fragmentManager is set in detachEmptyPage, so this relies on onCreate having run first.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Hiding first keeps exactly one page visible whichever tab was on screen before.
+        hideAllFragments(transaction);
+        switch (position) {
+            // 首页
+            case 0:
+                // Each page is created once and then only shown and hidden, so its state is kept
+                // across tab switches.
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragmentNewMT();
+                    transaction.add(AppResources.id.ll_content, homeFragment);
+                } else {
+                    transaction.show(homeFragment);
+                }
+                break;
+            // 优选商品
+            case 1:
+                if (goodsClassificationFragment == null) {
+                    goodsClassificationFragment = new GoodsClassificationFragment();
+                    transaction.add(AppResources.id.ll_content, goodsClassificationFragment);
+                } else {
+                    transaction.show(goodsClassificationFragment);
+                }
+                break;
+            // 订单
+            case 2:
+                if (ordersFragment == null) {
+                    ordersFragment = new OrdersFragment();
+                    transaction.add(AppResources.id.ll_content, ordersFragment);
+                } else {
+                    transaction.show(ordersFragment);
+                }
+                break;
+            // 我的
+            case 3:
+                if (mallUserCenterFragment == null) {
+                    mallUserCenterFragment = new MallUserCenterFragment();
+                    transaction.add(AppResources.id.ll_content, mallUserCenterFragment);
+                } else {
+                    transaction.show(mallUserCenterFragment);
+                }
+                break;
+            default:
+                break;
+        }
+        // Allows state loss so a tab switch after state saving does not throw; the switch may then
+        // be lost on restore.
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void b(int position) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        switch (position) {
+            case 0:
+                if (homeFragment != null) transaction.hide(homeFragment);
+                break;
+            case 1:
+                if (goodsClassificationFragment != null) transaction.hide(goodsClassificationFragment);
+                break;
+            case 2:
+                if (ordersFragment != null) transaction.hide(ordersFragment);
+                break;
+            case 3:
+                if (mallUserCenterFragment != null) transaction.hide(mallUserCenterFragment);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void c(int position) {
+
+    }
+
+    /**
+     * 底栏初始
+     */
+    public void detachEmptyPage() {
+        // 添加底栏
+        mainTabBar = findViewById(AppResources.id.main_tab);
+        mainTabBar.a(1);
+        mainTabBar.b(1);
+        mainTabBar.e(android.R.color.white);
+        // Item order here fixes the positions 0 to 3 handled in a.
+        mainTabBar.a(new BottomNavigationItem(AppResources.drawable.mall_main_home_select, AppResources.string.mall_main_tab).a(getResources().getDrawable(AppResources.drawable.mall_main_home))
+                .a(AppResources.color.color_ff502c))
+                .a(new BottomNavigationItem(AppResources.drawable.mall_main_shop_select, AppResources.string.market_all).a(getResources().getDrawable(AppResources.drawable.mall_main_shop))
+                        .a(AppResources.color.color_ff502c))
+                .a(new BottomNavigationItem(AppResources.drawable.mall_main_order_select, AppResources.string.mall_main_orders).a(getResources().getDrawable(AppResources.drawable.mall_main_order))
+                        .a(AppResources.color.color_ff502c))
+                .a(new BottomNavigationItem(AppResources.drawable.mall_main_mine_order, AppResources.string.main_mine).a(getResources().getDrawable(AppResources.drawable.mall_main_mine))
+                        .a(AppResources.color.color_ff502c))
+                .f(0)
+                .c(AppResources.color.colorPrimary)
+                .c(AppResources.color.color_ff502c)
+                .d(AppResources.color.color_999999)
+                .a();
+        // The listener is set after the items are added, so configuring the bar does not trigger
+        // a.
+        mainTabBar.setTabSelectedListener(this);
+        // Assigned here rather than in onCreate; every transaction in this class relies on it.
+        fragmentManager = getSupportFragmentManager();
+        // Nothing is created yet, so this hides nothing, and the transaction is never committed.
+        hideAllFragments(fragmentManager.beginTransaction());
+
+    }
+
+    /**
+     * 底栏加载
+     *
+     * @param position
+     */
+    public static void attachLoadingPage(int position) {
+        mainTabBar.h(position);
+    }
+
+    private void detachErrorPage() {
+        // Shows the home page at start, matching the bar's first item, which is position 0.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        hideAllFragments(transaction);
+        // 首页
+        if (homeFragment == null) {
+            homeFragment = new HomeFragmentNewMT();
+            transaction.add(AppResources.id.ll_content, homeFragment);
+        } else {
+            transaction.show(homeFragment);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * 初始化
+     */
+    private void detachNoNetworkPage() {
+        // Account info is only loaded again when no accountId is held, for example after the
+        // process was restarted.
+        if (TextUtils.isEmpty(AppInfo.UserInfo.accountId)) {
+            AppInfo.init(this);
+        }
+        detachEmptyPage();
+        detachErrorPage();
+    }
+
+    /**
+     * 隐藏所有fragment
+     */
+    private void hideAllFragments(FragmentTransaction transaction) {
+        if (homeFragment != null)
+            transaction.hide(homeFragment);
+        if (goodsClassificationFragment != null)
+            transaction.hide(goodsClassificationFragment);
+        if (ordersFragment != null)
+            transaction.hide(ordersFragment);
+        if (mallUserCenterFragment != null)
+            transaction.hide(mallUserCenterFragment);
+    }
+
+    @Override
+    protected void applyStatusBarColor() {
+        setStatusBarDarkFont();
+    }
+}

@@ -1,0 +1,130 @@
+package com.example.market.marketpackage.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.commonlibrary.base.BaseActivity;
+import com.app.commonlibrary.utils.StatusBarUtil;
+import com.example.market.AppResources;
+
+import customview.CustomPopWindowMT;
+
+/**
+ * 支付订单页
+ */
+
+public class ActPayOrder extends BaseActivity implements View.OnClickListener {
+    private String price;
+    private TextView tvPrice, tvPay;
+    /**
+     * Starts at 1, but the images are not refreshed until a tap calls detachNoNetworkPage.
+     */
+    private int payType = 1;
+    private ImageView imgAlipay, imgWechat;
+
+    /**
+     * The price string is shown as passed, without further formatting.
+     */
+    public static void start(Context context, String price) {
+        Intent intent = new Intent(context, ActPayOrder.class);
+        intent.putExtra("price", price);
+        context.startActivity(intent);
+    }
+
+    private void detachEmptyPage() {
+        setTitleText("提交订单");
+        price = getIntent().getStringExtra("price");
+        imgAlipay = (ImageView) findViewById(AppResources.id.payorder_img_alipay);
+        imgWechat = (ImageView) findViewById(AppResources.id.payorder_img_wechart);
+        imgAlipay.setOnClickListener(this);
+        imgWechat.setOnClickListener(this);
+        tvPrice = (TextView) findViewById(AppResources.id.tv_price);
+        tvPay = (TextView) findViewById(AppResources.id.tv_pay);
+        tvPrice.setText("¥" + price);
+        tvPay.setText("支付¥" + price);
+        tvPay.setOnClickListener(this);
+    }
+
+    /**
+     * Shows the tick on the selected payment method, where payType 1 is the first image and any
+     * other value is the second.
+     */
+    private void detachNoNetworkPage() {
+        if (payType == 1) {
+            imgAlipay.setImageResource(AppResources.drawable.payorder_select);
+            imgWechat.setImageResource(AppResources.drawable.payorder_unselect);
+        } else {
+            imgAlipay.setImageResource(AppResources.drawable.payorder_unselect);
+            imgWechat.setImageResource(AppResources.drawable.payorder_select);
+        }
+    }
+
+    CustomPopWindowMT popWindow;
+
+    /**
+     * Paying only opens a full-screen popup. It does not look at payType or price.
+     */
+    private void detachErrorPage() {
+        View view = LayoutInflater.from(this).inflate(AppResources.layout.pop_sale_empty, null);
+        bindPopupClose(view);
+        popWindow = new CustomPopWindowMT.PopupWindowBuilder(this)
+                .setView(view)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .setTouchable(true)
+                .create();
+        popWindow.show(this);
+    }
+
+    /**
+     * 绑定弹出事件
+     */
+    private void bindPopupClose(View rootView) {
+        // popWindow is assigned after this listener is bound, so the null check covers a tap that
+        // comes before create() returns.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (popWindow != null) {
+                    popWindow.dismiss();
+                }
+            }
+        };
+        rootView.findViewById(AppResources.id.tv_colse).setOnClickListener(listener);
+    }
+
+    @Override
+    protected void applyStatusBarColor() {
+        StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(AppResources.color.white)));
+        setStatusBarDarkFont();
+        setLeftIcon(AppResources.drawable.icon_back);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppResources.id.payorder_img_alipay) {
+            payType = 1;
+            detachNoNetworkPage();
+        } else if (v.getId() == AppResources.id.payorder_img_wechart) {
+            payType = 2;
+            detachNoNetworkPage();
+        } else if (v.getId() == AppResources.id.tv_pay) {
+            detachErrorPage();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.layout.activity_pay_order);
+        detachEmptyPage();
+    }
+}

@@ -1,0 +1,47 @@
+package com.example.market.marketpackage.adapter.delegate;
+
+import android.widget.ImageView;
+
+import com.example.market.AppResources;
+import com.example.market.marketpackage.entity.GoodsEntity;
+import com.example.market.utils.ImageLoader;
+import com.garrolia.core.base.MultiTypeDelegate;
+import com.garrolia.core.base.ViewHolder;
+
+/**
+ * Delegate for a single goods cell. It uses the same layout and view ids as HomeAdapter's goods
+ * holder.
+ */
+public class GoodsItemDelegate extends MultiTypeDelegate<GoodsEntity> {
+
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return AppResources.layout.holder_goods_classification_right;
+    }
+
+
+    @Override
+    public void convert(ViewHolder viewHolder, GoodsEntity data) {
+        GoodsEntity item = data;
+        viewHolder.setText(AppResources.id.tv_name, item.getTitle());
+        viewHolder.setText(AppResources.id.tv_money, "\u00a5" + item.getMarketAmount());
+        ImageView imgGoods = (ImageView) viewHolder.getView(AppResources.id.img_goods);
+        // The whole image string is passed to the loader without splitting on commas.
+        ImageLoader.load(item.getImg(), imgGoods);
+    }
+
+    /**
+     * Returns an empty array, so this delegate declares no view types.
+     */
+    @Override
+    public int[] getTypes() {
+        return new int[]{
+        };
+    }
+
+    @Override
+    public int getItemViewType(GoodsEntity itemData) {
+        return 0;
+    }
+}

@@ -1,0 +1,106 @@
+package com.example.market.marketpackage.entity;
+
+/**
+ * Goods record with the same fields as GoodsEntity. Every value, including amounts and counts, is
+ * kept as a String.
+ */
+public class GoodsClassificationRightEntity {
+
+    private String createDate;
+    private String id;
+    private String img;
+    private String imgDes;
+    /**
+     * The amount is stored as text and is shown with a currency prefix but never parsed. A null
+     * value is displayed as "null".
+     */
+    private String marketAmount;
+    /**
+     * The count is a String here, unlike the int num in OrderListEntity.
+     */
+    private String num;
+    private String saleAmount;
+    private String status;
+    private String title;
+    private String cid;
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getImgDes() {
+        return imgDes;
+    }
+
+    public String getMarketAmount() {
+        return marketAmount;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getSaleAmount() {
+        return saleAmount;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setImgDes(String imgDes) {
+        this.imgDes = imgDes;
+    }
+
+    public void setMarketAmount(String marketAmount) {
+        this.marketAmount = marketAmount;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public void setSaleAmount(String saleAmount) {
+        this.saleAmount = saleAmount;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

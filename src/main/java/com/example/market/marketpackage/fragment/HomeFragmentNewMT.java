@@ -1,0 +1,149 @@
+package com.example.market.marketpackage.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.commonlibrary.views.toast.ToastUtil;
+import com.example.market.AppResources;
+import com.example.market.MainActivityMT;
+import com.example.market.base.PagerFragmentMT;
+import com.example.market.https.MallApi;
+import com.example.market.https.ResultCallback;
+import com.example.market.marketpackage.activity.ActGoodsDetail;
+import com.example.market.marketpackage.adapter.HomeAdapter;
+import com.example.market.marketpackage.entity.GoodsEntity;
+import com.garrolia.core.util.CollectionUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.List;
+
+/**
+ * Home page showing goods of category "1183" in a two-column grid under a header of five shortcut
+ * entries.
+ */
+public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickListener, HomeAdapter.OnItemClickListener {
+
+    private RecyclerView ordersRecycler;
+    private HomeAdapter homeAdapter;
+    private SmartRefreshLayout refreshLayout;
+    private View rootView;
+    /**
+     * Starts at 1, reset to 1 on pull-to-refresh and incremented after each non-empty load; it is
+     * not sent with the request.
+     */
+    private int pageIndex = 1;
+
+    /**
+     * Loads the home goods; when isFirstLoading is true, existing items are cleared before the new
+     * ones are added.
+     */
+    private void dispatchVisibility(final boolean isFirstLoading) {
+        String categoryId = "1183";
+        MallApi.fetchGoodsByCategory(getActivity(), categoryId,  new ResultCallback<List<GoodsEntity>>() {
+            @Override
+            public void onFinish(Context context) {
+            }
+
+            @Override
+            public void onFailure(Context context, String error) {
+                // Both the refresh and load-more indicators are ended on success and failure alike
+                // so the spinner never stays stuck.
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                ToastUtil.showPrimary(error);
+            }
+
+            @Override
+            public void onSuccess(Context context, List<GoodsEntity> data) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // A null or empty result leaves the current items untouched, even on a refresh.
+                if (!CollectionUtils.isNullOrEmpty(data)) {
+                    if (isFirstLoading) {
+                        homeAdapter.b();
+                    }
+                    pageIndex++;
+                    homeAdapter.a(data);
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        ordersRecycler = rootView.findViewById(AppResources.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(AppResources.id.smart_refresh);
+        homeAdapter = new HomeAdapter();
+        ordersRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
+        // Header with five shortcut entries, inflated without a parent and added to the adapter as
+        // a header view.
+        View top = View.inflate(getActivity(), AppResources.layout.holder_home_top, null);
+        LinearLayout oneLayout = top.findViewById(AppResources.id.ll_one);
+        LinearLayout twoLayout = top.findViewById(AppResources.id.ll_two);
+        LinearLayout threeLayout = top.findViewById(AppResources.id.ll_three);
+        LinearLayout fourLayout = top.findViewById(AppResources.id.ll_four);
+        LinearLayout fiveLayout = top.findViewById(AppResources.id.ll_five);
+        oneLayout.setOnClickListener(this);
+        twoLayout.setOnClickListener(this);
+        threeLayout.setOnClickListener(this);
+        fourLayout.setOnClickListener(this);
+        fiveLayout.setOnClickListener(this);
+        homeAdapter.a(top);
+        homeAdapter.setOnItemClickListener(this);
+        ordersRecycler.setAdapter(homeAdapter);
+        refreshLayout.a(false);
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                // Refresh handler: stops any running load-more before reloading from the first
+                // page.
+                if (HomeFragmentNewMT.this.refreshLayout.n()) {
+                    HomeFragmentNewMT.this.refreshLayout.l();
+                }
+                pageIndex = 1;
+                dispatchVisibility(true);
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // The position indexes the adapter's data list; the cast assumes every data item is a
+        // GoodsEntity.
+        GoodsEntity goodsEntity = (GoodsEntity) homeAdapter.c().get(position);
+        ActGoodsDetail.start(getActivity(),
+                goodsEntity.getId(), goodsEntity.getTitle(),
+                goodsEntity.getMarketAmount(), goodsEntity.getImg(),
+                goodsEntity.getImgDes());
+    }
+
+    @Override
+    protected void initViews(View view) {
+        rootView = view;
+        initViews();
+        dispatchVisibility(true);
+    }
+
+    @Override
+    protected int detachLoadingPage() {
+        return AppResources.layout.fragment_home_mt;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // All five header shortcuts lead to the same place, tab index 1 of the main activity.
+        if (v.getId() == AppResources.id.ll_one || v.getId() == AppResources.id.ll_two || v.getId() == AppResources.id.ll_three ||
+                v.getId() == AppResources.id.ll_four || v.getId() == AppResources.id.ll_five) {
+            MainActivityMT.attachLoadingPage(1);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.example.market.marketpackage.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.app.commonlibrary.utils.StatusBarUtil;
+import com.app.commonlibrary.views.toast.ToastUtil;
+import com.example.market.AppResources;
+import com.example.market.base.PagerFragmentMT;
+import com.example.market.https.MallApi;
+import com.example.market.https.ResultCallback;
+import com.example.market.marketpackage.adapter.OrdersAdapter;
+import com.example.market.marketpackage.entity.OrderListEntityData;
+import com.example.market.utils.AppInfo;
+import com.garrolia.core.util.CollectionUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * 订单
+ */
+public class OrdersFragment extends PagerFragmentMT {
+
+    private RecyclerView ordersRecycler;
+    private OrdersAdapter ordersAdapter;
+    private SmartRefreshLayout refreshLayout;
+    private View rootView;
+    private RelativeLayout emptyLayout;
+    private View topStatusView;
+
+    /**
+     * Loads up to 100 orders for the current account starting at offset "0"; isFirstLoading clears
+     * existing rows first.
+     */
+    private void dispatchVisibility(final boolean isFirstLoading) {
+        MallApi.fetchOrderList(getActivity(), AppInfo.UserInfo.accountId, "0", "100", new ResultCallback<OrderListEntityData>() {
+            @Override
+            public void onFinish(Context context) {
+            }
+
+            @Override
+            public void onSuccess(Context context, OrderListEntityData data) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // A null or empty result keeps the current rows; the empty view is then shown only
+                // if no rows remain.
+                if (!CollectionUtils.isNullOrEmpty(data.getData())) {
+                    if (isFirstLoading) {
+                        ordersAdapter.b();
+                    }
+                    ordersAdapter.a(data.getData());
+                }
+                // The empty view is made visible here but never hidden, so it stays once shown
+                // even after later loads add orders.
+                if (ordersAdapter.c().size() == 0) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Context context, String error) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // Any failure shows the empty view whatever rows are already displayed.
+                emptyLayout.setVisibility(View.VISIBLE);
+                ToastUtil.showPrimary(error);
+            }
+        });
+    }
+
+    private void initViews() {
+        ordersRecycler = rootView.findViewById(AppResources.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(AppResources.id.smart_refresh);
+        emptyLayout =  rootView.findViewById(AppResources.id.rlNoOrder);
+        ordersAdapter = new OrdersAdapter();
+        ordersRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ordersRecycler.setAdapter(ordersAdapter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            topStatusView = rootView.findViewById(AppResources.id.top_status_ly);
+            // The cast assumes the spacer sits in a LinearLayout; another parent type would throw
+            // ClassCastException.
+            LinearLayout.LayoutParams toplp1 = (LinearLayout.LayoutParams) topStatusView.getLayoutParams();
+            toplp1.height = StatusBarUtil.getStatusBarHeight(getContext());
+            toplp1.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            topStatusView.setLayoutParams(toplp1);
+            topStatusView.setVisibility(View.VISIBLE);
+        }
+        // Load-more is turned off; only pull-to-refresh triggers reloads.
+        refreshLayout.a(false);
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                if (OrdersFragment.this.refreshLayout.n()) {
+                    OrdersFragment.this.refreshLayout.l();
+                }
+                dispatchVisibility(true);
+            }
+        });
+
+    }
+
+    @Override
+    protected void initViews(View view) {
+        rootView = view;
+        initViews();
+        dispatchVisibility(true);
+    }
+
+    @Override
+    protected int detachLoadingPage() {
+        return AppResources.layout.fragment_orders;
+    }
+
+    /**
+     * Reloads whenever the page becomes visible, so the order list reflects changes made on other
+     * screens.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        dispatchVisibility(true);
+    }
+
+    /**
+     * Also reloads on hide as well as show, since the hidden flag is not checked.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        dispatchVisibility(true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.market.marketpackage.fragment;
+
+import android.view.View;
+
+import com.example.market.AppResources;
+import com.example.market.base.PagerFragmentMT;
+
+/**
+ * Tab with no loading of its own; it only shows the no-order layout.
+ */
+public class OrdersFragmentToEvaluate extends PagerFragmentMT {
+
+    /**
+     * Not read anywhere in this class.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    protected void initViews(View view) {
+
+
+    }
+
+
+    @Override
+    protected int detachLoadingPage() {
+
+        return AppResources.layout.layout_no_order;
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.market.marketpackage.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.market.AppResources;
+
+/**
+ * Holder for a row in the left-hand list; the item layout must contain img_check and tv_name or
+ * the fields stay null.
+ */
+public class GoodsClassificationLeftHolder extends BaseViewHolder {
+    public ImageView checkImage;
+    public TextView nameText;
+
+    public GoodsClassificationLeftHolder(View itemView) {
+        super(itemView);
+        checkImage =itemView.findViewById(AppResources.id.img_check);
+        nameText =itemView.findViewById(AppResources.id.tv_name);
+    }
+}

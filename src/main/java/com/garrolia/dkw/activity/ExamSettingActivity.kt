@@ -1,0 +1,69 @@
+package com.garrolia.dkw.activity
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.widget.TextView
+import com.app.commonlibrary.base.BaseActivity
+import com.app.commonlibrary.utils.StatusBarUtil
+import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.j
+import com.duofan.hbg.R
+import com.garrolia.dkw.AppResources.ViewIds
+import com.garrolia.dkw.util.UserSession
+import com.garrolia.dkw.widget.DividerTextView
+
+class ExamSettingActivity:BaseActivity(){
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_exam_setting)
+        detachEmptyPage()
+    }
+    private val messageSwitchKey = "message_switch"
+    private fun detachEmptyPage() {
+        setTitleText("设置")
+        setTitleColor(resources.getColor(R.color.white))
+        setToolbarBackground(R.color.color_top_bg)
+        // The value from b.c() is shown with a "V" prefix.
+        val text = "V" + b.c()
+        val versionTv = findViewById<TextView>(ViewIds.exam_setting_version)
+        versionTv.text = text
+        val phoneNum = UserSession.UserInfo.phoneNum
+        // A null phone number leaves the layout's default text in place.
+        if (phoneNum != null) {
+            val phoneTv = findViewById<TextView>(ViewIds.exam_setting_phone)
+            phoneTv.text = phoneNum
+        }
+        val nickName = UserSession.UserInfo.nickName
+        // A null nickname leaves the layout's default text in place.
+        if (nickName != null) {
+            val nicknameTv = findViewById<TextView>(ViewIds.exam_setting_nickname)
+            nicknameTv.text = nickName
+        }
+        findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setOnClickListener {
+            // The key defaults to false. A click stores the opposite of the current value and then
+            // redraws the icon.
+            val b1 = j.a().b(messageSwitchKey, false)
+            j.a().a(messageSwitchKey, !b1)
+            detachNoNetworkPage()
+        }
+        // This first render makes the icon match the stored state before any click.
+        detachNoNetworkPage()
+    }
+    private fun detachNoNetworkPage() {
+        val messageSwitchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
+        val messageSwitchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
+        // A key that was never written reads as false, so the switch shows off.
+        if (j.a().b(messageSwitchKey, false)){
+            findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOn,null)
+        }else{
+            findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOff,null)
+        }
+    }
+
+    /**
+     * 使用状态栏颜色，
+     */
+    override fun applyStatusBarColor() {
+        StatusBarUtil.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_top_bg)))
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrolia.dkw.activity.bookkeeping.bean;
+
+/**
+ * Has no fields.
+ */
+public class ProductBean {
+}

@@ -1,0 +1,178 @@
+package com.garrolia.dkw.activity.usercenter.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.app.commonlibrary.base.CommonFragment;
+import com.duofan.hbg.R;
+import com.garrolia.dkw.adapter.HaveLoanAdapter;
+import com.garrolia.dkw.entity.LoanProductListBean;
+import com.garrolia.dkw.https.ApiRequests2;
+import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.util.NetworkUtil;
+import com.garrolia.dkw.util.UserSession;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HaveLoanFragment extends CommonFragment  {
+
+    private View rootView;
+    private SmartRefreshLayout refreshLayout;
+    private ListView listView;
+    private HaveLoanAdapter adapter;
+    private String currentPage = "1";
+    private String totalPage;
+    private boolean showingEmpty;
+    protected boolean userVisible;
+
+    View.OnClickListener retryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.refresh_btn) {
+                loadFirstPage();
+            }
+        }
+    };
+    private void loadData(final boolean refresh, String pageNum) {
+        Map<String, String> param = new HashMap<>();
+        param.put("loanType", "1");
+        param.put("queryType", "2");
+        param.put("accountId", UserSession.userInfo.accountId);
+        param.put("page", "1");
+        param.put("pageSize", "1000");
+        ApiRequests2.getMyLoanProducts(getActivity(), param, new ResponseCallback() {
+            public void onProductsLoaded(Context context, LoanProductListBean productListBean) {
+                if (productListBean != null) {
+                    currentPage = productListBean.currentPage;
+                    totalPage = productListBean.totalPage;
+                }
+                if (productListBean != null && productListBean.list != null && productListBean.list.size() != 0) {
+                    showingEmpty = false;
+                    if (refresh) {
+                        adapter.setProducts(productListBean.list);
+                    } else {
+                        adapter.addProducts(productListBean.list);
+                    }
+                } else {
+                    if (adapter != null)
+                        adapter.clearProducts();
+                    if (adapter != null && adapter.getCount() == 0) {
+                        showingEmpty = true;
+                        showEmpty(R.id.loading_lin, retryListener, 1);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Context context, String errorCode) {
+
+
+            }
+
+            @Override
+            public void onError(String errorCode) {
+                super.onError(errorCode);
+                if (errorCode.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
+                    showNoNetwork(R.id.loading_lin, retryListener, 1);
+                } else {
+                    showError(R.id.loading_lin, retryListener, 1);
+                }
+            }
+
+            @Override
+            public void onFinished(Context context) {
+                hideLoading();
+            }
+
+            @Override
+            public void onSucceed(Context context, Object response) {
+                onProductsLoaded(context, (LoanProductListBean) response);
+            }
+        });
+    }
+
+    private void initViews() {
+        refreshLayout = rootView.findViewById(R.id.pullToRefreshListView);
+        listView = rootView.findViewById(R.id.have_loan_list_view);
+        refreshLayout.a(createRefreshListener());
+        adapter = new HaveLoanAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
+        listView.setAdapter(adapter);
+    }
+
+    private void loadFirstPage() {
+        showLoading(R.id.loading_lin, 1);
+        loadData(true, "1");
+    }
+
+
+    private c createRefreshListener() {
+        return new c() {
+            @Override
+            public void a_(RefreshLayout layout) {
+                if (refreshLayout.n()) {
+                    refreshLayout.l();
+                }
+                loadData(true, "1");
+            }
+        };
+    }
+
+    public HaveLoanAdapter.OnLoadMoreListener detachLoadingPage() {
+        return new HaveLoanAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(Integer lastItem) {
+            }
+        };
+    }
+
+    public HaveLoanAdapter.OnDeleteListener detachErrorPage() {
+        return new HaveLoanAdapter.OnDeleteListener() {
+            @Override
+            public void onDelete() {
+                if (adapter.getCount() == 1) {
+                    showingEmpty = true;
+                    showEmpty(R.id.loading_lin, retryListener, 1);
+                }
+
+            }
+        };
+    }
+
+    protected void reloadIfNeeded() {
+        if (showingEmpty) {
+            showLoading(R.id.loading_lin, 1);
+        }
+        loadData(true, "1");
+    }
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_product_history, null);
+            initViews();
+            loadFirstPage();
+        }
+        return rootView;
+    }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // show loading icon after fragent is load
+        if (getUserVisibleHint()) {
+            userVisible = true;
+            reloadIfNeeded();
+        } else {
+            userVisible = false;
+        }
+    }
+
+}

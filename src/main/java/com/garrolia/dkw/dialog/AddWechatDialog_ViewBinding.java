@@ -1,0 +1,44 @@
+package com.garrolia.dkw.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.duofan.hbg.R;
+
+public class AddWechatDialog_ViewBinding<T extends AddWechatDialog> implements Unbinder {
+  protected T target;
+
+  private View actionView;
+
+  @UiThread
+  public AddWechatDialog_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.add_wechat_tv_action, "method 'onViewClick'");
+    actionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    actionView.setOnClickListener(null);
+    actionView = null;
+
+    this.target = null;
+  }
+}
