@@ -298,7 +298,7 @@ public class BaseActivity extends AppCompatActivity {
                 errorPage = createPage(onRefreshListener);
             }
             pageId = id;
-            errorPage.showError(error);
+            errorPage.showLoadFailed(error);
             attachErrorPage(id);
         }
     }
@@ -315,7 +315,7 @@ public class BaseActivity extends AppCompatActivity {
                 errorPage = createPage(onRefreshListener);
             }
             pageId = id;
-            errorPage.showErrorWithText(erroImage, erroText, isHidden, refreshText);
+            errorPage.showMessageWithGoButton(erroImage, erroText, isHidden, refreshText);
             attachErrorPage(id);
         }
     }

@@ -211,7 +211,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 emptyPage = createPage(listener);
             }
             pageId = id;
-            emptyPage.showError(iconId);
+            emptyPage.showLoadFailed(iconId);
             attachEmptyPage(id);
         }
     }
@@ -247,7 +247,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 emptyPage = createPage(listener);
             }
             pageId = id;
-            emptyPage.showEmptyWithText(iconId, emptyText, firstIsText);
+            emptyPage.showMessageWithRefresh(iconId, emptyText, firstIsText);
             attachEmptyPage(id);
         }
     }
@@ -269,7 +269,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 emptyPage = createPage(listener);
             }
             pageId = id;
-            emptyPage.showEmptyWithText(iconId, emptyIco, firstIsImage, noBtnReason);
+            emptyPage.showMessageWithGoButton(iconId, emptyIco, firstIsImage, noBtnReason);
             attachEmptyPage(id);
         }
     }
