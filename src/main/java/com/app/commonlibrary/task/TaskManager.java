@@ -93,7 +93,6 @@ public abstract class TaskManager implements TaskRegistry {
                             WorkerThread wt = TaskScheduler.getInstance().obtainWorker(tag, tw, this, args);
                             if (wt != null) {
                                 wt.setTag(tag);
-                                workers.add(wt);//将线程加入当前manager线程池
                                 return tag;
                             }
                         }
@@ -102,7 +101,6 @@ public abstract class TaskManager implements TaskRegistry {
                     WorkerThread wt = TaskScheduler.getInstance().obtainWorker(tag, tw, this, args);
                     if (wt != null) {
                         wt.setTag(tag);
-                        workers.add(wt);
                         return tag;
                     }
                 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 /**
  * Keeps the worker threads of every TaskManager: an idle worker is reused, else a new one starts.
+ * The owning manager records the worker before its task starts, so a task that ends at once still frees its slot.
  * A worker that finished is cleared here, so it waits for its next task instead of running the last one again.
  */
 public class TaskScheduler implements TaskStateListener {
@@ -32,6 +33,7 @@ public class TaskScheduler implements TaskStateListener {
             synchronized (wt) {
                 if (wt.getTask() == null && wt.getWorkerState() == WorkerThread.IDLE && wt.isAlive()) {
                     wt.setTag(tag);
+                    registry.register(wt);
                     wt.assign(task, args);
                     return wt;
                 }
@@ -39,6 +41,7 @@ public class TaskScheduler implements TaskStateListener {
         }
         WorkerThread wt = new WorkerThread(this);
         wt.setTag(tag);
+        registry.register(wt);
         wt.assign(task, args);
         workers.add(wt);
         wt.start();
