@@ -35,6 +35,10 @@ public class ImageLoader {
         return url;
     }
 
+    public static void load(String url, ImageView imageView) {
+        load2(url, imageView);
+    }
+
     public static void load2(String url,  ImageView imageView) {
         loadWithPlaceholder(url, imageView, AppResources.drawable.itembg_defalut);
     }

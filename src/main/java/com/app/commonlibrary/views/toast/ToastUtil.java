@@ -46,6 +46,10 @@ public class ToastUtil {
         }
     }
 
+    public static void show(final String msg) {
+        showPrimary(msg);
+    }
+
     public static void initSecondary(Context context, int resId, int textId) {
         secondaryToast = new Toast(context);
         secondaryToast.setView(LinearLayout.inflate(context, resId, null));

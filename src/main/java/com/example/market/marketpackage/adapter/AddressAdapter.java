@@ -10,6 +10,7 @@ import com.example.market.AppResources;
 import com.example.market.marketpackage.entity.AddressEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的地址列表适配器
@@ -95,6 +96,14 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
         });
     }
 
+
+    public List<AddressEntity> getAddresses() {
+        return getData();
+    }
+
+    public void clearAddresses() {
+        clearData();
+    }
 
     /**
      * Replaces the content, clearing first so repeated calls do not stack up entries.

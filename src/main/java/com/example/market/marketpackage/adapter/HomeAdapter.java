@@ -15,7 +15,7 @@ import com.example.market.utils.ViewUtils;
  * Adapter for goods cells in a list. Each cell shows a title, a price with a "¥" prefix and the
  * first image. Clicks are reported through OnItemClickListener.
  */
-public class HomeAdapter extends BaseRecyclerAdapterMT<GoodsEntity> {
+public class HomeAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, GoodsEntity> {
     /**
      * Receives the adapter position that was captured when the cell was bound.
      */
@@ -31,7 +31,7 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<GoodsEntity> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position) {
         bindGoodsViewHolder((GoodsViewHolder) holder, position);
     }
 

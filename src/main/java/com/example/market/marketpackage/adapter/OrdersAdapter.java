@@ -16,7 +16,7 @@ import com.example.market.utils.ViewUtils;
  * Adapter for order cells. Each cell shows the order id, title, quantity, price and image, and has
  * a pay button.
  */
-public class OrdersAdapter extends BaseRecyclerAdapterMT<OrderListEntity> {
+public class OrdersAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, OrderListEntity> {
 
 
     @Override
@@ -25,7 +25,7 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT<OrderListEntity> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position) {
         bindOrderViewHolder((OrderViewHolder) holder, position);
     }
 

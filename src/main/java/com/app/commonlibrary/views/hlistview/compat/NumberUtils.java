@@ -29,6 +29,10 @@ public final class NumberUtils {
 		return format;
 	}
 
+	public static String format(double number){
+		return formatMoney(number);
+	}
+
 	/**
 	 * 加法
 	 */
