@@ -32,6 +32,8 @@ public class UserInformationEntity implements Serializable {
     public String percent;
     public String accountLabel;
     public String email;
+    public String ifMarriage;
+    public String incomeSituation;
 
     @Override
     public String toString() {

@@ -179,6 +179,10 @@ public class ApiRequests {
     }
 
 
+    public static <T> void post(Context context, String url, String params, ResponseCallback<T> callback) {
+        executeRequest(context, url, params, callback);
+    }
+
     /**
      * Returns null for empty or non-JSON input. A data value starting with "[" becomes a
      * JSONArray, anything else a JSONObject. If decrypting or parsing data fails, the object comes

@@ -1655,4 +1655,109 @@ public class ApiRequests2 {
 
     }
 
+    // Names used at call sites for the requests above (same paths and parameters).
+
+    public static void verifySmsCode(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
+        checkVerifyCode(context, params, callback);
+    }
+
+    public static void queryPostThumbsDetail(Context context, String phoneNum, String pwd, String phoneType, String permissionGranted, String gtClientId, ResponseCallback<LoginBean> callback) {
+        login(context, phoneNum, pwd, phoneType, permissionGranted, gtClientId, callback);
+    }
+
+    public static void postArticle(Context context, String phoneNum, String pwd, String verifyCode, String source, String phoneType, String permissionGranted, String channel, ResponseCallback<LoginBean> callback) {
+        register(context, phoneNum, pwd, verifyCode, source, phoneType, permissionGranted, channel, callback);
+    }
+
+    public static void resetPassword(Context context, String phoneNum, String password, String verifyCode, String source, ResponseCallback<LoginBean> callback) {
+        modifyPassword(context, phoneNum, password, verifyCode, source, callback);
+    }
+
+    public static void userCodeLogin(Context context, Map<String, String> params, ResponseCallback<LoginBean> callback) {
+        modifyResgetSet(context, params, callback);
+    }
+
+    public static void resetNickname(Context context, Map<String, String> params, ResponseCallback<String> callback) {
+        saveNickname(context, params, callback);
+    }
+
+    public static void submitProductFeedback(Context context, String accountId, String title, String content, String images, String prefectureId, String productIds, String labelId, String location, ResponseCallback<JSONObject> callback) {
+        postArticle(context, accountId, title, content, images, prefectureId, productIds, labelId, location, callback);
+    }
+
+    public static void getArticleDetail(Context context, String articlePostId, String currentPage, String pageSize, String accountId, String prefectureId, String replyId, ResponseCallback<BBSItemDetailResult> callback) {
+        queryPostThumbsDetail(context, articlePostId, currentPage, pageSize, accountId, prefectureId, replyId, callback);
+    }
+
+    public static void postReply(Context context, String content, String accountId, String postId, String typeReply, String replyId, ResponseCallback<JSONObject> callback) {
+        replyThumbs(context, content, accountId, postId, typeReply, replyId, callback);
+    }
+
+    public static void praiseArticle(Context context, Map<String, String> params, ResponseCallback<BBS> callback) {
+        getBbsThumbs(context, params, callback);
+    }
+
+    public static void collectArticle(Context context, String articleId, String accountId, String state, String clickPosition, ResponseCallback<JSONObject> callback) {
+        articleEnshrineThumbs(context, articleId, accountId, state, clickPosition, callback);
+    }
+
+    public static void followUser(Context context, Map<String, String> params, ResponseCallback<Analysts> callback) {
+        findUpdateOrCancelAnalysts(context, params, callback);
+    }
+
+    public static void complainArticle(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
+        reportPost(context, params, callback);
+    }
+
+    public static void getIntegral(Context context, String pointType, String productId, ResponseCallback<GetIntegralBean> callback) {
+        addPoint(context, pointType, productId, callback);
+    }
+
+    public static void checkBillConfig(Context context, String pointType, String productId, ResponseCallback<GetIntegralBean> callback) {
+        addPoint(context, pointType, productId, callback);
+    }
+
+    public static void getLoanDetail(Context context, String productId, String accountId, String versionId, ResponseCallback<LoanDetailBean> callback) {
+        getProductType(context, productId, accountId, versionId, callback);
+    }
+
+    public static void getLoanZoneProducts(Context context, String zoneId, String requestType, ResponseCallback<List<LoanZoneBean>> callback) {
+        getActivityZoneProducts(context, zoneId, requestType, callback);
+    }
+
+    public static void updatePreview(Context context, int type, ResponseCallback<UpdatePreviewBean> callback) {
+        getPreviewUpdate(context, type, callback);
+    }
+
+    public static void requestGuideList(Context context, String articleClassTitle, String page, String pageSize, ResponseCallback<CommunityListResult> callback) {
+        queryArticleDouble(context, articleClassTitle, page, pageSize, callback);
+    }
+
+    public static void getHomeLoan(Context context, String timestamp, ResponseCallback<HomeLoanEntity> callback) {
+        getHomeTopWoolen(context, timestamp, callback);
+    }
+
+    public static void getHomeLoanZones(Context context, String timestamp, ResponseCallback<HomeLoanEntity> callback) {
+        getHomeTopWoolen(context, timestamp, callback);
+    }
+
+    public static void getPopWindows(Context context, int location, int queryType, DefaultCallback<List<PopWindowEntity>> callback) {
+        getPopupWindows(context, location, queryType, callback);
+    }
+
+    public static void getProductList(Context context, Map<String, String> params, ResponseCallback<ProductList> callback) {
+        queryProductList(context, params, callback);
+    }
+
+    public static void getProductMsgList(Context context, Map<String, String> params, ResponseCallback<List<ProductMsgEntity>> callback) {
+        queryProductsByLabel(context, params, callback);
+    }
+
+    public static void getRollList(Context context, String messageType, ResponseCallback<List<RollEntity>> callback) {
+        getRollMessages(context, messageType, callback);
+    }
+
+    public static void recordActivityProduct(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
+        saveLoanResult(context, params, callback);
+    }
 }

@@ -64,6 +64,7 @@ public class ServerConfig {
 	public static String collectionUrl = h5Host+"html/activity/collection/index.html";//代收中心
 	/****更多****/
 	public static String userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
+	public static String USER_AGREEMENT_URL = userAgreementUrl;
 
 	//赚钱
 	public static String makeMoneyUrl = h5Host + "html/activity/haveToMoney/index.html";
@@ -119,7 +120,7 @@ public class ServerConfig {
 		feedbackAltUrl = h5Host + "html/page/feedback.html";
 		aboutUsUrl = h5Host + "html/page/aboutus.html";
 		collectionUrl = h5Host+"html/activity/collection/index.html";//代收中心
-		userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
+		USER_AGREEMENT_URL = userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
 
 		makeMoneyUrl = h5Host + "html/activity/makeMoney/makeMoney.html";
 

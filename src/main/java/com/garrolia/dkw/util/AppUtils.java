@@ -351,6 +351,21 @@ public class AppUtils {
         return Build.MODEL;
     }
 
+    public static String getPhoneType() {
+        return getDeviceModel();
+    }
+
+    public static String getVersionLabel() {
+        return "V" + getAppVersion();
+    }
+
+    /**
+     * An analytics event id made from a product name, in pinyin.
+     */
+    public static String toEventId(String name) {
+        return toPinyin(name);
+    }
+
     public static String getRateTypeName(int i) {
         String str = "";
         if (i == 1) {

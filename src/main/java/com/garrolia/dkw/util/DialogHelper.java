@@ -1279,10 +1279,18 @@ public class DialogHelper {
      * Opens NewLoginActivity with an explicit intent and no extras; finishCallback is not read
      * here.
      */
-    public static void navigateToLogin(Context context, ActivityCallbacks.Callback finishCallback){
+    public static void navigateToLogin(Context context, ActivityCallbacks finishCallback){
         Intent intent = new Intent(context,NewLoginActivity.class);
         context.startActivity(intent);
 
+    }
+
+    public static void showLoginDialog(Context context, ActivityCallbacks finishCallback) {
+        navigateToLogin(context, finishCallback);
+    }
+
+    public static void showRegisterDialog(Activity activity, HomePagePoppupWindowEntity entity) {
+        showRegisterActivityDialog(activity, entity);
     }
 
     /**

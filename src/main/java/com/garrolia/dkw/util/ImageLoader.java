@@ -49,6 +49,18 @@ public class ImageLoader {
         Glide.with(imageView.getContext()).load(imageUrl).placeholder(defaultImageType).error(defaultImageType).crossFade().fitCenter().into(imageView);
     }
 
+    public static void load(String imageUrl, ImageView imageView, int defaultImageType) {
+        loadImage(imageView, imageUrl, defaultImageType);
+    }
+
+    public static void loadAvatar(String imageUrl, ImageView imageView, int defaultImageType) {
+        loadCircleImage(imageUrl, imageView, defaultImageType);
+    }
+
+    public static void displayImage(String imageUrl, ImageView imageView, int defaultImageType) {
+        loadCircleImage(imageUrl, imageView, defaultImageType);
+    }
+
     public static void loadDefaultImage(String imageUrl, ImageView imageView) {
         loadResizedImage(imageUrl, imageView, R.drawable.itembg_defalut);
     }

@@ -1174,4 +1174,70 @@ public class SensorsEventTracker {
         }
     }
 
+
+    // The names below are used by some screens for the events above.
+
+    public static void trackBannerClick(int position, String title, String url) {
+        trackShequBannerClick(position, title, url);
+    }
+
+    public static void trackButtonClick(String name) {
+        trackShequTabClick(name);
+    }
+
+    public static void trackEntrance(String newsType) {
+        trackNewsTypeClick(newsType);
+    }
+
+    public static void trackDuration(String tabName, long stayTime) {
+        trackBottomStayTime(tabName, stayTime);
+    }
+
+    public static void trackPageDuration(String custName, long stayTime) {
+        trackCustH5StayTime(custName, stayTime);
+    }
+
+    public static void trackProduct(String custName) {
+        trackScrollClick(custName);
+    }
+
+    public static void trackClick(String custName, String clickPosition, String position) {
+        trackCustH5Click(custName, clickPosition, position);
+    }
+
+    public static void trackProductClick(String custName, String clickPosition, String position) {
+        trackCustH5Click(custName, clickPosition, position);
+    }
+
+    public static void trackProductClick(String custName, String clickPosition) {
+        trackCustH5ClickNoPosition(custName, clickPosition);
+    }
+
+    public static void trackRecommendClick(String custName, String clickPosition) {
+        trackCustH5ClickNoPosition(custName, clickPosition);
+    }
+
+    public static void trackSearchRecommendClick(String custName, String clickPosition) {
+        trackCustH5ClickNoPosition(custName, clickPosition);
+    }
+
+    public static void trackOffShelfProductClick(String custName, String clickPosition, String registSource) {
+        trackOfflineCustH5Click(custName, clickPosition, registSource);
+    }
+
+    public static void trackPreviewAppointment(boolean isOpenCalendar, String result) {
+        trackOrderNowClick(isOpenCalendar, result);
+    }
+
+    public static void trackPreviewTab(String tabName) {
+        trackNewProductTabClick(tabName);
+    }
+
+    public static void trackShare(String shareChannel, String sharePosition) {
+        trackShequShareClick(shareChannel, sharePosition);
+    }
+
+    public static void trackVerifyCodeSubmit(String phoneNumber, String registSource) {
+        trackLoginRegClick(phoneNumber, registSource);
+    }
 }

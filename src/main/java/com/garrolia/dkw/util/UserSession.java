@@ -24,12 +24,15 @@ public class UserSession {
     public static Map<String, ProductRegisterMonitor> productMonitors = new HashMap<>();
     public static boolean firstLaunch = false;
     public static boolean debugEnabled = false;
+    public static int screenWidth;
+    public static final UserInfo userInfo = new UserInfo();
 
     public static class UserInfo {
         public static boolean loggedIn;
         public static String headIcon;
         public static String nickName;
         public static String token;
+        public static String accessToken;
         public static String accountId;
         public static String phoneNum;
         public static String appChannelName;
@@ -57,7 +60,7 @@ public class UserSession {
             loggedIn = true;
 
             if (!TextUtils.isEmpty(info.token)) {
-                token = info.token;
+                token = accessToken = info.token;
                 SpUtils.putString(ApplicationContext.context, "token", info.token);
                 com.example.market.utils.AppInfo.UserInfo.token = info.token;
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "token", info.token);
@@ -69,7 +72,7 @@ public class UserSession {
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "phoneNum", info.phoneNum);
             }
             if (!TextUtils.isEmpty(info.accountId)) {
-                accountId = info.accountId;
+                accountId = Account.userId = info.accountId;
                 SpUtils.putString(ApplicationContext.context, "accountId", info.accountId);
                 com.example.market.utils.AppInfo.UserInfo.accountId = info.accountId;
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "accountId", info.accountId);
@@ -105,9 +108,9 @@ public class UserSession {
          */
         public static boolean clearLoginInfo() {
             loggedIn = false;
-            accountId = null;
+            accountId = Account.userId = null;
             phoneNum = null;
-            token = null;
+            token = accessToken = null;
             headIcon = null;
             nickName = null;
             appChannelName = null;
@@ -135,6 +138,20 @@ public class UserSession {
             com.example.market.utils.SpUtils.remove2(ApplicationContext.context, "USER_CREATE_TIME");
             return true;
         }
+
+        public static void clear() {
+            clearLoginInfo();
+        }
+    }
+
+    /**
+     * The same login fields under the names some screens use; userId is the account id.
+     */
+    public static class Account extends UserInfo {
+        public static String userId;
+    }
+
+    public static class Global extends UserInfo {
     }
 
     /**
@@ -148,8 +165,9 @@ public class UserSession {
 
         //初始化userInfo
         UserInfo.phoneNum = SpUtils.getString(context, "phoneNum", "");
-        UserInfo.token = SpUtils.getString(context, "token", "");
-        UserInfo.accountId = SpUtils.getString(context, "accountId", "");
+        UserInfo.token = UserInfo.accessToken = SpUtils.getString(context, "token", "");
+        UserInfo.accountId = Account.userId = SpUtils.getString(context, "accountId", "");
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         UserInfo.nickName = SpUtils.getString(context, "nickName", "");
         UserInfo.headIcon = SpUtils.getString(context, "headIcon", "");
         UserInfo.appChannelName = SpUtils.getString(context, "APP_CHANNEL_NAME", "");

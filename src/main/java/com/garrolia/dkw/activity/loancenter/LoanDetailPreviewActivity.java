@@ -37,7 +37,7 @@ import com.garrolia.dkw.entity.product.detail.LoanDetailPreview;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.AppUtils;
-import com.garrolia.dkw.util.EventMessage;
+import com.garrolia.dkw.util.EventDefinitions.EventMessage;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsEventTracker;
 import com.garrolia.dkw.util.UserSession;

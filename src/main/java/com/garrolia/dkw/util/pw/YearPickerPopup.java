@@ -85,6 +85,10 @@ public class YearPickerPopup extends PopupWindow {
         animator.start();
     }
 
+    public void show(View parent, int offsetY) {
+        showBelow(parent, offsetY);
+    }
+
     public void showBelow(View parent, int offsetY) {
         // Height is reset on each show so the popup fills only the screen below offsetY;
         // animateShow must follow showAsDropDown so the view is attached.

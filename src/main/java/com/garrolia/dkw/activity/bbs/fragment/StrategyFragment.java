@@ -26,7 +26,7 @@ import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.ClickTracker;
 import com.garrolia.dkw.util.BbsEvent;
-import com.garrolia.dkw.util.EventMessage;
+import com.garrolia.dkw.util.EventDefinitions.EventMessage;
 import com.garrolia.dkw.views.PagerFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.a_2;

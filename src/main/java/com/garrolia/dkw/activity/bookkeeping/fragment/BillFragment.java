@@ -17,7 +17,7 @@ import com.garrolia.dkw.activity.bookkeeping.bean.TotalBillListBean;
 import com.garrolia.dkw.adapter.RecyclerAdapter;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.EventMessage;
+import com.garrolia.dkw.util.EventDefinitions.EventMessage;
 import com.garrolia.dkw.views.PagerFragment;
 import com.garrolia.dkw.widget.CustomLinearLayoutManager;
 import com.garrolia.dkw.widget.recyclerview.RecyclerView;

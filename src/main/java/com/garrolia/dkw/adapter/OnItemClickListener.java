@@ -1,0 +1,4 @@
+package com.garrolia.dkw.adapter;
+
+public interface OnItemClickListener<T> extends ItemClickListener<T> {
+}
