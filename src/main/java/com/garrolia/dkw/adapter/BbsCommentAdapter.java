@@ -30,6 +30,7 @@ import com.garrolia.dkw.util.UserSession;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
@@ -157,6 +158,18 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
 
     public void setActionListener(CommentActionListener callbackListener) {
         this.callbackListener = callbackListener;
+    }
+
+    public void setComments(List<BBSDetailCommentEntity> comments) {
+        setItems(comments);
+    }
+
+    public void appendComments(List<BBSDetailCommentEntity> comments) {
+        appendItems(comments);
+    }
+
+    public void prependComments(List<BBSDetailCommentEntity> comments) {
+        addItemsFirst(comments);
     }
 
     @Override

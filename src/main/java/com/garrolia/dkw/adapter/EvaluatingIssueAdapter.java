@@ -14,10 +14,16 @@ import com.duofan.hbg.R;
 import com.garrolia.dkw.entity.LikeBean;
 import com.garrolia.dkw.widget.flowtag.FlowTagFilter;
 
+import java.util.List;
+
 /**
  * Flow-tag adapter whose tags can never be selected, because isSelectable always returns false.
  */
 public class EvaluatingIssueAdapter extends BaseListAdapter<LikeBean.LabelBean> implements FlowTagFilter {
+
+    public void setData(List<LikeBean.LabelBean> data) {
+        setItems(data);
+    }
 
 
     @Override

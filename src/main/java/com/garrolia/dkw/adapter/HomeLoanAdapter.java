@@ -26,6 +26,8 @@ import com.garrolia.dkw.util.SensorsEventTracker;
 import com.garrolia.dkw.util.TextViewUtils;
 import com.garrolia.dkw.util.TrackerUtil;
 
+import java.util.List;
+
 /**
  * Product adapter used in two places; type 1 is the home vertical list and type 2 is the full loan
  * list, which sets the click tracking and behaviour.
@@ -45,6 +47,18 @@ public class HomeLoanAdapter extends BaseListAdapter<ProductMsgEntity> {
 
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setData(List<ProductMsgEntity> data) {
+        setItems(data);
+    }
+
+    public void addData(List<ProductMsgEntity> data) {
+        appendItems(data);
+    }
+
+    public void appendData(List<ProductMsgEntity> data) {
+        appendItems(data);
     }
 
     @Override

@@ -20,11 +20,16 @@ import com.garrolia.dkw.util.TextViewUtils;
 import com.garrolia.dkw.util.UserSession;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
  * Adapter for the top strategy articles, showing the title, read count and tag of each one.
  */
 public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
+
+    public void append2(List<CommunityListEntity> list) {
+        appendItems(list);
+    }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder h = null;

@@ -9,10 +9,16 @@ import com.app.commonlibrary.base.BaseListAdapter;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.entity.TagEntity;
 
+import java.util.List;
+
 /**
  * Tag list whose items are styled by their onClicked flag.
  */
 public class TagAdapter extends BaseListAdapter<TagEntity> {
+
+    public void setTags(List<TagEntity> tags) {
+        setItems(tags);
+    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

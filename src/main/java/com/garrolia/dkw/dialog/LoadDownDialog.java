@@ -49,4 +49,7 @@ public class LoadDownDialog extends BaseDialog {
     public interface OnDownloadConfirmListener {
         void onConfirm();
     }
+
+    public interface OnConfirmListener extends OnDownloadConfirmListener {
+    }
 }

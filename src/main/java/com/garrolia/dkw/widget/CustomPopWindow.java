@@ -74,6 +74,31 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener
             return this;
         }
 
+        public PopupWindowBuilder setView(View view)
+        {
+            return setContentView(view);
+        }
+
+        public PopupWindowBuilder size(int width, int height)
+        {
+            return setSize(width, height);
+        }
+
+        public PopupWindowBuilder setFocusable(boolean focusable)
+        {
+            return setFocusable2(focusable);
+        }
+
+        public PopupWindowBuilder enableBackgroundDark(boolean dark)
+        {
+            return setDimBackground(dark);
+        }
+
+        public CustomPopWindow create()
+        {
+            return build();
+        }
+
         public PopupWindowBuilder setContentView(View view)
         {
             popWindow.contentView = view;
@@ -282,6 +307,11 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener
     /**
      * 显示在界面的底部，背景变暗
      */
+    public void show(Activity activity)
+    {
+        showOnActivity(activity);
+    }
+
     public void showOnActivity(Activity activity)
     {
         // Dims with a fixed 0.7 alpha whatever dimBackground says, but does not store the window,

@@ -171,6 +171,18 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
         return groups.get(position).isExpand();
     }
 
+    public boolean isExpand(int position) {
+        return isGroupExpanded(position);
+    }
+
+    public void expandGroup(int position) {
+        expandGroup(position, false);
+    }
+
+    public void collapseGroup(int position) {
+        collapseGroup(position, false);
+    }
+
     /**
      * With animate, only this group's children are announced as inserted; otherwise the whole list
      * is refreshed.
