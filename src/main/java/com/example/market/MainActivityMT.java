@@ -42,7 +42,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      * @param position
      */
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         // fragmentManager is set in detachEmptyPage, so this relies on onCreate having run first.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Hiding first keeps exactly one page visible whichever tab was on screen before.
@@ -95,7 +95,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     }
 
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (position) {
             case 0:
@@ -116,7 +116,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
 
     }
 
@@ -126,25 +126,25 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     public void detachEmptyPage() {
         // 添加底栏
         mainTabBar = findViewById(AppResources.id.main_tab);
-        mainTabBar.a(1);
-        mainTabBar.b(1);
-        mainTabBar.e(android.R.color.white);
-        // Item order here fixes the positions 0 to 3 handled in a.
-        mainTabBar.a(new BottomNavigationItem(AppResources.drawable.mall_main_home_select, AppResources.string.mall_main_tab).a(getResources().getDrawable(AppResources.drawable.mall_main_home))
-                .a(AppResources.color.color_ff502c))
-                .a(new BottomNavigationItem(AppResources.drawable.mall_main_shop_select, AppResources.string.market_all).a(getResources().getDrawable(AppResources.drawable.mall_main_shop))
-                        .a(AppResources.color.color_ff502c))
-                .a(new BottomNavigationItem(AppResources.drawable.mall_main_order_select, AppResources.string.mall_main_orders).a(getResources().getDrawable(AppResources.drawable.mall_main_order))
-                        .a(AppResources.color.color_ff502c))
-                .a(new BottomNavigationItem(AppResources.drawable.mall_main_mine_order, AppResources.string.main_mine).a(getResources().getDrawable(AppResources.drawable.mall_main_mine))
-                        .a(AppResources.color.color_ff502c))
-                .f(0)
-                .c(AppResources.color.colorPrimary)
-                .c(AppResources.color.color_ff502c)
-                .d(AppResources.color.color_999999)
-                .a();
+        mainTabBar.setMode(1);
+        mainTabBar.setBackgroundStyle(1);
+        mainTabBar.setBarBackgroundColor(android.R.color.white);
+        // Item order here fixes the positions 0 to 3 handled in onTabSelected.
+        mainTabBar.addItem(new BottomNavigationItem(AppResources.drawable.mall_main_home_select, AppResources.string.mall_main_tab).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_home))
+                .setActiveColorResource(AppResources.color.color_ff502c))
+                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_shop_select, AppResources.string.market_all).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_shop))
+                        .setActiveColorResource(AppResources.color.color_ff502c))
+                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_order_select, AppResources.string.mall_main_orders).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_order))
+                        .setActiveColorResource(AppResources.color.color_ff502c))
+                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_mine_order, AppResources.string.main_mine).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_mine))
+                        .setActiveColorResource(AppResources.color.color_ff502c))
+                .setFirstSelectedPosition(0)
+                .setActiveColor(AppResources.color.colorPrimary)
+                .setActiveColor(AppResources.color.color_ff502c)
+                .setInActiveColor(AppResources.color.color_999999)
+                .initialise();
         // The listener is set after the items are added, so configuring the bar does not trigger
-        // a.
+        // onTabSelected.
         mainTabBar.setTabSelectedListener(this);
         // Assigned here rather than in onCreate; every transaction in this class relies on it.
         fragmentManager = getSupportFragmentManager();
@@ -159,7 +159,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      * @param position
      */
     public static void attachLoadingPage(int position) {
-        mainTabBar.h(position);
+        mainTabBar.selectTab(position);
     }
 
     private void detachErrorPage() {

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.example.market.https.ErrorHandlingObserver;
 import com.garrolia.core.base.ViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
         helper.setListData(data, success);
     }
 
-    protected void loadData(int page, f_2<List<T>> observable) {
+    protected void loadData(int page, Observable<List<T>> observable) {
 
         // A null request from attachEmptyPage means this page is not loaded and no result is
         // dispatched.
@@ -112,7 +112,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
             return;
         }
 
-        observable.a(new ErrorHandlingObserver() {
+        observable.subscribe(new ErrorHandlingObserver() {
             @Override
             public void onApiError(int errorCode, String message) {
                 // An API error is dispatched like a failed page, so the refresh or load-more
@@ -132,7 +132,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
     }
 
     @Nullable
-    protected abstract f_2<List<T>> attachEmptyPage(int page);
+    protected abstract Observable<List<T>> attachEmptyPage(int page);
 
     protected void handleData(int page, @Nullable List<T> data) {
         dispatchData(page, data, true);

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.core.CoreResources;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ class ListViewHelper<T> {
         rootView = view;
 
         refreshLayout = rootView.findViewById(CoreResources.id.refreshLayout);
-        // The argument to a is left as written.
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        // The argument to setEnableLoadMore is left as written.
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 callback.refresh();
             }
         });
@@ -90,7 +90,7 @@ class ListViewHelper<T> {
             pageCounter.reset();
             adapter.setNewData(data);
         }
-        refreshLayout.b(success);
+        refreshLayout.finishRefresh(success);
     }
 
     RecyclerView getRecyclerView() {

@@ -3,7 +3,7 @@ package com.example.market.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 import com.umeng.analytics.AnalyticsConfig;
 
 public class DeviceUtils {
@@ -33,10 +33,10 @@ public class DeviceUtils {
         if (context == null) {
             return "";
         }
-        // The channel from AnalyticsConfig is passed to f.a together with the context; a null
+        // The channel from AnalyticsConfig is passed to WalleChannelReader.getChannel together with the context; a null
         // result becomes an empty string.
         String channel = AnalyticsConfig.getChannel(context);
-        channel = f.a(context, channel);
+        channel = WalleChannelReader.getChannel(context, channel);
         if (channel == null) {
             channel = "";
         }

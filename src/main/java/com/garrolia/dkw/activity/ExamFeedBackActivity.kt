@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.app.commonlibrary.base.BaseActivity
 import com.app.commonlibrary.utils.StatusBarUtil
 import com.app.commonlibrary.views.toast.ToastUtil
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.NetworkUtils
 import com.duofan.hbg.R
 import com.garrolia.dkw.AppResources.ViewIds
 
@@ -22,9 +22,9 @@ class ExamFeedBackActivity:BaseActivity(){
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)
         findViewById<TextView>(ViewIds.feedback_tv_ok).setOnClickListener {
-            // Only a true result from h.a() leads on to the empty-content check. Otherwise the
+            // Only a true result from NetworkUtils.isConnected() leads on to the empty-content check. Otherwise the
             // failure toast shows, whatever the input is.
-            val success = h.a()
+            val success = NetworkUtils.isConnected()
             if (success){
                 val editText = findViewById<EditText>(ViewIds.feedback_et_content)
                 // Whitespace-only text has a non-zero length, so it passes this check.

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.TextView
 import com.app.commonlibrary.base.BaseActivity
 import com.app.commonlibrary.utils.StatusBarUtil
-import com.blankj.utilcode.util.b
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 import com.duofan.hbg.R
 import com.garrolia.dkw.AppResources.ViewIds
 import com.garrolia.dkw.util.UserSession
@@ -23,8 +23,8 @@ class ExamSettingActivity:BaseActivity(){
         setTitleText("设置")
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)
-        // The value from b.c() is shown with a "V" prefix.
-        val text = "V" + b.c()
+        // The value from AppUtils.getAppVersionName() is shown with a "V" prefix.
+        val text = "V" + AppUtils.getAppVersionName()
         val versionTv = findViewById<TextView>(ViewIds.exam_setting_version)
         versionTv.text = text
         val phoneNum = UserSession.UserInfo.phoneNum
@@ -42,8 +42,8 @@ class ExamSettingActivity:BaseActivity(){
         findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setOnClickListener {
             // The key defaults to false. A click stores the opposite of the current value and then
             // redraws the icon.
-            val b1 = j.a().b(messageSwitchKey, false)
-            j.a().a(messageSwitchKey, !b1)
+            val b1 = SPUtils.getInstance().getBoolean(messageSwitchKey, false)
+            SPUtils.getInstance().put(messageSwitchKey, !b1)
             detachNoNetworkPage()
         }
         // This first render makes the icon match the stored state before any click.
@@ -53,7 +53,7 @@ class ExamSettingActivity:BaseActivity(){
         val messageSwitchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
         val messageSwitchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
         // A key that was never written reads as false, so the switch shows off.
-        if (j.a().b(messageSwitchKey, false)){
+        if (SPUtils.getInstance().getBoolean(messageSwitchKey, false)){
             findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOn,null)
         }else{
             findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOff,null)

@@ -463,7 +463,7 @@ public class NewVerifyActivity extends BaseActivity {
      */
     public void detachEmptyPage() {
         KeyboardUtil.hideKeyboard(captchaInput, this);
-        com.blankj.utilcode.util.a_2.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Map<String,String> channels = new HashMap<>();
         channels.put("hbg","com.duofan.hbg");
         channels.put("mymz","com.lingxuan.mymz");

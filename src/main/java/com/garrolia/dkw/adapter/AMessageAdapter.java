@@ -159,9 +159,9 @@ public class AMessageAdapter extends BaseAdapter {
                 @Override
                 public void onGlobalLayout() {
                     RelativeLayout.LayoutParams cardParams = (RelativeLayout.LayoutParams) mIcon.getLayoutParams();
-                    // The image height is the value of k.a() divided by 2.5; for example 1080
+                    // The image height is the value of ScreenUtils.getScreenWidth() divided by 2.5; for example 1080
                     // gives 432 pixels.
-                    int cardHeight = (int) (com.blankj.utilcode.util.k.a() / 2.5f);
+                    int cardHeight = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2.5f);
                     if (cardParams == null) {
                         cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, cardHeight);
                     } else {

@@ -8,7 +8,7 @@ import com.garrolia.dkw.activity.CalculateResultActivity;
 /**
  * Shows one row per repayment period of a loan calculation.
  */
-public class CalculateAdapter extends BaseQuickAdapter<CalculateResultActivity.RepaymentItem> {
+public class CalculateAdapter extends BaseQuickAdapter<CalculateResultActivity.RepaymentItem, BaseViewHolder> {
 
     public CalculateAdapter() {
         super(R.layout.item_calculate_result);

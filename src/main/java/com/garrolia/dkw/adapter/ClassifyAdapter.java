@@ -30,7 +30,7 @@ import butterknife.OnLongClick;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -139,7 +139,7 @@ public class ClassifyAdapter extends BaseAdapter {
         wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Every label TextView shares this one LayoutParams instance, so changing it at runtime
         // changes the size and spacing of all labels.
-        labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, m.a(18));
+        labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(18));
         labelParams.setMargins(0, 0, labelMarginEndPx, 0);
     }
     /**
@@ -646,7 +646,7 @@ public class ClassifyAdapter extends BaseAdapter {
                                 }
                             }
                             ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams((int) (bitmapHeight * ratio), (int) bitmapHeight);
-                            ((LinearLayout.LayoutParams) lp).topMargin = m.a(16);
+                            ((LinearLayout.LayoutParams) lp).topMargin = SizeUtils.dp2px(16);
                             mSingleImage.setLayoutParams(lp);
                             mSingleImage.setImageBitmap(resource);
                         }
@@ -860,7 +860,7 @@ public class ClassifyAdapter extends BaseAdapter {
 
                         @Override
                         public void onShareClick(String type) {
-                            String title = TextUtils.isEmpty(bean.articlePostTitle)?com.blankj.utilcode.util.b.b():bean.articlePostTitle;
+                            String title = TextUtils.isEmpty(bean.articlePostTitle)?com.blankj.utilcode.util.AppUtils.getAppName():bean.articlePostTitle;
                             if (TextUtils.isEmpty(bean.articlePostContent)){
                                 ToastUtil.showPrimary("分享内容不能为空");
                                 return;

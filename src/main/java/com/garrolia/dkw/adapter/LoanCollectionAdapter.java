@@ -204,7 +204,7 @@ public class LoanCollectionAdapter extends BaseAdapter {
             deleteListener.onDelete(i);
           }
           // Closes the swipe menu after a delete tap, whether or not a listener is set.
-          swipeLayout.c();
+          swipeLayout.quickClose();
         }
       });
 

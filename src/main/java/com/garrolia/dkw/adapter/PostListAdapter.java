@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.bbs.BBSDetailActivity;
@@ -191,7 +191,7 @@ public class PostListAdapter extends BaseAdapter {
                 multiImageView.setAdapter(new GridImageAdapter<String>() {
                     @Override
                     protected void loadImage(Context context, ImageView imageView, String url) {
-                        RequestBuilder<Drawable> builder;
+                        DrawableTypeRequest<?> builder;
                         // An empty entry, such as one between two commas, shows the default image.
                         if(TextUtils.isEmpty(url)){
                              builder = Glide.with(context).load(R.drawable.imgbg_defalut);

@@ -3,8 +3,8 @@ package com.garrolia.dkw.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.view.b;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.duofan.hbg.R;
 
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Date;
 
 public class DateSelectDialog {
     private OnDateSelectListener listener;
-    private b picker;
+    private TimePickerView picker;
     private Context context;
 
     public DateSelectDialog(Context context) {
@@ -25,18 +25,18 @@ public class DateSelectDialog {
     }
 
     private void initPicker(Calendar startDate, Calendar endDate) {
-        picker = new com.bigkoo.pickerview.b.b(context, new g() {
+        picker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if(listener != null) {
                     listener.onDateSelected(date);
                 }
             }
-        }).a(startDate, endDate).a(R.color.color_727272).a(Calendar.getInstance()).a();
+        }).setRangDate(startDate, endDate).setCancelColor(R.color.color_727272).setDate(Calendar.getInstance()).build();
     }
 
     public void dismiss() {
-        picker.d();
+        picker.show();
     }
 
     public interface OnDateSelectListener {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.duofan.hbg.R;
 
 public class HomeBrowseGuideDialog extends BaseDialog {
@@ -50,16 +50,16 @@ public class HomeBrowseGuideDialog extends BaseDialog {
             mIvResdenvelope.setVisibility(View.GONE);
             // The cast needs the parent to supply margin-capable layout params.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mIvBrowse.getLayoutParams();
-            // Scales 93 by the value from k.a() over 375 with integer division, e.g. 1080 gives
+            // Scales 93 by the value from ScreenUtils.getScreenWidth() over 375 with integer division, e.g. 1080 gives
             // 267.
-            layoutParams.topMargin = (k.a() * 93) / 375;
-            j.a().a("show_guide_browse", true);
+            layoutParams.topMargin = (ScreenUtils.getScreenWidth() * 93) / 375;
+            SPUtils.getInstance().put("show_guide_browse", true);
         } else if (guideType == 1) {
             //我的引导
             mIvBrowse.setVisibility(View.GONE);
             mIvResdenvelope.setVisibility(View.GONE);
             mIvMine.setVisibility(View.VISIBLE);
-            j.a().a("showed_guide_mine", true);
+            SPUtils.getInstance().put("showed_guide_mine", true);
         } else if (guideType == 3) {
             //红包引导
             mIvBrowse.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class HomeBrowseGuideDialog extends BaseDialog {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mIvResdenvelope.getLayoutParams();
             // Margin values are in pixels.
             layoutParams.bottomMargin = 60;
-            j.a().a("showed_guide_resdenvelope", true);
+            SPUtils.getInstance().put("showed_guide_resdenvelope", true);
         }
     }
 

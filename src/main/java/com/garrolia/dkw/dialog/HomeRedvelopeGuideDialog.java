@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.duofan.hbg.R;
 
 /**
@@ -38,7 +38,7 @@ public class HomeRedvelopeGuideDialog extends Dialog {
         ly_redevelope_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a().a("showed_guide_resdenvelope", true);
+                SPUtils.getInstance().put("showed_guide_resdenvelope", true);
                 dismiss();
             }
         });

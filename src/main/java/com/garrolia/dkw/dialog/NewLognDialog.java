@@ -91,8 +91,8 @@ public class NewLognDialog extends BottomSheetDialog {
         mTvTitle.setText(R.string.new_login_dialog_inout_verify);
         // The trailing "修改>" link undoes this step. It clears both inputs, restores the phone
         // title and message, and re-enables the verify button.
-        mTvMessage.setText(new SpanUtils().a("已将验证码发至手机号: ").a(phone).b(20)
-                .a("修改>").a(new ClickableSpan() { //点击事件
+        mTvMessage.setText(new SpanUtils().append("已将验证码发至手机号: ").append(phone).setFontSize(20)
+                .append("修改>").setClickSpan(new ClickableSpan() { //点击事件
             @Override
             public void onClick(View widget) {
                 mCaptchaInputView.setText("");
@@ -105,9 +105,9 @@ public class NewLognDialog extends BottomSheetDialog {
                 resetVerifyButton();
             }
         })
-                .a()
-                .a(getContext().getResources().getColor(R.color.color_588afc))
-                .b());
+                .setUnderline()
+                .setForegroundColor(getContext().getResources().getColor(R.color.color_588afc))
+                .create());
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         mTvMessage.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -83,7 +83,7 @@ public class RedenvelopeDialog extends BaseDialog {
         // At animation start the unopened image and content text are hidden. At the end the result
         // texts and close button appear, but rulesText alpha is not raised for sign-in envelopes
         // (sourceType 1).
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 unopenImage.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class RedenvelopeDialog extends BaseDialog {
     private void openRedenvelope(String redId) {
         ApiRequests2.recordRedPacket(getActivity(), redId, new ResponseCallback() {
             public void onOpenSucceed(Context context, JSONObject data) {
-                animationView.b();
+                animationView.playAnimation();
 
                 // Set only after a server success, even when data is null. After an error the
                 // envelope can be opened again.

@@ -3,7 +3,7 @@ package com.garrolia.dkw.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.duofan.hbg.R;
 
 import java.util.List;
@@ -19,29 +19,29 @@ public class SingleSelectDialog<T> {
 
     private OnSingleSelectListener listener;
     private List<T> items;
-    private com.bigkoo.pickerview.view.a_2<T> picker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<T> picker;
 
     public SingleSelectDialog(Context context) {
-        picker = new com.bigkoo.pickerview.b.a_2(context, new e() {
+        picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 if (listener != null) {
                     // option1 indexes items, so setItems must run before any selection; option2
                     // and option3 are ignored. With no listener the selection is dropped.
                     listener.onItemSelected(items.get(option1), option1);
                 }
             }
-        }).a(R.color.color_727272).a();
+        }).setCancelColor(R.color.color_727272).build();
     }
 
     public void show() {
-        picker.d();
+        picker.show();
     }
 
     public void setItems(List<T> items) {
         // The same list is handed to the picker, so picker indices match items.
         this.items = items;
-        picker.a(items);
+        picker.setPicker(items);
     }
 
     public void setOnSingleSelectListener(OnSingleSelectListener listener) {

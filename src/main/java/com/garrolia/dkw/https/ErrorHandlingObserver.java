@@ -2,7 +2,7 @@ package com.garrolia.dkw.https;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -21,7 +21,7 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        com.blankj.utilcode.util.f.a(Log.getStackTraceString(e));
+        com.blankj.utilcode.util.LogUtils.e(Log.getStackTraceString(e));
         ServicesException se = null;
         if (e instanceof UnknownHostException || e instanceof ConnectException) {
             se = new ServicesException(-1002, "网络不可用!");
@@ -42,7 +42,7 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
 
     private void handleError(ServicesException e) {
         if (showErrorToast) {
-            n.b(e.getMsg());
+            ToastUtils.showLong(e.getMsg());
         }
         onServiceError(e.getCode(), e.getMsg());
     }

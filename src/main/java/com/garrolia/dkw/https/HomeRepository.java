@@ -133,10 +133,10 @@ public class HomeRepository {
             @Override
             public void subscribe(ObservableEmitter<List<Style>> emitter) throws Exception {
                 Map<String, String> params = new HashMap<>();
-                com.blankj.utilcode.util.b.a().split("\\.");
-                params.put("packageCode", com.blankj.utilcode.util.b.a().contains("garrolia.dkw") ? "91dkgj" : com.blankj.utilcode.util.b.a());
+                com.blankj.utilcode.util.AppUtils.getAppPackageName().split("\\.");
+                params.put("packageCode", com.blankj.utilcode.util.AppUtils.getAppPackageName().contains("garrolia.dkw") ? "91dkgj" : com.blankj.utilcode.util.AppUtils.getAppPackageName());
                 params.put("module", "1");
-                params.put("version", com.blankj.utilcode.util.b.c());
+                params.put("version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
                 ApiRequests.post(AppApplication.getInstance(), ServerConfig.userHost + "userCenter/style/style_index", HttpUtil.mapToJson(params), new EmitterCallback<List<Style>>(emitter) {
                 });
             }

@@ -41,8 +41,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import net.sourceforge.pinyin4j.format.b;
-import net.sourceforge.pinyin4j.format.c;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import org.json.JSONArray;
@@ -299,10 +299,10 @@ public class AppUtils {
     }
 
     public static String toPinyin(String str) {
-        b format = new b();
-        format.a(net.sourceforge.pinyin4j.format.a_2.b);
-        format.a(c.b);
-        format.a(net.sourceforge.pinyin4j.format.d.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
         // Null, empty and the literal text "null" all return "*".
         if (str != null && str.length() > 0 && !"null".equals(str)) {
             char[] charArray = str.trim().toCharArray();
@@ -313,7 +313,7 @@ public class AppUtils {
                     // Only CJK Unified Ideographs U+4E00 to U+9FA5 are converted, using the first
                     // reading of each. Other characters are copied unchanged.
                     if (Character.toString(charArray[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        str2 += net.sourceforge.pinyin4j.c.a(charArray[i], format)[0];
+                        str2 += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], format)[0];
                     } else {
                         str2 = str2 + Character.toString(charArray[i]);
                     }
@@ -368,7 +368,7 @@ public class AppUtils {
             return "";
         }
         // Returns the walle channel, using the analytics channel as the default. Null becomes "".
-        String channel = com.meituan.android.walle.f.a(context, AnalyticsConfig.getChannel(context));
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(context, AnalyticsConfig.getChannel(context));
         return channel == null ? "" : channel;
     }
 

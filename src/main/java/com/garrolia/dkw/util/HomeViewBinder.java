@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
@@ -39,8 +39,8 @@ public class HomeViewBinder {
         // are rebuilt on every call.
         llTopTabs.removeAllViews();	// clear left overs
         if (type == 8) {
-            int leftRight = m.a(22.0F);
-            llTopTabs.setPadding(leftRight, m.a(20.0F), leftRight, m.a(18.0F));
+            int leftRight = SizeUtils.dp2px(22.0F);
+            llTopTabs.setPadding(leftRight, SizeUtils.dp2px(20.0F), leftRight, SizeUtils.dp2px(18.0F));
         }
         //每行4个
         if (llTopTabs.getChildCount() <= 0) {
@@ -51,12 +51,12 @@ public class HomeViewBinder {
                 if (type == 8) {//首页中的每个icon样式
                     ImageView ivIcon = (ImageView) topTabView.findViewById(R.id.iv_icon);
                     ViewGroup.LayoutParams layoutParams = ivIcon.getLayoutParams();
-                    layoutParams.width = m.a(70.0F);
-                    layoutParams.height = m.a(45.0F);
+                    layoutParams.width = SizeUtils.dp2px(70.0F);
+                    layoutParams.height = SizeUtils.dp2px(45.0F);
                     TextView textView = (TextView) topTabView.findViewById(R.id.tv_label);
                     textView.setTextSize(13);
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
-                    marginLayoutParams.topMargin = m.a(1.0F);
+                    marginLayoutParams.topMargin = SizeUtils.dp2px(1.0F);
                 }
                 llTopTabs.addView(topTabView);
                 if (i != 3) {

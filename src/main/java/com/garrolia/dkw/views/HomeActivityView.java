@@ -19,7 +19,7 @@ import com.garrolia.dkw.entity.PopWindowEntity;
 import com.garrolia.dkw.util.AppUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsEventTracker;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +125,10 @@ public class HomeActivityView extends LinearLayout {
                 mLottieAnimationView_Big.setVisibility(GONE);
                 break;
         }
-        int dp3 = DensityUtil.dp2px(8.0F);
-        int dp55 = DensityUtil.dp2px(63.0F);
-        int dp70 = DensityUtil.dp2px(80.0F);
-        int dp90 = DensityUtil.dp2px(100.0F);
+        int dp3 = SmartUtil.dp2px(8.0F);
+        int dp55 = SmartUtil.dp2px(63.0F);
+        int dp70 = SmartUtil.dp2px(80.0F);
+        int dp90 = SmartUtil.dp2px(100.0F);
         LinearLayout.LayoutParams icLayoutParams = (LinearLayout.LayoutParams) mIvIcon.getLayoutParams();
         // The sort value "100" uses a larger 80x100 dp icon with no padding, close button or small
         // animation. This overrides the visibility that the switch set for default topics.

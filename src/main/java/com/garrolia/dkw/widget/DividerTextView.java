@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppResources;
 
@@ -45,8 +45,8 @@ public class DividerTextView extends AppCompatTextView {
         dividable = true;
         TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleables.DividerTextView);
         // 属性索引: 0 分割线颜色, 1 分割线高度, 2 分割线左边距
-        dividerHeight = attributes.getDimension(1, isInEditMode() ? 2.0F : m.a(0.5F));
-        dividerMarginStart = (int) attributes.getDimension(2, isInEditMode() ? 34.0F : m.a(17.0F));
+        dividerHeight = attributes.getDimension(1, isInEditMode() ? 2.0F : SizeUtils.dp2px(0.5F));
+        dividerMarginStart = (int) attributes.getDimension(2, isInEditMode() ? 34.0F : SizeUtils.dp2px(17.0F));
         int dividerColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.color_d8d8d8));
         attributes.recycle();
         dividerPaint.setColor(dividerColor);

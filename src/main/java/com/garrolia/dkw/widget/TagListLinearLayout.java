@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppResources;
 
@@ -129,7 +129,7 @@ public class TagListLinearLayout<T> extends LinearLayout {
         borderColor = typedArray.getColor(0, border);
         tagSpacing = typedArray.getDimension(3, spacing);
         // borderColor and borderWidth are read but never applied to the tags.
-        borderWidth = (int) typedArray.getDimension(2, m.a(1.0F));
+        borderWidth = (int) typedArray.getDimension(2, SizeUtils.dp2px(1.0F));
         typedArray.recycle();
     }
 

@@ -19,7 +19,7 @@ import com.example.market.utils.MtLoadMoreView;
 import com.garrolia.core.base.BaseMixAdapter;
 import com.garrolia.core.base.ViewHolder;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
      * returns the same data.
      */
     @Override
-    protected f_2<List<Object>> attachEmptyPage(int pageIndex) {
+    protected Observable<List<Object>> attachEmptyPage(int pageIndex) {
         return MallApi.fetchGoodsObservable(getActivity(), "1183");
     }
 

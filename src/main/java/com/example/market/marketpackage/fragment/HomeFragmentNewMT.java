@@ -16,9 +16,9 @@ import com.example.market.marketpackage.activity.ActGoodsDetail;
 import com.example.market.marketpackage.adapter.HomeAdapter;
 import com.example.market.marketpackage.entity.GoodsEntity;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
                 // Both the refresh and load-more indicators are ended on success and failure alike
                 // so the spinner never stays stuck.
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtil.showPrimary(error);
             }
@@ -63,8 +63,8 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // A null or empty result leaves the current items untouched, even on a refresh.
                 if (!CollectionUtils.isNullOrEmpty(data)) {
@@ -99,14 +99,14 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
         homeAdapter.a(top);
         homeAdapter.setOnItemClickListener(this);
         ordersRecycler.setAdapter(homeAdapter);
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh handler: stops any running load-more before reloading from the first
                 // page.
-                if (HomeFragmentNewMT.this.refreshLayout.n()) {
-                    HomeFragmentNewMT.this.refreshLayout.l();
+                if (HomeFragmentNewMT.this.refreshLayout.isRefreshing()) {
+                    HomeFragmentNewMT.this.refreshLayout.finishRefresh();
                 }
                 pageIndex = 1;
                 dispatchVisibility(true);

@@ -18,9 +18,9 @@ import com.example.market.marketpackage.adapter.OrdersAdapter;
 import com.example.market.marketpackage.entity.OrderListEntityData;
 import com.example.market.utils.AppInfo;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 订单
@@ -47,8 +47,8 @@ public class OrdersFragment extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // A null or empty result keeps the current rows; the empty view is then shown only
                 // if no rows remain.
@@ -68,8 +68,8 @@ public class OrdersFragment extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String error) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // Any failure shows the empty view whatever rows are already displayed.
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -96,12 +96,12 @@ public class OrdersFragment extends PagerFragmentMT {
             topStatusView.setVisibility(View.VISIBLE);
         }
         // Load-more is turned off; only pull-to-refresh triggers reloads.
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (OrdersFragment.this.refreshLayout.n()) {
-                    OrdersFragment.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (OrdersFragment.this.refreshLayout.isRefreshing()) {
+                    OrdersFragment.this.refreshLayout.finishRefresh();
                 }
                 dispatchVisibility(true);
             }

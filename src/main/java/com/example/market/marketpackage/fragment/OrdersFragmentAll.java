@@ -16,9 +16,9 @@ import com.example.market.marketpackage.adapter.OrdersAdapter;
 import com.example.market.marketpackage.entity.OrderListEntityData;
 import com.example.market.utils.AppInfo;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class OrdersFragmentAll extends PagerFragmentMT {
     private RecyclerView recyclerView;
@@ -41,8 +41,8 @@ public class OrdersFragmentAll extends PagerFragmentMT {
                 // Both refresh indicators are stopped before the result is handled, so the spinner
                 // ends even when the list is empty.
                 if (refreshLayout!=null){
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if (!CollectionUtils.isNullOrEmpty(orderListEntityData.getData())){
                     // A pull-to-refresh replaces the list; otherwise new rows are appended after
@@ -66,8 +66,8 @@ public class OrdersFragmentAll extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String message) {
                 if (refreshLayout!=null){
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtil.showPrimary(message);
                 // Any failure shows the empty view as well as the message, even if rows from an
@@ -93,13 +93,13 @@ public class OrdersFragmentAll extends PagerFragmentMT {
         recyclerView.setAdapter(adapter);
         // Called with false before the listener is attached; only the refresh listener below
         // drives reloading.
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Finishes a running indicator before a new refresh request is started.
-                if (OrdersFragmentAll.this.refreshLayout.n()) {
-                    OrdersFragmentAll.this.refreshLayout.l();
+                if (OrdersFragmentAll.this.refreshLayout.isRefreshing()) {
+                    OrdersFragmentAll.this.refreshLayout.finishRefresh();
                 }
                 pageIndex=1;
                 dispatchVisibility(true);

@@ -16,9 +16,9 @@ import com.example.market.marketpackage.adapter.OrdersAdapter;
 import com.example.market.marketpackage.entity.OrderListEntityData;
 import com.example.market.utils.AppInfo;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class OrdersFragmentTopy extends PagerFragmentMT {
     private RecyclerView recyclerView;
@@ -43,8 +43,8 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData orderListEntityData) {
                 if (refreshLayout!=null){
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if (!CollectionUtils.isNullOrEmpty(orderListEntityData.getData())){
                     // A pull-to-refresh replaces the list; otherwise new rows are appended after
@@ -72,8 +72,8 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String message) {
                 if (refreshLayout!=null){
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtil.showPrimary(message);
                 // Any failure shows the empty view as well as the message, even if rows from an
@@ -97,13 +97,13 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
         adapter = new OrdersAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                @Override
-               public void a_(RefreshLayout refreshLayout) {
+               public void onRefresh(RefreshLayout refreshLayout) {
                    // Finishes a running indicator before a new refresh request is started.
-                   if (OrdersFragmentTopy.this.refreshLayout.n()) {
-                       OrdersFragmentTopy.this.refreshLayout.l();
+                   if (OrdersFragmentTopy.this.refreshLayout.isRefreshing()) {
+                       OrdersFragmentTopy.this.refreshLayout.finishRefresh();
                    }
                    pageIndex=1;
                    dispatchVisibility(true);

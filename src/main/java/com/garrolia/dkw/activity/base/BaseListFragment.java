@@ -22,9 +22,9 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.dkw.https.ErrorHandlingObserver;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      * A null observable ends the call with no result dispatched, so neither the list nor the
      * load-more footer is updated for that page.
      */
-    protected void loadData(final int pageNum, f_2<List<T>> observable) {
+    protected void loadData(final int pageNum, Observable<List<T>> observable) {
         if (observable == null) {
             return;
         }
-        observable.a(new ErrorHandlingObserver() {
+        observable.subscribe(new ErrorHandlingObserver() {
 
             @Override
             public void onServiceError(int code, String message) {
@@ -120,7 +120,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
         this.presenter.appendData(list, success);
     }
 
-    protected abstract f_2<List<T>> createObservable(int page);
+    protected abstract Observable<List<T>> createObservable(int page);
 
     protected void attachNoNetworkPage(int pageNum) {
         this.dispatchResult(pageNum, null, false);

@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.duofan.hbg.R;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.core.util.CollectionUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ class ListPresenter<T> {
     void bindViews(View rootView) {
         this.rootView = rootView;
         refreshLayout = (SmartRefreshLayout) this.rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
-        this.refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 callback.refresh();
             }
         });
@@ -85,13 +85,13 @@ class ListPresenter<T> {
 
     void setData(List<T> data, boolean success) {
         // A failed first page keeps the current items and page count; only the success flag is
-        // passed on to refreshLayout.b.
+        // passed on to refreshLayout.finishRefresh.
         if (success) {
             pageCounter.reset();
             this.adapter.setNewData(data);
         }
 
-        this.refreshLayout.b(success);
+        this.refreshLayout.finishRefresh(success);
     }
 
     RecyclerView getRecyclerView() {

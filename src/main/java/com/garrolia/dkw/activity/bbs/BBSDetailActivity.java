@@ -56,7 +56,7 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.ToastUtil;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.duofan.hbg.R;
@@ -96,9 +96,9 @@ import com.garrolia.dkw.views.WarnAlert;
 import com.garrolia.dkw.views.gridimage.GridImageAdapter;
 import com.garrolia.dkw.views.gridimage.NineGridImageView;
 import com.garrolia.dkw.widget.ContainsEmojiEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -1393,7 +1393,7 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void shareArticle() {
         // Records the share click, then checks what the dialog needs. An empty title is replaced
-        // with the value of b.b(). Empty content or an empty share link stops with a toast, so
+        // with the value of AppUtils.getAppName(). Empty content or an empty share link stops with a toast, so
         // sharing needs a completed first load.
         if (ClickUtil.isFastClick()) {
             return;
@@ -1404,7 +1404,7 @@ public class BBSDetailActivity extends BaseActivity {
         entity.pageId = articleId;
         TrackerUtil.reportTracker(BBSDetailActivity.this, entity);
         if (TextUtils.isEmpty(postTitle)) {
-            postTitle = com.blankj.utilcode.util.b.b();
+            postTitle = com.blankj.utilcode.util.AppUtils.getAppName();
         }
         if (TextUtils.isEmpty(postContent)) {
             ToastUtil.showPrimary("分享内容不能为空");
@@ -1808,13 +1808,13 @@ public class BBSDetailActivity extends BaseActivity {
         commentAdapter.setActionListener(new BbsCommentAdapter.CommentActionListener() {
         });
 
-        // The refresh callback calls l() on the layout, resets to page 1, hides the earlier-pages
+        // The refresh callback calls finishRefresh() on the layout, resets to page 1, hides the earlier-pages
         // arrow and reloads everything.
-        mDetailListview.a(new c() {
+        mDetailListview.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mDetailListview != null) {
-                    mDetailListview.l();
+                    mDetailListview.finishRefresh();
                     currentPage = "1";
                     lookAgoArrow.setVisibility(View.GONE);
                     loadDetail(true);
@@ -1967,7 +1967,7 @@ public class BBSDetailActivity extends BaseActivity {
         labelMarginRight = ClickUtil.dp2px(this, 8.0F);
         labelPaddingH = ClickUtil.dp2px(this, 5.0F);
         labelPaddingV = ClickUtil.dp2px(this, 1.0F);
-        labelLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, m.a(18.0F));
+        labelLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(18.0F));
         labelLayoutParams.setMargins(0, 0, labelMarginRight, 0);
 
 

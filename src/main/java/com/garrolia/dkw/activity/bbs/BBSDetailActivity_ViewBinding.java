@@ -21,7 +21,7 @@ import butterknife.internal.Utils;
 
 import com.duofan.hbg.R;
 import com.garrolia.dkw.widget.ContainsEmojiEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * T lets the binding serve BBSDetailActivity or a subclass of it; target becomes null after

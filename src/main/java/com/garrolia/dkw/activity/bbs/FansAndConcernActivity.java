@@ -28,9 +28,9 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -59,20 +59,20 @@ public class FansAndConcernActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.msg_list_view);
 
         // Registers the listener built by detachLoadingPage on the refresh layout.
-        refreshLayout.a(detachLoadingPage());
+        refreshLayout.setOnRefreshListener(detachLoadingPage());
         // fromType is passed in, so it must be read from the intent before this runs.
         adapter = new FansAdapter(this, listView, fromType);
         listView.setAdapter(adapter);
     }
 
-    private c detachLoadingPage() {
-        return new c() {
+    private OnRefreshListener detachLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // This checks the activity's refreshLayout field, not the refreshlayout parameter,
                 // before reloading the list.
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 detachErrorPage();
             }

@@ -26,9 +26,9 @@ import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class FavoriteActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.community_list_view);
         // Registers the listener from detachLoadingPage, which reloads the list.
-        refreshLayout.a(detachLoadingPage());
+        refreshLayout.setOnRefreshListener(detachLoadingPage());
         adapter = new BBSMessageAdapter(listView,this, 1, detachEmptyPage());
         listView.setAdapter(adapter);
         adapter.setStateListener(new BBSMessageAdapter.StateClickListener() {
@@ -79,15 +79,15 @@ public class FavoriteActivity extends BaseActivity {
         createLoadingPage();
     }
 
-    private c detachLoadingPage() {
-        return new c() {
+    private OnRefreshListener detachLoadingPage() {
+        return new OnRefreshListener() {
 
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Checks the activity's refreshLayout field, not the refreshlayout parameter,
                 // before the reload.
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 detachErrorPage();
             }

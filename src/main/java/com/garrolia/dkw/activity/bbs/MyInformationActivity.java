@@ -303,7 +303,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         SensorsDataAPI.sharedInstance(AppApplication.getInstance()).logout();
         HttpUtil.userAgent = AppInfoUtil.getUserAgent(this);
         EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
-        com.blankj.utilcode.util.a_2.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         // 跳转登录页面
         Intent intent = new Intent(this, NewLoginActivity.class);
         startActivity(intent);

@@ -38,9 +38,9 @@ import com.garrolia.dkw.util.TextViewUtils;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -122,7 +122,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         fillImage = (ImageView) findViewById(R.id.iv_fill);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.other_list_view);
-        refreshLayout.a(createRefreshListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         // The adapter is given the load-more listener so it can ask for the next page itself, plus
         // userType and the list view.
         postAdapter = new PostListAdapter(this, userType, listView, detachEmptyPage());
@@ -165,12 +165,12 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 刷新
      */
-    private c createRefreshListener(){
-        return new c() {
+    private OnRefreshListener createRefreshListener(){
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 // A pull refresh reloads the header and requests page 1 with isRefresh true, so
                 // the adapter content is replaced rather than appended.

@@ -70,10 +70,10 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.ClickTracker;
 import com.garrolia.dkw.views.ViewPagerEx;
 
-import io.reactivex.b.e;
-import io.reactivex.b.f;
-import io.reactivex.f_2;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -809,9 +809,9 @@ public class EvaluatingActivity extends BaseActivity {
                     @Override
                     public boolean onResourceReady(GlideDrawable glideDrawable, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, final boolean isFirstResource) {
                         // 按 GIF 各帧时长之和延时发出一个空事件
-                        f_2.a(glideDrawable).a(new f<GlideDrawable, i<?>>() {
+                        Observable.just(glideDrawable).flatMap(new Function<GlideDrawable, ObservableSource<?>>() {
                             @Override
-                            public i<?> a(GlideDrawable drawable) throws Exception {
+                            public ObservableSource<?> apply(GlideDrawable drawable) throws Exception {
                                 // Adds up the delay of every frame. For example, 10 frames of 100
                                 // ms give a duration of 1000.
                                 int duration = 0;
@@ -824,11 +824,11 @@ public class EvaluatingActivity extends BaseActivity {
                                     }
                                 } catch (Throwable e) {
                                 }
-                                return f_2.a((Object) null).b(duration, TimeUnit.MILLISECONDS);
+                                return Observable.just((Object) null).delay(duration, TimeUnit.MILLISECONDS);
                             }
-                        }).a(io.reactivex.a.b.a_2.a())
-                                .b(io.reactivex.e.a_2.b())
-                                .a(new e<Object>() {
+                        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
 

@@ -33,9 +33,9 @@ import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class RecommendProductActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.recommend_product));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
-        mPtrRefresh.a(detachLoadingPage());
+        mPtrRefresh.setOnRefreshListener(detachLoadingPage());
         // The header is added before setAdapter with no parent, so it sits at list position 0,
         // which onScroll relies on.
         View view = LayoutInflater.from(this).inflate(R.layout.recommend_product_head_view, null);
@@ -150,15 +150,15 @@ public class RecommendProductActivity extends BaseActivity {
     /**
      * The refresh handler waits 2000 ms, then reloads page 1 with 10 rows, replacing the list.
      */
-    private c detachLoadingPage() {
-        return new c() {
+    private OnRefreshListener detachLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(final RefreshLayout refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 mPtrRefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mPtrRefresh.n()) {
-                            mPtrRefresh.l();
+                        if (mPtrRefresh.isRefreshing()) {
+                            mPtrRefresh.finishRefresh();
                         }
                         loadData(true, "1", "10");
                     }

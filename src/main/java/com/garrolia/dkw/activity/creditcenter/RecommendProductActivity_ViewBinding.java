@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.duofan.hbg.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class RecommendProductActivity_ViewBinding<T extends RecommendProductActivity> implements Unbinder {
   protected T target;

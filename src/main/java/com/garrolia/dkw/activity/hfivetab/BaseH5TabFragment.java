@@ -29,7 +29,7 @@ import com.garrolia.dkw.views.AdvancedWebView;
 import com.garrolia.dkw.browser.BaseFragment;
 import com.garrolia.dkw.browser.BrowserLauncher;
 import com.garrolia.dkw.browser.WebMonitor;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 /**

@@ -31,8 +31,8 @@ import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.views.LoadingErrorCallback;
 import com.garrolia.dkw.browser.BrowserLauncher;
 import com.garrolia.dkw.browser.LinkWebViewClient;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,14 +161,14 @@ public class H5TabFragment extends BaseH5TabFragment {
     @Override
     public void loadData() {
         if (refreshLayout != null) {
-            refreshLayout.a(new c() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     getWebView().reload();
                     H5TabFragment.this.refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            H5TabFragment.this.refreshLayout.l();
+                            H5TabFragment.this.refreshLayout.finishRefresh();
                         }
                     }, 500);
                 }

@@ -345,14 +345,14 @@ public class LoanDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds the share content. The title is productName, or the result of b.b() when productName
+     * Builds the share content. The title is productName, or the result of AppUtils.getAppName() when productName
      * is empty. The default text is replaced by the maximum amount plus recommendReason when the
      * first detail has a reason. The product URL is required, and an empty one shows a toast and
      * stops. Until detachEmptyPage has succeeded, loanDetail holds no details, so sharing always
      * stops at that toast.
      */
     private void detachLoadingPage() {
-        String title = TextUtils.isEmpty(productName) ? com.blankj.utilcode.util.b.b() : productName;
+        String title = TextUtils.isEmpty(productName) ? com.blankj.utilcode.util.AppUtils.getAppName() : productName;
         String text = "放款更快，费率更低，黑户可贷3000元";
         String logo = "";
         String url = "";

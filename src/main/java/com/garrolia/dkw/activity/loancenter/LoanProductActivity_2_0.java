@@ -45,9 +45,9 @@ import com.garrolia.dkw.util.ClickTracker;
 import com.garrolia.dkw.widget.FilterView;
 import com.garrolia.dkw.widget.MixtureTextView;
 import com.garrolia.dkw.widget.RatingBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -244,8 +244,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     ApiRequests2.getLoanProductList(this, map, new ResponseCallback() {
       public void handleProductList(Context context, LoanProductListBean loanProductListBean) {
         if (mPtrRefresh != null) {
-          mPtrRefresh.l();
-          mPtrRefresh.m();
+          mPtrRefresh.finishRefresh();
+          mPtrRefresh.finishLoadMore();
         }
         if (loanProductListBean != null) {
           // Paging state and the recommendation header update from any non-null response, even
@@ -279,8 +279,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
       @Override
       public void onError(Context context, String code) {
         if (mPtrRefresh != null) {
-          mPtrRefresh.l();
-          mPtrRefresh.m();
+          mPtrRefresh.finishRefresh();
+          mPtrRefresh.finishLoadMore();
         }
       }
 
@@ -326,13 +326,13 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     loadProducts(true, "1", "30");
   }
 
-  private c createRefreshListener() {
-    return new c() {
+  private OnRefreshListener createRefreshListener() {
+    return new OnRefreshListener() {
       @Override
-      public void a_(RefreshLayout refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         if (mPtrRefresh != null) {
-          mPtrRefresh.m();
-          mPtrRefresh.a(true);
+          mPtrRefresh.finishLoadMore();
+          mPtrRefresh.setEnableLoadMore(true);
         }
         if (!TextUtils.isEmpty(zoneId)) {
 
@@ -344,10 +344,10 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     };
   }
 
-  private com.scwang.smartrefresh.layout.a.a_2 createLoadMoreListener() {
-    return new com.scwang.smartrefresh.layout.a.a_2() {
+  private com.scwang.smart.refresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+    return new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(RefreshLayout refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         // Asks for the next page only while it does not pass totalPage. With totalPage 3 and
         // currentPage "3", page 4 is not requested. When totalPage is empty, the next page is
         // always requested.
@@ -360,8 +360,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             loadProducts(false, String.valueOf(page), "30");
           } else {
             if (mPtrRefresh != null) {
-              mPtrRefresh.m();
-              mPtrRefresh.a(false);
+              mPtrRefresh.finishLoadMore();
+              mPtrRefresh.setEnableLoadMore(false);
             }
           }
         }
@@ -392,8 +392,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     if (!TextUtils.isEmpty(zoneName)) {
 
     }
-    mPtrRefresh.a(createRefreshListener());
-    mPtrRefresh.a(createLoadMoreListener());
+    mPtrRefresh.setOnRefreshListener(createRefreshListener());
+    mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
     View headView = LayoutInflater.from(this).inflate(R.layout.loan_product_head_view, null);
     initHeadView(headView);
     // Header order matters: the tip header comes first and the recommendation header second.
@@ -619,7 +619,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
       ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
     }
     if (mPtrRefresh != null) {
-      mPtrRefresh.l();
+      mPtrRefresh.finishRefresh();
     }
   }
 }

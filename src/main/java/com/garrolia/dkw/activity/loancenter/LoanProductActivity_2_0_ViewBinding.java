@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.duofan.hbg.R;
 import com.garrolia.dkw.widget.FilterView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class LoanProductActivity_2_0_ViewBinding<T extends LoanProductActivity_2_0> implements Unbinder {
   protected T target;

@@ -25,9 +25,9 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.EventDefinitions;
 import com.garrolia.dkw.util.UserManager;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,8 +72,8 @@ public class MyBrowserecordActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.my_collection_list_view);
         // Two listeners built below are passed to refreshLayout here: one reloads from page 0, the
         // other requests pageIndex.
-        refreshLayout.a(detachLoadingPage());
-        refreshLayout.a(detachEmptyPage());
+        refreshLayout.setOnRefreshListener(detachLoadingPage());
+        refreshLayout.setOnLoadMoreListener(detachEmptyPage());
         adapter = new HomeLoanAdapter(1);
         listView.setAdapter(adapter);
     }
@@ -98,8 +98,8 @@ public class MyBrowserecordActivity extends BaseActivity {
                 if (collectionListBean != null) {
                     Log.e("result11","" + collectionListBean.list);
                     if (refreshLayout != null) {
-                        refreshLayout.l();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                     // Example: a load of page 0 sets pageIndex to 1, so the next append asks for
                     // page 1.
@@ -164,19 +164,19 @@ public class MyBrowserecordActivity extends BaseActivity {
 
     private void finishRefreshing(boolean read) {
         if (refreshLayout != null) {
-            refreshLayout.m();
-            refreshLayout.a(read);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(read);
         }
     }
 
-    private c detachLoadingPage() {
-        return new c() {
+    private OnRefreshListener detachLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This listener restarts from page 0 with refresh true, so the adapter data is
                 // replaced.
-                if (MyBrowserecordActivity.this.refreshLayout.n()) {
-                    MyBrowserecordActivity.this.refreshLayout.l();
+                if (MyBrowserecordActivity.this.refreshLayout.isRefreshing()) {
+                    MyBrowserecordActivity.this.refreshLayout.finishRefresh();
                 }
                 finishRefreshing(true);
                 loadRecords(true, 0);
@@ -184,10 +184,10 @@ public class MyBrowserecordActivity extends BaseActivity {
         };
     }
 
-    public com.scwang.smartrefresh.layout.a.a_2 detachEmptyPage() {
-        return new com.scwang.smartrefresh.layout.a.a_2() {
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener detachEmptyPage() {
+        return new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the stored pageIndex with refresh false, so the results are appended.
                 loadRecords(false, pageIndex);
             }

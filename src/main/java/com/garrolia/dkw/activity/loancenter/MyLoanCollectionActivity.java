@@ -30,9 +30,9 @@ import com.garrolia.dkw.util.EventDefinitions.EventMessage;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserManager;
 import com.garrolia.dkw.widget.ProgressDialogUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -200,8 +200,8 @@ public class MyLoanCollectionActivity extends BaseActivity {
         setToolbarBackground(R.color.color_top_bg);
         refreshLayout = findViewById(R.id.pullToRefreshListView);
         listView = findViewById(R.id.my_collection_list_view);
-        c refreshListener = createLoadingPage();
-        refreshLayout.a(refreshListener);
+        OnRefreshListener refreshListener = createLoadingPage();
+        refreshLayout.setOnRefreshListener(refreshListener);
         adapter = new LoanCollectionAdapter(this, listView, detachEmptyPage());
         listView.setAdapter(adapter);
     }
@@ -210,13 +210,13 @@ public class MyLoanCollectionActivity extends BaseActivity {
         showLoading(R.id.loading_lin, 1);
         loadCollectionPage(true, "0");
     }
-    private c createLoadingPage() {
-        return new c() {
+    private OnRefreshListener createLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                // Calls the layout's n() and, when it returns true, l(), then reloads from page
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Calls the layout's isRefreshing() and, when it returns true, finishRefresh(), then reloads from page
                 // "0".
-                if (refreshLayout.n()) refreshLayout.l();
+                if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
                 loadCollectionPage(true, "0");
             }
         };

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.duofan.hbg.R;
 import com.getui.gtc.event.eventbus.Subscribe;
@@ -102,14 +102,14 @@ public class ShouldBeDownActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int pos = parent.getChildLayoutPosition(view);
-                outRect.top = m.a(10.0F);
+                outRect.top = SizeUtils.dp2px(10.0F);
                 // In the two-column grid, even positions sit in the left column and get a right
                 // gap, and odd positions get a left gap. For positions 0 and 1 the two gaps meet
                 // between them, and every item also gets a top offset.
                 if (pos%2==0) {
-                    outRect.right = m.a(5.0F);
+                    outRect.right = SizeUtils.dp2px(5.0F);
                 } else {
-                    outRect.left = m.a(5.0F);
+                    outRect.left = SizeUtils.dp2px(5.0F);
                 }
             }
         });

@@ -25,9 +25,9 @@ import com.garrolia.dkw.entity.MsgListBean;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class AMessageActivity extends BaseActivity {
 
         // Hands the callback from createLoadingPage to refreshLayout; that callback reads the
         // refreshLayout field later, so the field must already be assigned.
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createLoadingPage());
 
         adapter = new AMessageAdapter(this, listView);
         // The header is added before setAdapter, which older ListView versions require.
@@ -130,12 +130,12 @@ public class AMessageActivity extends BaseActivity {
     /**
      * Pull-to-refresh listener that reloads the message list.
      */
-    private c createLoadingPage() {
-        return new c() {
+    private OnRefreshListener createLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshLayout.n())
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshLayout.isRefreshing())
+                    refreshLayout.finishRefresh();
                 loadMore();
             }
         };

@@ -16,9 +16,9 @@ import com.garrolia.dkw.entity.MsgListBean;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity {
         View headView = LayoutInflater.from(MessageActivity.this).inflate(R.layout.head_view, null);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createLoadingPage());
         adapter = new MessageAdapter(this, listView);
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
@@ -98,12 +98,12 @@ public class MessageActivity extends BaseActivity {
         });
     }
 
-    private c createLoadingPage() {
-        return new c() {
+    private OnRefreshListener createLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
-                if (MessageActivity.this.refreshLayout.n()) {
-                    MessageActivity.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout layout) {
+                if (MessageActivity.this.refreshLayout.isRefreshing()) {
+                    MessageActivity.this.refreshLayout.finishRefresh();
                 }
                 loadMoreIfIdle();
             }

@@ -27,9 +27,9 @@ import com.garrolia.dkw.adapter.recycler.PayMsgAdapter;
 import com.garrolia.dkw.entity.MsgListBean;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,13 +134,13 @@ public class PayMessageActivity extends BaseActivity {
     }
 
     private void createLoadingPage() {
-        // Whenever this callback fires it reloads through detachLoadingPage. The n() check and the
-        // l() call use the activity's refreshLayout field, not the parameter that shadows it.
-        refreshLayout.a(new c() {
+        // Whenever this callback fires it reloads through detachLoadingPage. The isRefreshing() check and the
+        // finishRefresh() call use the activity's refreshLayout field, not the parameter that shadows it.
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (PayMessageActivity.this.refreshLayout.n()) {
-                    PayMessageActivity.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (PayMessageActivity.this.refreshLayout.isRefreshing()) {
+                    PayMessageActivity.this.refreshLayout.finishRefresh();
                 }
                 detachLoadingPage();
             }

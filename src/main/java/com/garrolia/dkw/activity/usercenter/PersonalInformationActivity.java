@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
-import com.canyinghao.caneffect.a_2;
+import com.canyinghao.caneffect.CanShadowDrawable;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.entity.UserInformationEntity;
@@ -39,7 +39,7 @@ import com.garrolia.dkw.util.DialogHelper;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserManager;
 import com.garrolia.dkw.views.RoundProgressBar;
-import com.umeng.socialize.utils.Log;
+import android.util.Log;
 
 /**
  * Description:个人资料
@@ -156,16 +156,16 @@ public class PersonalInformationActivity extends BaseActivity {
         // Every size is given in dp and converted to pixels through dip2px with the view's own
         // context, so the result scales with screen density.
         Context context = view.getContext();
-        a_2.a_3.a(view)
-                .e(ClickUtil.dip2px(context, 6.0F))
-                .a(Color.parseColor("#15000000"))
-                .g(ClickUtil.dip2px(context, 1.0F))
-                .f(ClickUtil.dip2px(context, 5.0F))
-                .d(ClickUtil.dip2px(context, 5.0F))
-                .a((float) ClickUtil.dip2px(context, 4.0F))
-                .c(ClickUtil.dip2px(context, 4.0F))
-                .b(ClickUtil.dip2px(context, 0.0F))
-                .a();
+        CanShadowDrawable.Builder.on(view)
+                .radius(ClickUtil.dip2px(context, 6.0F))
+                .shadowColor(Color.parseColor("#15000000"))
+                .shadowDy(ClickUtil.dip2px(context, 1.0F))
+                .shadowRange(ClickUtil.dip2px(context, 5.0F))
+                .offsetBottom(ClickUtil.dip2px(context, 5.0F))
+                .offsetLeft((float) ClickUtil.dip2px(context, 4.0F))
+                .offsetRight(ClickUtil.dip2px(context, 4.0F))
+                .offsetTop(ClickUtil.dip2px(context, 0.0F))
+                .create();
     }
 
     private void detachErrorPage() {

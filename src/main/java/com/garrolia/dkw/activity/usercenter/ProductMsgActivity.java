@@ -24,9 +24,9 @@ import com.garrolia.dkw.entity.FirstProduct;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ProductMsgActivity extends BaseActivity {
         View headView = LayoutInflater.from(this).inflate(R.layout.head_view,null);
         refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.pullToRefreshListView);
         listView = (ListView)this.findViewById(R.id.msg_list_view);
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createLoadingPage());
         adapter = new FirstProductAdapter(this,listView);
         // addHeaderView is called before setAdapter, the order that older ListView versions
         // require.
@@ -130,12 +130,12 @@ public class ProductMsgActivity extends BaseActivity {
         detachLoadingPage();
     }
 
-    private c createLoadingPage() {
-        return new c() {
+    private OnRefreshListener createLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 // Each pull runs loadMoreProducts after the checks on refreshLayout, so it always
                 // goes through the isLoadingMore guard.

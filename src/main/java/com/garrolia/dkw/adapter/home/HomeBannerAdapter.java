@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.garrolia.core.base.BasePagerAdapter;
 import com.garrolia.core.base.MultiTypeDelegate;
@@ -129,27 +129,27 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
         Context context = ultraViewPager.getContext();
         // Each page is the screen width less 50, so neighbouring pages show at the edges through
         // setMultiScreen.
-        final float contentWidth = k.a() - m.a(50f);
+        final float contentWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(50f);
 
         // 设置Banner的高度
         ViewGroup.LayoutParams params = ultraViewPager.getLayoutParams();
         // The pager height is 143/375 of the screen width; 375 gives 143 and 1080 gives 411.
-        params.height = k.a() * 143 / 375;
+        params.height = ScreenUtils.getScreenWidth() * 143 / 375;
 
-        ultraViewPager.setMultiScreen(contentWidth / k.a());
+        ultraViewPager.setMultiScreen(contentWidth / ScreenUtils.getScreenWidth());
         ultraViewPager.setRatio(2.622f);
         ultraViewPager.setAutoMeasureHeight(false);
 
-        Bitmap focusBitmap = d.a(context.getResources().getDrawable(R.drawable.home_bg_indicator_banner_focus));
-        Bitmap normalBitmap = d.a(context.getResources().getDrawable(R.drawable.home_bg_indicator_banner_normal));
+        Bitmap focusBitmap = ConvertUtils.drawable2Bitmap(context.getResources().getDrawable(R.drawable.home_bg_indicator_banner_focus));
+        Bitmap normalBitmap = ConvertUtils.drawable2Bitmap(context.getResources().getDrawable(R.drawable.home_bg_indicator_banner_normal));
 
-        ultraViewPager.a()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(focusBitmap)
-                .b(normalBitmap)
-                .b(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                .a(2)
-                .a();
+        ultraViewPager.initIndicator()
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusIcon(focusBitmap)
+                .setNormalIcon(normalBitmap)
+                .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                .setIndicatorPadding(2)
+                .build();
 
         // The click listener captures position and slide for this bound page, so a tap reports the
         // page that was shown.

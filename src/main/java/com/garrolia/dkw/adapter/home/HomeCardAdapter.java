@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.garrolia.core.base.ItemDelegate;
 import com.garrolia.core.base.ViewHolder;
@@ -31,13 +31,13 @@ public class HomeCardAdapter extends ItemDelegate<Slide> {
         ImageView imageView = (ImageView) holder.itemView;
 
         // 设置图片宽高
-        int margin = m.a(15);
+        int margin = SizeUtils.dp2px(15);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.width = k.a() - margin * 2;
+        params.width = ScreenUtils.getScreenWidth() - margin * 2;
         // The height follows the image's aspect ratio from imgHeight/imgWidth. When imgWidth is 0
         // it falls back to 22/69 of the screen width, and the integer division by 69 happens
         // first.
-        params.height = slide.imgWidth != 0 ? (int) MoneyUtil.divide(params.width * slide.imgHeight, slide.imgWidth, 2) : (k.a() / 69 * 22);
+        params.height = slide.imgWidth != 0 ? (int) MoneyUtil.divide(params.width * slide.imgHeight, slide.imgWidth, 2) : (ScreenUtils.getScreenWidth() / 69 * 22);
         imageView.setLayoutParams(params);
 
         // 加载图片

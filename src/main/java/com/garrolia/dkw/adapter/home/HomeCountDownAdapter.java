@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.duofan.hbg.R;
 import com.garrolia.core.base.ItemDelegate;
 import com.garrolia.core.base.ViewHolder;
@@ -69,7 +69,7 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
             Resources resources = context.getResources();
             // The ids are looked up by name, tv_date_01 to tv_date_04, so the layout must define
             // all four.
-            TextView textView = holder.getView(resources.getIdentifier("tv_date_0" + (i + 1), "id", b.a()));
+            TextView textView = holder.getView(resources.getIdentifier("tv_date_0" + (i + 1), "id", AppUtils.getAppPackageName()));
             textView.setTypeface(typeface);
             dateViews[i] = textView;
         }
@@ -81,7 +81,7 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
         drawable.start();
 
         // 光闪动画
-        flipAnimator = ObjectAnimator.ofFloat(flashView, "translationX", -200, k.a());
+        flipAnimator = ObjectAnimator.ofFloat(flashView, "translationX", -200, ScreenUtils.getScreenWidth());
         flipAnimator.setDuration(1000);
         animatorSet = new AnimatorSet();
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.duofan.hbg.R;
@@ -183,7 +183,7 @@ public class HomePlatformAdapter extends MultiTypeDelegate<ProductPageData> {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             // The decoration is added only once, so rebinding does not stack spacing.
             if (recyclerView.getItemDecorationCount() <= 0) {
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, m.a(11), false));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(11), false));
             }
 
             BaseAdapter<ProductMsgEntity> productAdapter = new BaseAdapter(R.layout.home_recycler_item_platform_grid, data.products) {

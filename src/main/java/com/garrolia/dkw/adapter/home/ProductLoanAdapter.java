@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.garrolia.core.base.MultiTypeDelegate;
 import com.garrolia.core.base.ViewHolder;
@@ -125,7 +125,7 @@ public class ProductLoanAdapter extends MultiTypeDelegate<ProductMsgEntity> {
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gives 6 units of left spacing between labels, converted by the helper.
-        labelParams.leftMargin = m.a(6.0F);
+        labelParams.leftMargin = SizeUtils.dp2px(6.0F);
         textView.setLayoutParams(labelParams);
         return textView;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.duofan.hbg.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.core.base.ItemDelegate;
@@ -25,7 +25,7 @@ public class StatusBarAdapter extends ItemDelegate<ModuleStatusBar> {
     public void bind(ViewHolder holder, ModuleStatusBar data) {
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Height is set to the value from the helper, so the row matches the bar.
-        layoutParams.height = c.a();
+        layoutParams.height = BarUtils.getStatusBarHeight();
         // Type 2 uses the top background colour; all other types use white.
         holder.itemView.setBackgroundResource(data.mType == 2 ? R.color.color_top_bg : R.color.white);
         Context context = holder.itemView.getContext();

@@ -3,9 +3,9 @@ package com.garrolia.dkw.views.animation;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.d;
-import com.a.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class ViewAnimBuilder
 	protected boolean started;
 	protected boolean dpUnits = false;
 	private final ViewAnimator animator;
-	private final List<a_2> animators = new ArrayList<a_2>();
+	private final List<Animator> animators = new ArrayList<Animator>();
 
 	/**
 	 * 动画目标View
@@ -45,7 +45,7 @@ public class ViewAnimBuilder
 	public ViewAnimBuilder animateProperty(String propertyName, float... values){
 
 		for(View v : views){
-			animators.add(k.a(v, propertyName, toPxArray(values)));
+			animators.add(ObjectAnimator.ofFloat(v, propertyName, toPxArray(values)));
 		}
 		return this;
 	}
@@ -54,9 +54,9 @@ public class ViewAnimBuilder
      */
     public ViewAnimBuilder animateBackgroundColor(int... colors){
         for(View v : views){
-        	// Color animators get a d instance attached; plain property animators do not.
-        	k a = k.a(v, "backgroundColor", colors);
-        	a.a(new d());
+        	// Color animators get an ArgbEvaluator attached; plain property animators do not.
+        	ObjectAnimator a = ObjectAnimator.ofInt(v, "backgroundColor", colors);
+        	a.setEvaluator(new ArgbEvaluator());
             animators.add(a);
         }
         return this;
@@ -68,8 +68,8 @@ public class ViewAnimBuilder
 		for(View v : views) {
 			// Views that are not TextView are skipped.
 			if(v instanceof TextView) {
-				k a = k.a(v, "textColor", colors);
-				a.a(new d());
+				ObjectAnimator a = ObjectAnimator.ofInt(v, "textColor", colors);
+				a.setEvaluator(new ArgbEvaluator());
 				animators.add(a);
 			}
 		}
@@ -114,7 +114,7 @@ public class ViewAnimBuilder
 		// Starts a new builder on the same animator, so the chain goes on with other views.
 		return animator.createBuilder(views);
 	}
-	protected List<a_2> getAnimators() {
+	protected List<Animator> getAnimators() {
 		return animators;
 	}
 

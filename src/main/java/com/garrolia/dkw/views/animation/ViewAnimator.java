@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Interpolator;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.garrolia.dkw.views.animation.AnimationListeners.OnEndListener;
 import com.garrolia.dkw.views.animation.AnimationListeners.OnStartListener;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ViewAnimator {
 
-    c animatorSet;
+    AnimatorSet animatorSet;
     ViewAnimator parent;
     ViewAnimator next;
 
@@ -43,9 +43,9 @@ public class ViewAnimator {
     /**
      * 动画合成
      */
-    protected c buildAnimatorSet() {
+    protected AnimatorSet buildAnimatorSet() {
         // All builders' animators go into a single set, so they play together.
-        List<a_2> animatorList = new ArrayList<a_2>();
+        List<Animator> animatorList = new ArrayList<Animator>();
         for(ViewAnimBuilder b : builders) {
             animatorList.addAll(b.getAnimators());
         }
@@ -59,25 +59,25 @@ public class ViewAnimator {
             }
         }
 
-        final c set = new c();
-        set.a(animatorList);
+        final AnimatorSet set = new AnimatorSet();
+        set.playTogether(animatorList);
         // Unset values are left to the set's own defaults.
         if(duration != null)
-            set.b(duration);
+            set.setDuration(duration);
         if(startDelay != null)
-            set.b(startDelay);
+            set.setStartDelay(startDelay);
         if(interpolator != null)
-            set.a(interpolator);
-        set.a(new a_2.a_3() {
+            set.setInterpolator(interpolator);
+        set.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void a(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 if(startListener != null)
                     startListener.onStart();
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 if(endListener != null)
                     endListener.onEnd();
                 // parent is cleared first so next.start() runs next itself instead of going back
@@ -89,12 +89,12 @@ public class ViewAnimator {
             }
 
             @Override
-            public void c(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -131,13 +131,13 @@ public class ViewAnimator {
                 target.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        animatorSet.a();
+                        animatorSet.start();
                         target.getViewTreeObserver().removeOnPreDrawListener(this);
                         return false;
                     }
                 });
             } else {
-                animatorSet.a();
+                animatorSet.start();
             }
         }
         return this;

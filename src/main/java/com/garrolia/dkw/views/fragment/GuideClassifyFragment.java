@@ -16,9 +16,9 @@ import com.garrolia.dkw.entity.CommunityListResult;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -54,14 +54,14 @@ public class GuideClassifyFragment extends CommonFragment {
     /**
      * 下拉刷新回调函数
      */
-    private c detachErrorPage() {
-        return new c() {
+    private OnRefreshListener detachErrorPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                // If the layout still reports the state checked by n(), l() is called on it first,
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // If the layout still reports the state checked by isRefreshing(), finishRefresh() is called on it first,
                 // so a new page-1 request does not start over it.
-                if (GuideClassifyFragment.this.refreshLayout.n()) {
-                    GuideClassifyFragment.this.refreshLayout.l();
+                if (GuideClassifyFragment.this.refreshLayout.isRefreshing()) {
+                    GuideClassifyFragment.this.refreshLayout.finishRefresh();
                 }
                 refreshData();
             }
@@ -80,7 +80,7 @@ public class GuideClassifyFragment extends CommonFragment {
         refreshLayout = (SmartRefreshLayout) v.findViewById(R.id.pullToRefreshListView);
         listView = (ListView) v.findViewById(R.id.guide_classify_list_view);
         //设置刷新回调函数
-        refreshLayout.a(detachErrorPage());
+        refreshLayout.setOnRefreshListener(detachErrorPage());
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.head_view, null);
         listView.addHeaderView(headView);
 

@@ -57,9 +57,9 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.TimeTextView;
 import com.garrolia.dkw.widget.TipsAutoViewSwitcher;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -286,23 +286,23 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
         // The header becomes list position 0, which is why onScroll treats firstItem 0 as "header
         // at top".
         mProductLv.addHeaderView(header);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more uses reset false, so the new page is appended.
                 pageIndexText = (Integer.parseInt(pageIndexText) + 1) + "";
                 loadRecommendProducts(getContext(), false, pageIndexText);
             }
 
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh reloads every header part and list page 1 through
                 // detachLoadingPage.
                 pageIndexText = "1";
                 detachLoadingPage();
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.m();
-                    mRefreshLayout.a(true);
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 // Runs 2000 ms later whether or not the loads have answered. It checks for null
                 // because unbind may have cleared the field by then.
@@ -310,7 +310,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                     @Override
                     public void run() {
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.l();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 }, 2000);
@@ -573,8 +573,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                 @Override
                 public void onSucceed(Context context, ProductList obj) {
                      if(mRefreshLayout != null) {
-                        mRefreshLayout.l();
-                        mRefreshLayout.m();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                     // On the last page the "more" footer is shown and load-more is switched off.
                     if (obj != null && obj.currentPageIndex == obj.totalPageIndex) {
@@ -607,8 +607,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                 @Override
                 public void onError(Context context, String code) {
                     if(mRefreshLayout != null) {
-                        mRefreshLayout.l();
-                        mRefreshLayout.m();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                     // A failed load-more keeps the items already shown.
                     if (reset) {
@@ -642,8 +642,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     private void setLoadMoreEnabled(boolean enabled) {
         // The field is null after unbind.
         if (mRefreshLayout != null) {
-            mRefreshLayout.m();
-            mRefreshLayout.a(enabled);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(enabled);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.duofan.hbg.R;
 import com.garrolia.dkw.views.HomeActivityView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The refresh layout and the list are required and throw if missing. mHomeActivityView is optional

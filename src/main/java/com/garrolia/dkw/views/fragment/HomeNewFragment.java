@@ -33,9 +33,9 @@ import com.garrolia.dkw.util.SensorsEventTracker;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.LoadMoreEndView;
 
-import io.reactivex.b.f;
-import io.reactivex.f_2;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -83,20 +83,20 @@ public class HomeNewFragment extends BaseListFragment<Object> {
      * step ends the chain before the list is fetched.
      */
     @Override
-    protected f_2<List<Object>> attachEmptyPage(final int page) {
+    protected Observable<List<Object>> attachEmptyPage(final int page) {
         return HomeRepository.fetchPopWindows()
-                .a(new f<List<PopWindowEntity>, i<?>>() {
+                .flatMap(new Function<List<PopWindowEntity>, ObservableSource<?>>() {
                     @Override
-                    public i<?> a(List<PopWindowEntity> entities) throws Exception {
+                    public ObservableSource<?> apply(List<PopWindowEntity> entities) throws Exception {
                         // mHomeActivityView is optional in the binding. If the layout lacks that
                         // view, this call throws inside the chain and the page load fails.
                         mHomeActivityView.setDatas(entities, HomeActivityView.homePageTag);
                         return HomeRepository.fetchStyles();
                     }
                 })
-                .a(new f<Object, i<List<Object>>>() {
+                .flatMap(new Function<Object, ObservableSource<List<Object>>>() {
                     @Override
-                    public i<List<Object>> a(Object o) throws Exception {
+                    public ObservableSource<List<Object>> apply(Object o) throws Exception {
                         // The styles result is ignored. That request acts only as an ordering step
                         // before the list fetch.
                         return HomeRepository.fetchHomeList(page, loadMoreView);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.duofan.hbg.R;
 import com.getui.gtc.event.eventbus.Subscribe;
@@ -76,14 +76,14 @@ public class MidFuckFragment extends CommonFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Items at even positions sit in the left column and get a right gap; odd
-                // positions get a left gap. Together that puts 10 units (two times m.a(5)) between
+                // positions get a left gap. Together that puts 10 units (two times SizeUtils.dp2px(5)) between
                 // the columns.
                 int position = parent.getChildLayoutPosition(view);
-                outRect.top = m.a(10);
+                outRect.top = SizeUtils.dp2px(10);
                 if (position % 2 == 0) {
-                    outRect.right = m.a(5);
+                    outRect.right = SizeUtils.dp2px(5);
                 } else {
-                    outRect.left = m.a(5);
+                    outRect.left = SizeUtils.dp2px(5);
                 }
 
             }

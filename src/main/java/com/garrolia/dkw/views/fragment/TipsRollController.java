@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.duofan.hbg.R;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.garrolia.dkw.activity.ActivityCallbacks;
@@ -88,10 +88,10 @@ public class TipsRollController {
         // arrow and a 40 height.
         if(AppApplication.getInstance().getConfigValue(31) == 3){
             tvRollArrow.setImageResource(R.mipmap.home_ic_roll_arrow_right);
-            params.height= m.a(30);
+            params.height= SizeUtils.dp2px(30);
         }else{
             tvRollArrow.setImageResource(R.mipmap.home_ic_roll_arrow_right_2);
-            params.height= m.a(40);
+            params.height= SizeUtils.dp2px(40);
         }
         contentView.setLayoutParams(params);
     }

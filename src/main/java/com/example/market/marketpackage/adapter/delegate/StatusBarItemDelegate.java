@@ -16,7 +16,7 @@ public class StatusBarItemDelegate extends ItemDelegate<ModuleStatusBarMT> {
     @Override
     public void convert(ViewHolder viewHolder, ModuleStatusBarMT data) {
         // The height is set on the existing layout params with no requestLayout call.
-        viewHolder.itemView.getLayoutParams().height = com.blankj.utilcode.util.c.a();
+        viewHolder.itemView.getLayoutParams().height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // An mType of 2 gives the top background colour. Any other value gives white.
         viewHolder.itemView.setBackgroundResource(data.mType == 2
                 ? AppResources.color.color_top_bg : AppResources.color.white);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.views.ToastUtil;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.ExamFeedBackActivity;
 import com.garrolia.dkw.activity.NewLoginActivity;
@@ -58,7 +58,7 @@ public class BlueMineFragement extends CommonFragment {
     }
 
     private void initData() {
-        String version = b.c();
+        String version = AppUtils.getAppVersionName();
         // An empty version keeps the layout's own text.
         if (!TextUtils.isEmpty(version)){
             versionNameTv.setText(version);
@@ -146,7 +146,7 @@ public class BlueMineFragement extends CommonFragment {
         HttpUtil.userAgent = DeviceInfo.AppInfoUtil.getUserAgent(getContext());
         // Subscribers get this event only after the local session has been cleared.
         EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
-        com.blankj.utilcode.util.a_2.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         // The login screen is started last, after all local state is reset.
         startActivity(new Intent(getActivity(), NewLoginActivity.class));
     }

@@ -42,10 +42,10 @@ import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.EventDefinitions;
 import com.garrolia.dkw.views.PagerFragment;
 import com.garrolia.dkw.widget.ContentViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -100,17 +100,17 @@ public class ClassifyFragment extends PagerFragment {
     private View messageTipView;
     private int screenWidth;
 
-    private c detachNoNetworkPage() {
-        return new c() {
+    private OnRefreshListener detachNoNetworkPage() {
+        return new OnRefreshListener() {
 
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (ClassifyFragment.this.refreshLayout != null) {
-                    ClassifyFragment.this.refreshLayout.m();
-                    ClassifyFragment.this.refreshLayout.a(true);
+                    ClassifyFragment.this.refreshLayout.finishLoadMore();
+                    ClassifyFragment.this.refreshLayout.setEnableLoadMore(true);
                 }
-                if (refreshlayout.n()) {
-                    ClassifyFragment.this.refreshLayout.l();
+                if (refreshlayout.isRefreshing()) {
+                    ClassifyFragment.this.refreshLayout.finishRefresh();
                 }
                 ClassifyFragment.this.loadPosts(true, "1");
                 ClassifyFragment.this.loadHotCards("1");
@@ -119,10 +119,10 @@ public class ClassifyFragment extends PagerFragment {
         };
     }
 
-    private a_2 detachEmptyPage() {
-        return new a_2() {
+    private OnLoadMoreListener detachEmptyPage() {
+        return new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!noMoreData) {
                     int page = Integer.parseInt(currentPage) + 1;
                     if (TextUtils.isEmpty(totalPage)) {
@@ -131,8 +131,8 @@ public class ClassifyFragment extends PagerFragment {
                         loadPosts(false, page + "");
                     } else {
                         if (ClassifyFragment.this.refreshLayout != null) {
-                            ClassifyFragment.this.refreshLayout.m();
-                            ClassifyFragment.this.refreshLayout.a(false);
+                            ClassifyFragment.this.refreshLayout.finishLoadMore();
+                            ClassifyFragment.this.refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class ClassifyFragment extends PagerFragment {
                 listView.smoothScrollToPosition(0);
 
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         }
         if (eventMsg.getMessage().equals("onResume")) {
@@ -311,8 +311,8 @@ public class ClassifyFragment extends PagerFragment {
         refreshLayout = rootView2.findViewById(R.id.pullToRefreshListView);
         listView = rootView2.findViewById(R.id.community_list_view);
         /*************************下拉刷新页面控件初始化end*****************************/
-        refreshLayout.a(detachNoNetworkPage());
-        refreshLayout.a(detachEmptyPage());
+        refreshLayout.setOnRefreshListener(detachNoNetworkPage());
+        refreshLayout.setOnLoadMoreListener(detachEmptyPage());
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.classify_top, null);
         bindHeaderViews(headerView);
         listView.addHeaderView(headerView);
@@ -418,8 +418,8 @@ public class ClassifyFragment extends PagerFragment {
             public void onSucceed(Context ctx, PostListBean result) {
 
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 currentPage = result.currentPage;
                 totalPage = result.totalPage;
@@ -462,8 +462,8 @@ public class ClassifyFragment extends PagerFragment {
             public void onError(Context ctx, String errorMsg) {
 
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 

@@ -28,10 +28,10 @@ import com.garrolia.dkw.util.ClickTracker;
 import com.garrolia.dkw.util.BbsEvent;
 import com.garrolia.dkw.util.EventMessage;
 import com.garrolia.dkw.views.PagerFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -84,8 +84,8 @@ public class StrategyFragment extends PagerFragment {
                 if (refreshLayout != null) {
                     // Both refresh and load-more indicators are finished on every reply, because
                     // the same callback serves pull-to-refresh and load-more.
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 communityResult = result;
                 if (result != null) {
@@ -103,8 +103,8 @@ public class StrategyFragment extends PagerFragment {
                         showEmpty(R.id.loading, retryClickListener, 1);
                     }
                     if (!refresh&&refreshLayout!=null) {
-                        refreshLayout.m();
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     noMoreData = false;
@@ -139,8 +139,8 @@ public class StrategyFragment extends PagerFragment {
             @Override
             public void onError(Context context, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -288,10 +288,10 @@ public class StrategyFragment extends PagerFragment {
             }
         });
     }
-    private a_2 createLoadingPage(){
-        return new a_2() {//加载更多
+    private OnLoadMoreListener createLoadingPage(){
+        return new OnLoadMoreListener() {//加载更多
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more stops once noMoreData is set. The next page is currentPage + 1, so on
                 // page 2 of 5 it requests page 3.
                 if(!noMoreData){
@@ -306,26 +306,26 @@ public class StrategyFragment extends PagerFragment {
                         // Past the last page, load-more is finished and switched off for the
                         // layout.
                         if (refreshLayout!=null){
-                            refreshLayout.m();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
             }
         };
     }
-    private c detachEmptyPage() {
-       return new c() {//下拉刷新
+    private OnRefreshListener detachEmptyPage() {
+       return new OnRefreshListener() {//下拉刷新
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (refreshLayout != null) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     // Pull-to-refresh turns load-more back on, since reaching the last page had
                     // turned it off.
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                if (refreshlayout.n()) {
-                    refreshLayout.l();
+                if (refreshlayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 reloadAll();
             }
@@ -345,8 +345,8 @@ public class StrategyFragment extends PagerFragment {
         refreshLayout = view.findViewById(R.id.pullToRefreshListView);
         communityListView = (ListView) view.findViewById(R.id.community_list_view);
         // Registers the pull-to-refresh handler and then the load-more handler built above.
-        refreshLayout.a(detachEmptyPage());
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(detachEmptyPage());
+        refreshLayout.setOnLoadMoreListener(createLoadingPage());
         topView = LayoutInflater.from(getActivity()).inflate(R.layout.strategy_top, null);
         initTopView(topView);
         // The header order fixed here (topView, then messageTipView) is what the header-count
@@ -379,7 +379,7 @@ public class StrategyFragment extends PagerFragment {
         }
         if (message.getAction().equals("REFRESH")) {
             communityListView.smoothScrollToPosition(0);
-            refreshLayout.p();
+            refreshLayout.autoRefresh();
         }
         message.getAction().equals("onResume");
     }

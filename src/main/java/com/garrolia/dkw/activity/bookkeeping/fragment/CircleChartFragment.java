@@ -28,9 +28,9 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.views.PagerFragment;
 import com.garrolia.dkw.widget.chartView.AnimationCirPre;
 import com.garrolia.dkw.widget.chartView.CirPieBottomView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,9 +104,9 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
         productAdapter.setOnItemClickListener(this);
 
         // Refresh listener: reloads both the chart data and the product list.
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadDebitDetail();
                 loadProducts();
             }
@@ -136,8 +136,8 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
                 if (refreshLayout != null) {
                     // Both calls run on error as well as success so the refresh indicator never
                     // stays spinning.
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -153,8 +153,8 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
         dataLoaded = true;
 
         if (refreshLayout != null) {
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // A non-empty result replaces the current items; null or empty clears the list so stale

@@ -23,9 +23,9 @@ import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.views.PagerFragment;
 import com.garrolia.dkw.widget.chartView.DebtAnalysisChartView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,9 +89,9 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
         productRecycler.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
 
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadFutureDebts();
                 loadProducts();
             }
@@ -119,8 +119,8 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
                 if (refreshLayout != null) {
                     // Both calls run on error as well as success so the refresh indicator never
                     // stays spinning.
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -136,8 +136,8 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
         dataLoaded = true;
 
         if (refreshLayout != null) {
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // A non-empty result replaces the current items; null or empty clears the list.

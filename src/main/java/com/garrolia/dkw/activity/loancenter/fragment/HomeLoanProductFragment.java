@@ -51,10 +51,10 @@ import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.FilterView;
 import com.garrolia.dkw.widget.MixtureTextView;
 import com.garrolia.dkw.widget.RatingBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -301,8 +301,8 @@ public class HomeLoanProductFragment extends CommonFragment {
             @Override
             public void onError(Context context, String msg) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
             }
 
@@ -310,8 +310,8 @@ public class HomeLoanProductFragment extends CommonFragment {
             // its list is empty.
             public void onProductsLoaded(Context context, LoanProductListBeanNew lplbn) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
                 if (lplbn != null) {
                     currentPage = lplbn.currentPage;
@@ -390,8 +390,8 @@ public class HomeLoanProductFragment extends CommonFragment {
         // mTopView gets the status bar's height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession.sdkVersion, statusBarHeight1);
         mTopView.setLayoutParams(params);
-        mPtrRefresh.a(createRefreshListener());
-        mPtrRefresh.a(createLoadMoreListener());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
+        mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.loan_product_head_view, null);
 
         // headView is added before the adapter and before recommendHeader, so it stays the first
@@ -473,13 +473,13 @@ public class HomeLoanProductFragment extends CommonFragment {
     /**
      * Pull-to-refresh reloads page 1 and also fetches the filter labels again.
      */
-    private c createRefreshListener() {
-        return new c() {
+    private OnRefreshListener createRefreshListener() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.m();
-                    mPtrRefresh.a(true);
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
                 detachLoadingPage();
@@ -487,10 +487,10 @@ public class HomeLoanProductFragment extends CommonFragment {
         };
     }
 
-    private a_2 createLoadMoreListener() {
-        return new a_2() {
+    private OnLoadMoreListener createLoadMoreListener() {
+        return new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // No paging while the empty view is shown.
                 if (!emptyShown2) {
                     // currentPage must hold a number, because Integer.parseInt throws on null or
@@ -503,8 +503,8 @@ public class HomeLoanProductFragment extends CommonFragment {
                         loadProducts(false, String.valueOf(nextPage), "30");
                     } else {
                         if (mPtrRefresh != null) {
-                            mPtrRefresh.m();
-                            mPtrRefresh.a(false);
+                            mPtrRefresh.finishLoadMore();
+                            mPtrRefresh.setEnableLoadMore(false);
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.FilterView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * ButterKnife binding for the fragment's views. A required view missing from the layout throws

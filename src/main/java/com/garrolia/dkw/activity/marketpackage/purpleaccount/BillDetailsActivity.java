@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChild;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeGroup;
@@ -225,7 +225,7 @@ public class BillDetailsActivity extends AppCompatActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String str) {
-                        n.a("已删除");
+                        ToastUtils.showShort("已删除");
                         finish();
                     }
                 });

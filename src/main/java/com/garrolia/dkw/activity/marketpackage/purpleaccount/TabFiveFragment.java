@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.util.SpUtils;
 import com.garrolia.dkw.widget.radius.RadiusImageView;
@@ -56,7 +56,7 @@ public class TabFiveFragment extends CommonFragment {
     Unbinder unbinder14;
 
     /**
-     * Each handled id opens its own screen. ly_xtxx only calls n.a and starts nothing.
+     * Each handled id opens its own screen. ly_xtxx only calls ToastUtils.showShort and starts nothing.
      */
     @Override
     public void onClick(View v) {
@@ -72,7 +72,7 @@ public class TabFiveFragment extends CommonFragment {
                 mIntent = new Intent(getActivity(), TabFiveWDFLActivity.class);
                 break;
             case R.id.ly_xtxx:
-                n.a("暂无系统消息");
+                ToastUtils.showShort("暂无系统消息");
                 return;
             case R.id.gywm:
                 mIntent = new Intent(getActivity(), TabFiveGYWMActivity.class);

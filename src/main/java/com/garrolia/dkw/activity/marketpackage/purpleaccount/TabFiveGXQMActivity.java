@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.util.SpUtils;
 import com.garrolia.dkw.util.UserSession;
@@ -101,7 +101,7 @@ public class TabFiveGXQMActivity extends AppCompatActivity {
                 // Saves the text as typed, empty included. An empty value makes TabFiveFragment
                 // show its default signature.
                 SpUtils.putString(TabFiveGXQMActivity.this, "purple_user_sign", mFeedbackEtContent.getText().toString());
-                n.a("签名已更改！");
+                ToastUtils.showShort("签名已更改！");
                 finish();
             }
         });

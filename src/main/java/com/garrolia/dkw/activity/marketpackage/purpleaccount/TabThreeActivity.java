@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.DecimalInputFilter;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChild;
@@ -394,7 +394,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                n.a("已保存");
+                ToastUtils.showShort("已保存");
                 mEtMoney.setText("");
                 mEtRemark.setText("");
                 // The result code 1 tells the caller a record was saved before this screen closes.
@@ -714,7 +714,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                 // Only empty input is rejected here. The content of the text is checked later,
                 // when saveRecord parses it.
                 if (mEtMoney.getText().toString().isEmpty()){
-                    n.a("请输入金额");
+                    ToastUtils.showShort("请输入金额");
                     return;
                 }
                 SpUtils.getString(TabThreeActivity.this, "userData", "");

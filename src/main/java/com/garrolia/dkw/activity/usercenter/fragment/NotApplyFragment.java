@@ -16,9 +16,9 @@ import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class NotApplyFragment extends CommonFragment {
     private void initViews() {
         refreshLayout = rootView.findViewById(R.id.pullToRefreshListView);
         listView = rootView.findViewById(R.id.have_loan_list_view);
-        refreshLayout.a(createRefreshListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new NotApplyAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
         listView.setAdapter(adapter);
     }
@@ -113,12 +113,12 @@ public class NotApplyFragment extends CommonFragment {
         loadData(true, "1", "10");
     }
 
-    private c createRefreshListener() {
-        return new c() {
+    private OnRefreshListener createRefreshListener() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout layout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 loadData(true, "1", "10");
             }

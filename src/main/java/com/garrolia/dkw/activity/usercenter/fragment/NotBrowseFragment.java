@@ -17,9 +17,9 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.EventMessage;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,7 +108,7 @@ public class NotBrowseFragment extends CommonFragment {
     private void initViews() {
         refreshLayout = rootView.findViewById(R.id.pullToRefreshListView);
         listView = rootView.findViewById(R.id.have_loan_list_view);
-        refreshLayout.a(createRefreshListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.usercenter_product_head_view, null);
         listView.addHeaderView(headerView);
         adapter = new NoBrowserAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
@@ -120,12 +120,12 @@ public class NotBrowseFragment extends CommonFragment {
         loadData(true, "1");
     }
 
-    private c createRefreshListener() {
-        return new c() {
+    private OnRefreshListener createRefreshListener() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout layout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 loadData(true, "1");
             }
