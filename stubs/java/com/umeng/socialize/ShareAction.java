@@ -1,0 +1,59 @@
+// Stand-in for Umeng share's ShareAction: neither WeChat nor QQ is installed here, so every share ends in onError.
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ShareAction {
+    private final List<UMShareListener> listeners = new ArrayList<>();
+    private SHARE_MEDIA platform;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String url) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        listeners.clear();
+        listeners.add(listener);
+        return this;
+    }
+
+    public ShareAction setListenerList(UMShareListener... listeners) {
+        this.listeners.clear();
+        this.listeners.addAll(Arrays.asList(listeners));
+        return this;
+    }
+
+    public void share() {
+        Throwable notInstalled = new Throwable("没有安装应用");
+        for (UMShareListener listener : listeners) {
+            if (listener != null) listener.onError(platform, notInstalled);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for lib.image.compress's CompressListener.
+package lib.image.compress;
+
+import java.io.File;
+
+public interface CompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
