@@ -375,7 +375,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void setTitleColor(@ColorInt int colorInt) {
+    public void setTitleColor(@ColorInt int colorInt) {
         Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
         if (toolbar != null) {
             TextView title = (TextView) toolbar.findViewById(AppResources.Id.title_tv);
