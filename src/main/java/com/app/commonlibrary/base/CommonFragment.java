@@ -444,4 +444,13 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
             attachEmptyPage(pageId);
         }
     }
+
+    /** The fragment's view, for the screens written against the later Fragment API; throws before onCreateView. */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
+    }
 }

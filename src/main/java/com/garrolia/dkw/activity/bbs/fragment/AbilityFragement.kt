@@ -102,14 +102,14 @@ class AbilityFragement :PagerFragment(){
     lateinit var mTvLimit : TextView
     //可选期限列表
     val limitOptions = ArrayList<String>()
-    private val ability_et_area: EditText get() = view!!.findViewById(R.id.ability_et_area)
-    private val ability_et_income: EditText get() = view!!.findViewById(R.id.ability_et_income)
-    private val ability_et_money: EditText get() = view!!.findViewById(R.id.ability_et_money)
-    private val ability_et_pay: EditText get() = view!!.findViewById(R.id.ability_et_pay)
-    private val ability_tv_limit: TextView get() = view!!.findViewById(R.id.ability_tv_limit)
-    private val ability_tv_limit_title: TextView get() = view!!.findViewById(R.id.ability_tv_limit_title)
-    private val ability_tv_single_price: TextView get() = view!!.findViewById(R.id.ability_tv_single_price)
-    private val ability_tv_totla_price: TextView get() = view!!.findViewById(R.id.ability_tv_totla_price)
+    private val ability_et_area: EditText get() = view!!.findViewById<EditText>(R.id.ability_et_area)
+    private val ability_et_income: EditText get() = view!!.findViewById<EditText>(R.id.ability_et_income)
+    private val ability_et_money: EditText get() = view!!.findViewById<EditText>(R.id.ability_et_money)
+    private val ability_et_pay: EditText get() = view!!.findViewById<EditText>(R.id.ability_et_pay)
+    private val ability_tv_limit: TextView get() = view!!.findViewById<TextView>(R.id.ability_tv_limit)
+    private val ability_tv_limit_title: TextView get() = view!!.findViewById<TextView>(R.id.ability_tv_limit_title)
+    private val ability_tv_single_price: TextView get() = view!!.findViewById<TextView>(R.id.ability_tv_single_price)
+    private val ability_tv_totla_price: TextView get() = view!!.findViewById<TextView>(R.id.ability_tv_totla_price)
     // Every edit to a watched field triggers a full recalculation. Any empty field makes it stop
     // without changing the shown results.
     fun addRecalcWatcher(et: EditText) {

@@ -61,7 +61,7 @@ class PurchaseMineFragment : PagerFragment() {
      */
     fun createLoadingPage() {
         if (TextUtils.isEmpty(UserInfo.token)) {
-            UserInfo.setLoggedIn = false
+            UserInfo.loggedIn = false
         }
 
         ApiRequests2.getPersonalCommunityHome(context, User.currentUser().userId, User.currentUser().userId, object : DefaultCallback<LoginBean>() {
