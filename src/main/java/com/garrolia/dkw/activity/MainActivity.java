@@ -83,6 +83,7 @@ import com.garrolia.dkw.views.AdvancedWebView;
 import com.garrolia.dkw.views.fragment.HomeNewFragment;
 import com.garrolia.dkw.views.fragment.UserCenterFragment;
 import com.garrolia.dkw.browser.BrowserLauncher;
+import com.garrolia.dkw.browser.UrlParams;
 import com.garrolia.dkw.browser.UrlParser;
 import com.tencent.open.utils.Global;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -211,8 +212,8 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
                     // A link the browser launcher accepts is a wrapper, and the real page address
                     // is its "url" query parameter. Any other link is stored as it is.
                     if (BrowserLauncher.isValidUrl(tabUrl)) {
-                        UrlParser urlParser = UrlParser.parse(tabUrl);
-                        tabUrl = urlParser.getParam("url");
+                        UrlParams urlParser = UrlParser.parse(tabUrl);
+                        tabUrl = urlParser.get("url");
                     }
                     SpUtils.put(this, "main_mid_url", tabUrl);
                     SpUtils.put(this, "main_mid_icon", defaultIcon);
@@ -628,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
                     if (midNeedsRefresh) {
                         midNeedsRefresh = false;
                         H5TabFragment fragment = (H5TabFragment) tabGroup.getCurrentFragment();
-                        fragment.openInBrowser(midUrl);
+                        fragment.loadNewUrl(midUrl);
                     }
                     SensorsEventTracker.trackBottomClick("活动");
                 }

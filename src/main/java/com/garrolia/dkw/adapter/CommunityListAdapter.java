@@ -146,7 +146,7 @@ public class CommunityListAdapter extends BaseAdapter {
                     } else {
                         targetUrl = linkUrl + "?userId=&articleId="+ entity.articleId;
                     }
-                    WebActivity.start(view.getContext(), targetUrl, webTitle);
+                    WebActivity.start2(view.getContext(), targetUrl, webTitle);
                 }
             });
 

@@ -18,8 +18,8 @@ public class DetectPreviewAdapter extends BaseQuickAdapter<BlueExamDetectPreview
      * Overridable so subclasses can bind extra fields; the base sets only the two texts.
      */
     protected void bindPreviewItem(BaseViewHolder holder, BlueExamDetectPreviewActivity.DetectPreviewItem item) {
-        holder.setText(R.id.item_detect_black_tv_top, item.topText);
-        holder.setText(R.id.item_detect_black_tv_bottom, item.bottomText);
+        holder.setText(R.id.item_detect_black_tv_top, item.value);
+        holder.setText(R.id.item_detect_black_tv_bottom, item.label);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
                     ClickTracker.trackClick(v.getContext(), position);
 
                     // 跳转到WebActivity
-                    WebActivity.start(v.getContext(), item.productUrl, item.productName);
+                    WebActivity.start2(v.getContext(), item.productUrl, item.productName);
                 } else {
                     // Without a token the user is sent to login and the product page is not
                     // opened.

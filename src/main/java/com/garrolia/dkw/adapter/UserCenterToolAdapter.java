@@ -48,7 +48,7 @@ public class UserCenterToolAdapter extends BaseRecycleAdapter<UserCenterTool> {
     }
 
     @Override
-    protected void bindView(final int position, View contentView, final UserCenterTool userCenterTool) {
+    protected void onBindItem(final int position, View contentView, final UserCenterTool userCenterTool) {
         View rightLine = (View) contentView.findViewById(R.id.line_right);
         View bottomLine = (View) contentView.findViewById(R.id.line_bottom);
         //工具区图标

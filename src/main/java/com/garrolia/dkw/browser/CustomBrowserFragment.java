@@ -144,7 +144,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 				super.onReceivedTitle(view, title);
 				receivedTitles.add(title);
 				if (detachLoadingPage() != null) {
-					detachLoadingPage().onPageChanged(title);
+					detachLoadingPage().onUrl(title);
 				}
 			}
 		};
@@ -213,7 +213,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (detachErrorPage() != null) {
-				detachErrorPage().onPageChanged(url);
+				detachErrorPage().onUrl(url);
 			}
 			if (listener != null) {
 				listener.notifyUrlLoading(url);

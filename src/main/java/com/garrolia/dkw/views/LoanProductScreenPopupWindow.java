@@ -80,7 +80,7 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
             }
         });
 
-        defaultTagsLayout.setOnTagClickListener(new FlowlayoutTags.TagClickListener() {
+        defaultTagsLayout.setOnTagClickListener(new FlowlayoutTags.OnTagClickListener() {
             @Override
             public void onTagClick(String tagIndex) {
                 ArrayList<Integer> indexList = defaultTagsLayout.getCheckedTagsIndexArrayList();
@@ -100,7 +100,7 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                 selectedDefaultLabels = labels;
             }
         });
-        haveTagsLayout.setOnTagClickListener(new FlowlayoutTags.TagClickListener() {
+        haveTagsLayout.setOnTagClickListener(new FlowlayoutTags.OnTagClickListener() {
             @Override
             public void onTagClick(String tagIndex) {
                 ArrayList<Integer> indexList = haveTagsLayout.getCheckedTagsIndexArrayList();

@@ -158,7 +158,7 @@ public class FilterView extends FrameLayout {
                     listener.onFilterConfirmed(adapter.getData());
                 }
 
-                for (Filters.SearchFilter searchFilter : adapter.getData()) {
+                for (Filters.SearchFilter searchFilter : (List<Filters.SearchFilter>) adapter.getData()) {
 
                     if (searchFilter.getName().equals("综合排序")) {
                         if (searchFilter.getCurSelected() != -1) {

@@ -42,6 +42,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Clicks on these children go to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
             View view = getView(viewId);

@@ -281,7 +281,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                     nickName = loginBean.nickName;
                     headIcon = loginBean.userAvatar;
                     TextViewUtils.setTextOrHide(nicknameText, loginBean.nickName);
-                    ImageLoader.loadImage(loginBean.userAvatar, avatarImage, R.drawable.itembg_defalut);
+                    ImageLoader.loadImage(avatarImage, loginBean.userAvatar, R.drawable.itembg_defalut);
                 }
             }
         });

@@ -133,8 +133,8 @@ public class BookCalendarActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         // The list fragment is added once and reused, receiving month and date changes through
-        // showMonth and onDateSelected.
-        listFragment = CalendarListFragment.detachLoadingPage();
+        // onMonthSelected and onDateSelected.
+        listFragment = CalendarListFragment.newInstance();
         ft.replace(R.id.calendar_content, listFragment);
         ft.commit();
     }
@@ -239,7 +239,7 @@ public class BookCalendarActivity extends BaseActivity {
     // reload the bill list for the given month of the selected year
     private void attachErrorPage(int month) {
         // month is 0-based and is paired with the year at yearIndex.
-        listFragment.showMonth(years[yearIndex], month);
+        listFragment.onMonthSelected(years[yearIndex], month);
     }
 
     private void showYearPopup(View v) {

@@ -725,10 +725,10 @@ public class EvaluatingActivity extends BaseActivity {
             bean.img = iconResIds[i];
             evaluatingList.add(bean);
         }
-        // The adapter is set again on every rebuild, after which replaceProducts hands it the
+        // The adapter is set again on every rebuild, after which replaceItems hands it the
         // fresh four beans.
         mGridView.setAdapter(evaluatingAdapter);
-        evaluatingAdapter.replaceProducts(evaluatingList);
+        evaluatingAdapter.replaceItems(evaluatingList);
     }
 
     private TypewriterBuilder typewriter = null;

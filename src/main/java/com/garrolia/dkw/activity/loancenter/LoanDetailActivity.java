@@ -483,7 +483,7 @@ public class LoanDetailActivity extends BaseActivity {
 
             @Override
             public void onFinished(Context context) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -527,7 +527,7 @@ public class LoanDetailActivity extends BaseActivity {
 
             @Override
             public void onFinished(Context context) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }

@@ -393,7 +393,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                 dialog.show(getSupportFragmentManager());
                 dialog.setOnStayListener(new StayDialog.StayDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onApply() {
 
                         // Confirm opens BookAddProActivity with the loaded product. Both buttons
                         // record the choice with the channel, but only after the detail has
@@ -405,7 +405,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onOther() {
                         if (null != productDetail) {
                             SensorsEventTracker.trackDetainClick(productDetail.getProductName(), true, false, AppUtils.getChannel(LoanDetailPreviewActivity.this));
                         }

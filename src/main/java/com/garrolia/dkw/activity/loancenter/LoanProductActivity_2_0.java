@@ -126,7 +126,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     }
     CircleImageView ivIcon = frontCardView.findViewById(R.id.iv_icon);
     if (!TextUtils.isEmpty(recommendProductInfo.productImg)) {
-      ImageLoader.loadImage(recommendProductInfo.productImg, ivIcon, R.drawable.imgbg_defalut);
+      ImageLoader.loadImage(ivIcon, recommendProductInfo.productImg, R.drawable.imgbg_defalut);
     }
     TextView zuigaokedai = frontCardView.findViewById(R.id.zuigaokedai);
     if (!TextUtils.isEmpty(recommendProductInfo.loanRangeMax)) {
@@ -151,7 +151,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     }
     CircleImageView ivIcon1 = backCardView.findViewById(R.id.iv_icon);
     if (!TextUtils.isEmpty(recommendInfo.userAvatar)) {
-      ImageLoader.loadImage(recommendInfo.userAvatar, ivIcon1, R.drawable.imgbg_defalut);
+      ImageLoader.loadImage(ivIcon1, recommendInfo.userAvatar, R.drawable.imgbg_defalut);
     }
     RatingBar rbStar = backCardView.findViewById(R.id.sv_stars);
     if (!TextUtils.isEmpty(recommendInfo.grade)) {

@@ -95,7 +95,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
                     // actually returned.
                     currentPage = collectionListBean.currentPage;
                     totalPage = collectionListBean.totalPage;
-                    List<LoanDetailPreview> list = collectionListBean.list;
+                    List<?> list = collectionListBean.list;
                     if(list != null && list.size() > 0){
                         boolean isShowFoot = isRefresh;
                     }else{

@@ -225,7 +225,7 @@ public class WebActivity extends BaseActivity {
         url = i.getStringExtra("uri");
         webView.loadUrl(url);
         setTitleText(title);
-        setTitleTextColor(getResources().getColor(R.color.white));
+        setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         leftImage = (ImageView) findViewById(R.id.left_img);
         leftImage.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                     // The tab switch happens only when hosted by MainActivity; otherwise the click
                     // is only tracked.
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).switchTab(1);
+                        ((MainActivity) getActivity()).selectTab(1);
                     }
                     break;
             }

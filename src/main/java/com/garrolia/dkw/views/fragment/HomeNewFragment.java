@@ -68,8 +68,8 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     private void detachNoNetworkPage() {
         boolean showedGuideMine = SPUtils.getInstance().getBoolean("showed_guide_mine",false);
         if (!showedGuideMine) {
-            HomeBrowseGuideDialog dialog = HomeBrowseGuideDialog.a(1);
-            dialog.a(getChildFragmentManager());
+            HomeBrowseGuideDialog dialog = HomeBrowseGuideDialog.newInstance(1);
+            dialog.show(getChildFragmentManager());
         }
     }
 
@@ -83,7 +83,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
      * step ends the chain before the list is fetched.
      */
     @Override
-    protected Observable<List<Object>> attachEmptyPage(final int page) {
+    protected Observable<List<Object>> createObservable(final int page) {
         return HomeRepository.fetchPopWindows()
                 .flatMap(new Function<List<PopWindowEntity>, ObservableSource<?>>() {
                     @Override

@@ -90,7 +90,7 @@ public class CurMothBillAdapter extends RecyclerAdapter<CurMonthBillBean> {
 
         TextView dateTv = (TextView) holder.findView(R.id.tv_date);
         dateTv.setText(bean.overdueDays > 0 ? String.valueOf(bean.overdueDays) :
-                DateUtil.formatDateString(bean.repaymentDate, DateUtil.DATE_PATTERN));
+                DateUtil.formatMillis(bean.repaymentDate, DateUtil.DATE_PATTERN));
         dateTv.setTextColor(bean.overdueDays > 0 ? overdueColor : textColor);
 
         CircleImageView logoIv = (CircleImageView) holder.findView(R.id.iv_logo);

@@ -44,7 +44,7 @@ public class TotalBillAdapter extends RecyclerAdapter<TotalBillBean> {
 
 
         TextView dateTv = (TextView) holder.findView(R.id.tv_date);
-        dateTv.setText(DateUtil.formatDateString(bean.createTime, DateUtil.DATE_PATTERN));
+        dateTv.setText(DateUtil.formatMillis(bean.createTime, DateUtil.DATE_PATTERN));
 
         CircleImageView logoIv = (CircleImageView) holder.findView(R.id.iv_logo);
         ImageLoader.loadResizedImage(bean.platformImg, logoIv, 0);

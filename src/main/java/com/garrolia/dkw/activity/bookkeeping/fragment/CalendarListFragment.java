@@ -84,12 +84,12 @@ public class CalendarListFragment extends CommonFragment {
     /**
      * Clears the list before the request, so old rows never show under the loading view.
      */
-    private void loadCalendarInfo(final int type, final String date) {
-        queryType = type;
+    private void loadCalendarInfo(final int queryKind, final String date) {
+        queryType = queryKind;
         bookProList.clear();
         calendarAdapter.notifyDataSetChanged();
         showLoading(R.id.calendar_list_load, 2);
-        ApiRequests2.getCalendarBill(getContext(), type, date, new ResponseCallback() {
+        ApiRequests2.getCalendarBill(getContext(), queryKind, date, new ResponseCallback() {
             @Override
             public void onError(Context context, String msg) {
                 hideLoading();
@@ -98,7 +98,7 @@ public class CalendarListFragment extends CommonFragment {
                     @Override
                     public void onClick(View v) {
                         // The retry reuses the same type and date.
-                        loadCalendarInfo(type, date);
+                        loadCalendarInfo(queryKind, date);
                     }
                 }, 2);
             }
@@ -118,7 +118,7 @@ public class CalendarListFragment extends CommonFragment {
                 loadingLayout.measure(0, 0);
                 // Only month queries update the activity's calendar summary; day queries leave it
                 // alone.
-                if (type == defaultType) {
+                if (queryKind == defaultType) {
                     calendarActivity.showCalendarInfo(data);
                 }
                 // A non-empty result returns early and skips the empty page.
@@ -126,7 +126,7 @@ public class CalendarListFragment extends CommonFragment {
                     return;
                 }
                 String emptyMsg = getResources().getString(R.string.month_empty);
-                if (dayType == type) {
+                if (dayType == queryKind) {
                     emptyMsg = getResources().getString(R.string.day_empty);
                 }
                 showEmpty(R.id.calendar_list_load, null, 2, emptyMsg);

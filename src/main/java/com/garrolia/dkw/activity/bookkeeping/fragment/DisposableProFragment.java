@@ -227,7 +227,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
                         dialog.show(getActivity().getSupportFragmentManager());
                         dialog.SetOnDialogClickListener(new GetIntegralDialog.DialogClickListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onAction() {
                                 getActivity().finish();
                             }
                         });

@@ -71,7 +71,7 @@ public class TabOneFragment extends CommonFragment implements HomeExListAdapter.
 
     //点击二级列表
     @Override
-    public void onChildItemClick(int groupPosition, int childPosition) {
+    public void onChildClick(int groupPosition, int childPosition) {
         Intent intent = new Intent(getActivity(), BillDetailsActivity.class);
         // The child object is cast to Serializable to pass it as an extra; a child type that does
         // not implement it fails with ClassCastException here.

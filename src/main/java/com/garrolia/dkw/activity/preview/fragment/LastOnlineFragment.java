@@ -101,7 +101,7 @@ public class LastOnlineFragment extends PagerFragment {
                 dataLoaded = true;
                 // A null bean, a null list and an empty list all lead to the same empty page.
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
-                    showContent();
+                    hideEmpty();
                     showProducts(bean);
                 } else {   //显示空页面
                     showEmpty(R.id.loading, emptyClickListener, 1, getContext().getString(R.string.preview_last_empty), true, "去首页逛逛");

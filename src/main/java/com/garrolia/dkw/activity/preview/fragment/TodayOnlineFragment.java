@@ -103,7 +103,7 @@ public class TodayOnlineFragment extends PagerFragment {
             public void handleResult(Context context, NewProductBean bean) {
                 dataLoaded = true;
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
-                    showContent();
+                    hideEmpty();
                     showProducts(bean);
                 } else {//显示空页面
                     showEmpty(R.id.loading, goClickListener, 1, getContext().getString(R.string.preview_today_empty), true, "看看最近上线口子");

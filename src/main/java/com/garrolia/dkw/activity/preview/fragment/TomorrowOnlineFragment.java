@@ -110,7 +110,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
                 // A null bean, a null list and an empty list all show the empty page. dataLoaded
                 // is set first, so there is no automatic retry.
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
-                    showContent();
+                    hideEmpty();
                     showProducts(bean);
                 } else {    //显示空页面
                     showEmpty(R.id.loading, goClickListener, 1,

@@ -184,7 +184,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                                 getIntegralDialog.showDialog(getFragmentManager());
                                 getIntegralDialog.SetOnDialogClickListener(new GetIntegralDialog.DialogClickListener() {
                                     @Override
-                                    public void onDialogClick() {
+                                    public void onAction() {
                                         trackPageView(nextUrl);
                                     }
                                 });
