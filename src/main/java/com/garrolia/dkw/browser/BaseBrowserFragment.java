@@ -176,7 +176,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     }
 
     public interface UrlListener {
-        void onUrl(String url);
+        void onPageChanged(String url);
     }
 
     public void setListener(UrlListener listener) {
@@ -188,7 +188,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     }
 
     public interface UrlCallback {
-        void onUrl(String url);
+        void onPageChanged(String url);
     }
 
     public UrlCallback detachErrorPage() {

@@ -1,5 +1,6 @@
 package com.garrolia.dkw.dialog;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -25,5 +26,9 @@ public class AddWechatDialog extends BaseDialog {
                 dismiss();
                 break;
         }
+    }
+
+    public void showDialog(FragmentManager fm) {
+        show(fm);
     }
 }

@@ -46,4 +46,8 @@ public class DateSelectDialog {
     public void setOnSelectDateListener(OnDateSelectListener listener) {
         this.listener = listener;
     }
+
+    public void showDialog() {
+        picker.show();
+    }
 }

@@ -2,6 +2,7 @@ package com.garrolia.dkw.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -108,4 +109,7 @@ public class GetIntegralDialog extends BaseDialog {
         void onAction();
     }
 
+    public void showDialog(FragmentManager fm) {
+        show(fm);
+    }
 }

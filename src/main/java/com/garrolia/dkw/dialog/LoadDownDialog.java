@@ -1,5 +1,6 @@
 package com.garrolia.dkw.dialog;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -51,5 +52,13 @@ public class LoadDownDialog extends BaseDialog {
     }
 
     public interface OnConfirmListener extends OnDownloadConfirmListener {
+    }
+
+    public void setOnConfirmListener(OnConfirmListener listener) {
+        setListener(listener);
+    }
+
+    public void showDialog(FragmentManager fm) {
+        show(fm);
     }
 }

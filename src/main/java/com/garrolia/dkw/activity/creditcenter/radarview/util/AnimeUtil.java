@@ -261,4 +261,8 @@ public class AnimeUtil {
     public static ObjectAnimator createShakeAnimator(View view) {
         return createShakeAnimator(view, 0.5f);
     }
+
+    public static ObjectAnimator createAnimator(View view) {
+        return createShakeAnimator(view);
+    }
 }

@@ -1,0 +1,31 @@
+package com.garrolia.dkw.activity.marketpackage.purpleaccount;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.commonlibrary.base.CommonFragment;
+import com.duofan.hbg.R;
+
+/**
+ * Fourth tab of the purple skin: its tools, the mortgage calculator.
+ */
+public class TabFourFragment extends CommonFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_purple_tab_four, container, false);
+        rootView.findViewById(R.id.purple_tab_four_tv_jsq).setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivity(new Intent(getActivity(), TabFourJSQActivity.class));
+    }
+}
