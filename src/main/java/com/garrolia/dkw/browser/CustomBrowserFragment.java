@@ -144,7 +144,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 				super.onReceivedTitle(view, title);
 				receivedTitles.add(title);
 				if (detachLoadingPage() != null) {
-					detachLoadingPage().onUrl(title);
+					detachLoadingPage().onPageChanged(title);
 				}
 			}
 		};
@@ -213,7 +213,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (detachErrorPage() != null) {
-				detachErrorPage().onUrl(url);
+				detachErrorPage().onPageChanged(url);
 			}
 			if (listener != null) {
 				listener.notifyUrlLoading(url);

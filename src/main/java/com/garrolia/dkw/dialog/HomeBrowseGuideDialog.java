@@ -2,7 +2,6 @@ package com.garrolia.dkw.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
@@ -87,13 +86,5 @@ public class HomeBrowseGuideDialog extends BaseDialog {
             int gravity = (guideType == 1) ? Gravity.BOTTOM : Gravity.TOP;
             window.setGravity(gravity);
         }
-    }
-
-    public static HomeBrowseGuideDialog a(int type) {
-        return newInstance(type);
-    }
-
-    public void a(FragmentManager fm) {
-        show(fm);
     }
 }
