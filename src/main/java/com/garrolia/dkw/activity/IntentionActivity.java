@@ -175,7 +175,7 @@ public class IntentionActivity extends BaseActivity {
         // The current time in milliseconds is passed as a string argument. The lists stay null
         // until the callback runs, so clicks on the amount or period rows before then do nothing.
         ApiRequests2.getPopLabels(this, String.valueOf(System.currentTimeMillis()),
-                new ResponseCallback() {
+                new ResponseCallback<PopLabelBean>() {
 
                     public void handleLabels(Context context, PopLabelBean obj) {
                         if (obj != null) {
@@ -200,7 +200,7 @@ public class IntentionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Context context, Object obj) {
+                    public void onSucceed(Context context, PopLabelBean obj) {
                         handleLabels(context, (PopLabelBean) obj);
                     }
 

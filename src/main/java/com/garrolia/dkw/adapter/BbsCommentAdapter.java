@@ -86,14 +86,14 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
             params.put("commentatorId", commentatorId);
             params.put("articleReplyId", replyId);
             DialogHelper.dismissCommonDialog();
-            ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback() {
+            ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback<String>() {
                 @Override
                 public void onFinished(Context context) {
 
                 }
 
                 @Override
-                public void onSucceed(Context context, Object data) {
+                public void onSucceed(Context context, String data) {
                     handleSuccess(context, (String) data);
                 }
 
@@ -124,7 +124,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
         bbsListParams.put("state", TextUtils.equals("1", state) ? "2" : "1");
         bbsListParams.put("clickPosition", "社区详情评论");
 
-        ApiRequests2.commentPraise(context, bbsListParams, new ResponseCallback() {
+        ApiRequests2.commentPraise(context, bbsListParams, new ResponseCallback<BBS>() {
 
             @Override
             public void onFinished(Context context) {
@@ -132,7 +132,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, BBS data) {
                 handleSuccess(context, (BBS) data);
             }
 

@@ -151,13 +151,13 @@ public class ClassifyAdapter extends BaseAdapter {
         param.put("complainantId", UserInfo.accountId);
         param.put("articlePostId", articlePostId);
         param.put("complaintReason", reason);
-        ApiRequests2.reportPost(activity, param, new ResponseCallback() {
+        ApiRequests2.reportPost(activity, param, new ResponseCallback<JSONObject>() {
             public void onComplaintSucceed(Context context, JSONObject result) {
                 ToastUtil.showPrimary(activity.getResources().getString(R.string.complaint));
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, JSONObject result) {
                 onComplaintSucceed(context, (JSONObject) result);
             }
 
@@ -924,13 +924,13 @@ public class ClassifyAdapter extends BaseAdapter {
                     map.put("articleId", lastArticleId);
                     map.put("accountId", UserInfo.accountId);
                     map.put("clickPosition","社区主页");
-                    ApiRequests2.getBbsThumbs(activity, map, new ResponseCallback() {
+                    ApiRequests2.getBbsThumbs(activity, map, new ResponseCallback<BBS>() {
                         public void onPraiseSucceed(Context context, BBS result) {
 
                         }
 
                         @Override
-                        public void onSucceed(Context context, Object result) {
+                        public void onSucceed(Context context, BBS result) {
                             onPraiseSucceed(context, (BBS) result);
                         }
                         @Override
@@ -1017,9 +1017,9 @@ public class ClassifyAdapter extends BaseAdapter {
                 params.put("articlePostId", bean.articlePostId);
                 // 关闭对话框
                 DialogHelper.dismissCommonDialog();
-                ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback() {
+                ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback<String>() {
                     @Override
-                    public void onSucceed(Context context, Object result) {
+                    public void onSucceed(Context context, String result) {
                         onDeleteSucceed(context, (String) result);
                     }
 

@@ -90,7 +90,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
             params.put("commentatorId", commentatorId);
             params.put("productId", productId);
             DialogHelper.dismissLoadingDialog();
-            ApiRequests2.deleteHomePostOrReply(view.getContext(), params, new ResponseCallback() {
+            ApiRequests2.deleteHomePostOrReply(view.getContext(), params, new ResponseCallback<String>() {
                 public void handleSuccess(Context context, String result) {
                     ToastUtil.showPrimary(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_operating_success));
                     // Both codes remove only the single row at clickedPosition, even when
@@ -114,7 +114,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onSucceed(Context context, Object data) {
+                public void onSucceed(Context context, String data) {
                     handleSuccess(context, (String) data);
                 }
             });

@@ -62,9 +62,9 @@ public class HaveLoanAdapter extends BaseAdapter{
         params.put("accountId", UserSession.Account.accountId);
         params.put("productId", product.productId);
         params.put("loanType", "1");
-        ApiRequests2.deleteMyLoanProduct(context, params, new ResponseCallback() {
+        ApiRequests2.deleteMyLoanProduct(context, params, new ResponseCallback<JSONObject>() {
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, JSONObject object) {
                 JSONObject data = (JSONObject) object;
                 EventBus.getDefault().post(new EventMessage(11111));
                 // Uses the position captured at bind time; if the list changed since, it may point

@@ -524,7 +524,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
         maps.put("accountId", UserSession.UserInfo.accountId);
         maps.put("feedbackType", feedbackType);
         maps.put("feedbackLabel", feedbackLabel);
-        ApiRequests2.queryOpinionFeedback(context, maps, new ResponseCallback() {
+        ApiRequests2.queryOpinionFeedback(context, maps, new ResponseCallback<String>() {
             @Override
             public void onFinished(Context context) {
                 // The popup is closed when the request finishes, whatever the result.
@@ -534,7 +534,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, String data) {
                 handleSuccess(context, (String) data);
             }
 
@@ -564,13 +564,13 @@ public class HomeAllProductAdapter extends BaseAdapter {
      * hidden.
      */
     private void loadFeedbackLabels(final String feedbackType) {
-        ApiRequests2.getOpinionFeedbackLabels(context, feedbackType, "2.0", new ResponseCallback() {
+        ApiRequests2.getOpinionFeedbackLabels(context, feedbackType, "2.0", new ResponseCallback<DetailDiscussResult>() {
             @Override
             public void onFinished(Context context) {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, DetailDiscussResult data) {
                 handleLabels(context, (DetailDiscussResult) data);
             }
 

@@ -206,13 +206,13 @@ public class NotApplyAdapter extends BaseAdapter {
         param.put("accountId", UserSession.Account.accountId);
         param.put("productId", entity.productId);
         param.put("loanType", "2");
-        ApiRequests2.deleteMyLoanProduct(context, param, new ResponseCallback() {
+        ApiRequests2.deleteMyLoanProduct(context, param, new ResponseCallback<JSONObject>() {
             @Override
             public void onFinished(Context context) {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, JSONObject result) {
                 JSONObject jsonObject = (JSONObject) result;
                 // The row is removed only after the server succeeds. On error the list is left
                 // unchanged and the message is shown as a toast.

@@ -185,7 +185,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                         @Override
                         public void onResult(SHARE_MEDIA arg0) {
                             ToastUtil.showPrimary("分享成功啦");
-                            ApiRequests2.sharingSuccess(activity, new ResponseCallback() {
+                            ApiRequests2.sharingSuccess(activity, new ResponseCallback<JSONObject>() {
 
                                 @Override
                                 public void onError(Context context, String errMsg) {
@@ -193,7 +193,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                                 }
 
                                 @Override
-                                public void onSucceed(Context context, Object data) {
+                                public void onSucceed(Context context, JSONObject data) {
                                     handleSuccess(context, (JSONObject) data);
                                 }
 
@@ -245,7 +245,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                     @Override
                     public void onResult(SHARE_MEDIA arg0) {
                         ToastUtil.showPrimary("分享成功啦");
-                        ApiRequests2.sharingSuccess(activity, new ResponseCallback() {
+                        ApiRequests2.sharingSuccess(activity, new ResponseCallback<JSONObject>() {
 
                             @Override
                             public void onError(Context context, String errMsg) {
@@ -253,7 +253,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                             }
 
                             @Override
-                            public void onSucceed(Context context, Object data) {
+                            public void onSucceed(Context context, JSONObject data) {
                                 handleSuccess(context, (JSONObject) data);
                             }
 

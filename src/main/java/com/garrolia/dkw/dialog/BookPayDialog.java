@@ -78,9 +78,9 @@ public class BookPayDialog extends Dialog {
         params.put("currentPeriods", String.valueOf(info.currentPeriods));
 
         LoadingDialogUtil.showLoading((Activity) context, context.getResources().getString(R.string.ing_update));
-        ApiRequests2.updateBillDetail(context, params, new ResponseCallback() {
+        ApiRequests2.updateBillDetail(context, params, new ResponseCallback<BookProStatus>() {
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, BookProStatus result) {
                 handlePaid(context, (BookProStatus) result);
             }
 

@@ -144,7 +144,7 @@ public class NewLognDialog extends BottomSheetDialog {
         // Every error and finish callback of both requests dismisses this progress dialog, and
         // showCaptchaStep dismisses it as well.
         ProgressDialogUtil.showProgress(context, "正在加载中");
-        ApiRequests2.checkPhoneNum(context, phoneNumber, new ResponseCallback() {
+        ApiRequests2.checkPhoneNum(context, phoneNumber, new ResponseCallback<LoginBean>() {
             public void onPhoneChecked(Context callbackContext, LoginBean data) {
                 // A null bean or an empty onlyType ends the flow here, and no SMS is requested.
                 if(data!=null&&!TextUtils.isEmpty(data.onlyType)){
@@ -166,7 +166,7 @@ public class NewLognDialog extends BottomSheetDialog {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, LoginBean o) {
                 // The payload must be a LoginBean; any other type throws ClassCastException here.
                 onPhoneChecked(context, (LoginBean) o);
             }
@@ -184,7 +184,7 @@ public class NewLognDialog extends BottomSheetDialog {
         } else if (TextUtils.equals("0", onlyType)) {
             type = "2";
         }
-        ApiRequests2.sendSmsCode(context, phoneNumber, type, new ResponseCallback() {
+        ApiRequests2.sendSmsCode(context, phoneNumber, type, new ResponseCallback<JSONObject>() {
             public void onCodeSent(Context context, JSONObject data) {
                 showCaptchaStep();
             }
@@ -201,7 +201,7 @@ public class NewLognDialog extends BottomSheetDialog {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, JSONObject o) {
                 // The payload must be a JSONObject; its content is not read.
                 onCodeSent(context, (JSONObject) o);
             }

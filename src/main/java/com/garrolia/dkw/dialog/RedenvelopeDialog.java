@@ -174,7 +174,7 @@ public class RedenvelopeDialog extends BaseDialog {
     }
 
     private void openRedenvelope(String redId) {
-        ApiRequests2.recordRedPacket(getActivity(), redId, new ResponseCallback() {
+        ApiRequests2.recordRedPacket(getActivity(), redId, new ResponseCallback<JSONObject>() {
             public void onOpenSucceed(Context context, JSONObject data) {
                 animationView.playAnimation();
 
@@ -244,7 +244,7 @@ public class RedenvelopeDialog extends BaseDialog {
 
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, JSONObject o) {
                 // The payload must be a JSONObject, otherwise ClassCastException is thrown.
                 onOpenSucceed(context, (JSONObject) o);
             }

@@ -291,9 +291,9 @@ public class ApiRequests2 {
     public static void refreshProductMonitor(Context context) {
         String param = HttpUtil.pairsToJson(Pair.create("flag", "1"));
         ApiRequests.executeRequest(context, ServerConfig.loanHost + "loanCenter/loanAllProduct/queryProductMonitor",
-                param, new DefaultCallback() {
+                param, new DefaultCallback<Map<String, ProductRegisterMonitor>>() {
                     @Override
-                    public void onSucceed(Context context, Object data) {
+                    public void onSucceed(Context context, Map<String, ProductRegisterMonitor> data) {
                         handleMonitors(context, (Map<String, ProductRegisterMonitor>) data);
                     }
 
@@ -428,9 +428,9 @@ public class ApiRequests2 {
         SpUtils.getBoolean(context, prefix + "sp_bottom_bar_config", false);
 
         String param = HttpUtil.pairsToJson(Pair.create("channel", appType));
-        ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/app/param/android", param, new DefaultCallback() {
+        ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/app/param/android", param, new DefaultCallback<JSONObject>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, JSONObject data) {
                 handleAppParams(context, (JSONObject) data);
             }
 

@@ -308,7 +308,7 @@ public class BBSDetailActivity extends BaseActivity {
         // The reply is sent under the signed-in account. submitReply has already checked the token
         // before calling this.
         ApiRequests2.postReply(this, content, UserSession.UserInfo.accountId,
-            articlePostId, replyType, replyId, new ResponseCallback() {
+            articlePostId, replyType, replyId, new ResponseCallback<JSONObject>() {
                 @Override
                 public void onFinished(Context ctx) {
                     if (progressDialog != null) {
@@ -348,7 +348,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSucceed(Context ctx, Object data) {
+                public void onSucceed(Context ctx, JSONObject data) {
                     onSuccess(ctx, (JSONObject) data);
                 }
             });
@@ -403,7 +403,7 @@ public class BBSDetailActivity extends BaseActivity {
         String commentIdParam = hasCommentTarget ? commentId : "";
 
         ApiRequests2.getArticleDetail(this, articleId, page, "10",
-            UserSession.UserInfo.accountId, "", commentIdParam, new ResponseCallback() {
+            UserSession.UserInfo.accountId, "", commentIdParam, new ResponseCallback<BBSItemDetailResult>() {
                 @Override
                 public void onFinished(Context ctx) {
                     loading = false;
@@ -728,7 +728,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSucceed(Context ctx, Object data) {
+                public void onSucceed(Context ctx, BBSItemDetailResult data) {
                     onSuccess(ctx, (BBSItemDetailResult) data);
                 }
             });
@@ -818,7 +818,7 @@ public class BBSDetailActivity extends BaseActivity {
         // a non-null server reply, so a failed request keeps the old state and shows the error
         // message.
         ApiRequests2.collectArticle(this, articleId, UserSession.UserInfo.accountId,
-            collectType, "帖子详情", new ResponseCallback() {
+            collectType, "帖子详情", new ResponseCallback<JSONObject>() {
                 @Override
                 public void onFinished(Context ctx) {
                 }
@@ -843,7 +843,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSucceed(Context ctx, Object data) {
+                public void onSucceed(Context ctx, JSONObject data) {
                     onSuccess(ctx, (JSONObject) data);
                 }
             });
@@ -865,7 +865,7 @@ public class BBSDetailActivity extends BaseActivity {
             params.put("stateType", attentionState);
             params.put("clickPosition", "帖子详情");
             ApiRequests2.followUser(this, params,
-                new ResponseCallback() {
+                new ResponseCallback<Analysts>() {
                     @Override
                     public void onFinished(Context ctx) {
                     }
@@ -894,7 +894,7 @@ public class BBSDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Context ctx, Object data) {
+                    public void onSucceed(Context ctx, Analysts data) {
                         onSuccess(ctx, (Analysts) data);
                     }
                 });
@@ -912,7 +912,7 @@ public class BBSDetailActivity extends BaseActivity {
         params.put("articlePostId", BBSDetailActivity.this.articleId);
         params.put("complaintReason", complaintReason);
         ApiRequests2.complainArticle(this, params,
-            new ResponseCallback() {
+            new ResponseCallback<JSONObject>() {
                 @Override
                 public void onFinished(Context ctx) {
                 }
@@ -926,7 +926,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSucceed(Context ctx, Object data) {
+                public void onSucceed(Context ctx, JSONObject data) {
                     onSuccess(ctx, (JSONObject) data);
                 }
             });
@@ -1232,7 +1232,7 @@ public class BBSDetailActivity extends BaseActivity {
         // Unlike loadDetail, this never sends commentId and never touches currentPage, so forward
         // paging continues from where it was.
         ApiRequests2.getArticleDetail(this, articleId, requestPage, "10",
-            UserSession.UserInfo.accountId, "", "", new ResponseCallback() {
+            UserSession.UserInfo.accountId, "", "", new ResponseCallback<BBSItemDetailResult>() {
                 @Override
                 public void onFinished(Context ctx) {
                     loading = false;
@@ -1270,7 +1270,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSucceed(Context ctx, Object data) {
+                public void onSucceed(Context ctx, BBSItemDetailResult data) {
                     onSuccess(ctx, (BBSItemDetailResult) data);
                 }
             });
@@ -1583,7 +1583,7 @@ public class BBSDetailActivity extends BaseActivity {
         params.put("accountId", UserSession.UserInfo.accountId);
         params.put("clickPosition", "帖子详情");
         ApiRequests2.praiseArticle(this, params,
-                new ResponseCallback() {
+                new ResponseCallback<BBS>() {
                     @Override
                     public void onFinished(Context ctx) {
                     }
@@ -1597,7 +1597,7 @@ public class BBSDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Context ctx, Object data) {
+                    public void onSucceed(Context ctx, BBS data) {
                         onSuccess(ctx, (BBS) data);
                     }
                 });
@@ -1610,7 +1610,7 @@ public class BBSDetailActivity extends BaseActivity {
         // Asks whether the reply earned points. Flag "1" shows GetIntegralDialog, flag "2" shows
         // the server message as a toast, and any other flag does nothing.
         ApiRequests2.getIntegral(this, "8", "",
-                new ResponseCallback() {
+                new ResponseCallback<GetIntegralBean>() {
                     @Override
                     public void onFinished(Context ctx) {
                     }
@@ -1640,7 +1640,7 @@ public class BBSDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Context ctx, Object data) {
+                    public void onSucceed(Context ctx, GetIntegralBean data) {
                         onSuccess(ctx, (GetIntegralBean) data);
                     }
                 });

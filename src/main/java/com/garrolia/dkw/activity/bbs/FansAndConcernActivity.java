@@ -100,7 +100,7 @@ public class FansAndConcernActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("accountId", UserSession.Account.accountId);
         maps.put("flag", String.valueOf(fromType));//1.我关注的人。2:关注我的人
-        ApiRequests2.getConcernFans(this, maps, new ResponseCallback() {
+        ApiRequests2.getConcernFans(this, maps, new ResponseCallback<List<ConcernFansBean>>() {
 
             public void onFansLoaded(Context context, List<ConcernFansBean> mFansList) {
                 // A non-null list, even an empty one, replaces the adapter's fans; only null shows
@@ -139,7 +139,7 @@ public class FansAndConcernActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, List<ConcernFansBean> o) {
                 onFansLoaded(context, (List) o);
             }
         });

@@ -105,7 +105,7 @@ public class FavoriteActivity extends BaseActivity {
         // The account id comes from UserManager, the same source updateFavoriteState uses for
         // loginaccountId.
         paramMap.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.getEnshrineList(this, paramMap, new ResponseCallback() {
+        ApiRequests2.getEnshrineList(this, paramMap, new ResponseCallback<List<BBSMessageBean>>() {
             public void onListLoaded(Context context, List<BBSMessageBean> beans) {
                 // A null or empty list shows the error page with retry and leaves the adapter's
                 // messages untouched; only a non-empty list replaces them.
@@ -141,7 +141,7 @@ public class FavoriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, List<BBSMessageBean> o) {
                 onListLoaded(context, (List) o);
             }
         });
@@ -178,7 +178,7 @@ public class FavoriteActivity extends BaseActivity {
         paramMap.put("stateType", stateType);
         paramMap.put("clickPosition", "我的收藏");
 
-        ApiRequests2.getUpdateOrCancelList(context, paramMap, new ResponseCallback() {
+        ApiRequests2.getUpdateOrCancelList(context, paramMap, new ResponseCallback<JSONObject>() {
             public void handleUpdateResult(Context context, JSONObject data) {
                 // The adapter is updated only when the server returns non-null data, so a failed
                 // call leaves the item's shown state as it was.
@@ -197,7 +197,7 @@ public class FavoriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, JSONObject o) {
                 handleUpdateResult(context, (JSONObject) o);
             }
         });

@@ -268,9 +268,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // Sends the logout request with the token read now, before the local session is cleared
         // below. Its callbacks do nothing, so the local logout steps run without waiting for the
         // server.
-        ApiRequests2.logout(this, UserManager.getInstance().getToken(), new ResponseCallback() {
+        ApiRequests2.logout(this, UserManager.getInstance().getToken(), new ResponseCallback<JSONObject>() {
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, JSONObject o) {
                 handleResult(context, (JSONObject) o);
             }
 
@@ -315,10 +315,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * marks the app as current and hides the NEW marker.
      */
     private void createLoadingPage() {
-        ApiRequests2.getUpdate(this, "3", new ResponseCallback() {
+        ApiRequests2.getUpdate(this, "3", new ResponseCallback<UpdateEntity>() {
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, UpdateEntity o) {
                 handleResult(context, (UpdateEntity) o);
             }
 
@@ -422,10 +422,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         params.put("accountId", UserManager.getInstance().getAccountId());
         params.put("nickName", nickname);
         params.put("userAvatar", url);
-        ApiRequests2.saveNickname(this, params, new ResponseCallback() {
+        ApiRequests2.saveNickname(this, params, new ResponseCallback<String>() {
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, String o) {
                 handleResult(context, (String) o);
             }
 

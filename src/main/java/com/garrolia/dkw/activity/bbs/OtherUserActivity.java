@@ -216,9 +216,9 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         } else if (userType == 1) {
             accountId = getIntent().getStringExtra("accountId");
         }
-        ApiRequests2.getPersonalCommunityHome(this, accountId, UserManager.getInstance().getAccountId(), new ResponseCallback() {
+        ApiRequests2.getPersonalCommunityHome(this, accountId, UserManager.getInstance().getAccountId(), new ResponseCallback<LoginBean>() {
             @Override
-            public void onSucceed(Context context, Object loginBean) {
+            public void onSucceed(Context context, LoginBean loginBean) {
                 onUserInfoLoaded(context, (LoginBean) loginBean);
             }
 
@@ -370,11 +370,11 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         } else if (userType == 1) {
             params.put("otherAccountId", getIntent().getStringExtra("accountId"));
         }
-        ApiRequests2.getPostList(this, params, new ResponseCallback() {
+        ApiRequests2.getPostList(this, params, new ResponseCallback<PostListBean>() {
 
 
             @Override
-            public void onSucceed(Context context, Object response) {
+            public void onSucceed(Context context, PostListBean response) {
                 onPostListLoaded(context, (PostListBean) response);
             }
 
@@ -433,11 +433,11 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         params.put("accountId", getIntent().getStringExtra("accountId"));
         params.put("stateType", type);
         params.put("clickPosition", "用户主页");
-        ApiRequests2.findUpdateOrCancelAnalysts(OtherUserActivity.this, params, new ResponseCallback() {
+        ApiRequests2.findUpdateOrCancelAnalysts(OtherUserActivity.this, params, new ResponseCallback<Analysts>() {
 
 
             @Override
-            public void onSucceed(Context context, Object response) {
+            public void onSucceed(Context context, Analysts response) {
                 onAnalystsLoaded(context, (Analysts) response);
             }
 

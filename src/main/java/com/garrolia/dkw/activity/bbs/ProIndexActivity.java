@@ -498,7 +498,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
     private void detachEmptyPage() {
         // Starts the product request; errors and the finish callback are ignored, so the lists
         // stay empty if it fails.
-        ApiRequests2.getArticleProducts(this, new ResponseCallback() {
+        ApiRequests2.getArticleProducts(this, new ResponseCallback<ArticleProductBean>() {
             @Override
             public void onFinished(Context ctx) {
 
@@ -515,7 +515,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             }
 
             @Override
-            public void onSucceed(Context ctx, Object response) {
+            public void onSucceed(Context ctx, ArticleProductBean response) {
                 // The response is cast to ArticleProductBean and passed through onArticleLoaded,
                 // which logs it and fills the screen.
                 ArticleProductBean proList = (ArticleProductBean) response;

@@ -76,9 +76,9 @@ public class BillSettingActivity extends BaseActivity {
     }
 
     public void detachEmptyPage() {
-        ApiRequests2.checkBillConfig(this, new ResponseCallback() {
+        ApiRequests2.checkBillConfig(this, new ResponseCallback<BillSettingBean>() {
             @Override
-            public void onSucceed(Context mContext, Object data) {
+            public void onSucceed(Context mContext, BillSettingBean data) {
                 // The cast assumes checkBillConfig always delivers a BillSettingBean; any other
                 // type throws ClassCastException.
                 BillSettingBean setting = (BillSettingBean) data;

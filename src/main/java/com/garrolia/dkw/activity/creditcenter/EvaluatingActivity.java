@@ -410,9 +410,9 @@ public class EvaluatingActivity extends BaseActivity {
         // both outcomes rebuild the grid and hide the loading layer.
         Map<String, String> params = new HashMap<>(1);
         params.put("accountId", UserSession.UserInfo.accountId);
-        ApiRequests2.getPersonageReport(this, params, new ResponseCallback() {
+        ApiRequests2.getPersonageReport(this, params, new ResponseCallback<CreditEvaluatingDetailBean>() {
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, CreditEvaluatingDetailBean o) {
                 bindDetail(context, (CreditEvaluatingDetailBean) o);
             }
 
@@ -577,9 +577,9 @@ public class EvaluatingActivity extends BaseActivity {
         // showing.
         Map<String, String> param = new HashMap<>(1);
         param.put("accountId", UserSession.UserInfo.accountId);
-        ApiRequests2.getPersonalInfo(this, param, new ResponseCallback() {
+        ApiRequests2.getPersonalInfo(this, param, new ResponseCallback<CreditEvaluatingStateBean>() {
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, CreditEvaluatingStateBean o) {
                 CreditEvaluatingStateBean bean = (CreditEvaluatingStateBean) o;
                 if (bean != null && bean.accountDetailInfo != null) {
                     if (!TextUtils.isEmpty(bean.accountDetailInfo.jxlStatus)) {
@@ -665,9 +665,9 @@ public class EvaluatingActivity extends BaseActivity {
         params.put("accountId", UserSession.UserInfo.accountId);
         params.put("pageIndex", "1");
         params.put("pageSize", "2");
-        ApiRequests2.getRecommendProducts(this, params, new ResponseCallback() {
+        ApiRequests2.getRecommendProducts(this, params, new ResponseCallback<RecommendProductBean>() {
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, RecommendProductBean o) {
                 handleRecommendSucceed(context, (RecommendProductBean) o);
             }
 

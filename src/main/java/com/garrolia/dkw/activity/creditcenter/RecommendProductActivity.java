@@ -200,9 +200,9 @@ public class RecommendProductActivity extends BaseActivity {
         params.put("accountId", UserSession.UserInfo.accountId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        ApiRequests2.getRecommendProducts(this, params, new ResponseCallback() {
+        ApiRequests2.getRecommendProducts(this, params, new ResponseCallback<RecommendProductBean>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, RecommendProductBean data) {
                 RecommendProductBean dataBean = (RecommendProductBean) data;
                 if (dataBean != null) {
                     RecommendProductActivity.this.pageIndex = dataBean.pageIndex;

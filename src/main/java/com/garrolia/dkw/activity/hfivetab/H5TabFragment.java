@@ -84,7 +84,7 @@ public class H5TabFragment extends BaseH5TabFragment {
      * 请求弹窗数据并显示
      */
     private void detachNoNetworkPage() {
-        ApiRequests2.getPopupWindows(getContext(), 3, 2, new DefaultCallback() {
+        ApiRequests2.getPopupWindows(getContext(), 3, 2, new DefaultCallback<List<PopWindowEntity>>() {
             public void showPopEntries(Context activity, List<PopWindowEntity> popWindowEntities) {
                 if(popWindowEntities!=null){
                     homeActivityView.setDatas(popWindowEntities, HomeActivityView.mustBorrowTag);
@@ -97,7 +97,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, List<PopWindowEntity> result) {
                 showPopEntries(context, (List) result);
             }
         });

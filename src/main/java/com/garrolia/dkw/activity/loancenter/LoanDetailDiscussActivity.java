@@ -113,7 +113,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
      * the labels.
      */
     private void loadProductLabels(String feedbackType) {
-        ApiRequests2.getOpinionFeedbackLabels(this, feedbackType, "2.0", new ResponseCallback() {
+        ApiRequests2.getOpinionFeedbackLabels(this, feedbackType, "2.0", new ResponseCallback<DetailDiscussResult>() {
             @Override
             public void onFinished(Context mContext) {
 
@@ -125,7 +125,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context mContext, Object resultObject) {
+            public void onSucceed(Context mContext, DetailDiscussResult resultObject) {
                 handleLabels(mContext, (DetailDiscussResult) resultObject);
             }
 
@@ -146,7 +146,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
     public void submitDiscuss(String accountId, String productId, String version, String feedbackType,
                               String labels, String content, String productScore, String grating, String gratingContent) {
         ApiRequests2.submitProductFeedback(this, accountId, productId, version, feedbackType, labels, content, productScore, grating
-                , gratingContent, new ResponseCallback() {
+                , gratingContent, new ResponseCallback<JSONObject>() {
                     @Override
                     public void onFinished(Context mContext) {
 
@@ -158,7 +158,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Context mContext, Object resultObject) {
+                    public void onSucceed(Context mContext, JSONObject resultObject) {
                         handleSubmit(mContext, (JSONObject) resultObject);
                     }
 

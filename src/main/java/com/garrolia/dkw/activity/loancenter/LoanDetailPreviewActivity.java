@@ -244,7 +244,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         // The progress dialog is dismissed from onFinished, onError and the success handler, so it
         // is closed whichever way the request ends.
         ProgressDialogUtil.showProgress(this, "正在加载中");
-        ApiRequests2.getProductDetail(this, productId, UserSession.UserInfo.accountId, new ResponseCallback() {
+        ApiRequests2.getProductDetail(this, productId, UserSession.UserInfo.accountId, new ResponseCallback<LoanDetailPreview>() {
             @Override
             public void onFinished(Context mContext) {
                 ProgressDialogUtil.dismissProgress();
@@ -257,7 +257,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context mContext, Object resultObject) {
+            public void onSucceed(Context mContext, LoanDetailPreview resultObject) {
                 handleDetail(mContext, (LoanDetailPreview) resultObject);
             }
 
@@ -295,7 +295,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             return;
         }
         ProgressDialogUtil.showProgress(this, "正在加载中");
-        ApiRequests2.collectProduct(this, productId, UserSession.UserInfo.accountId, new ResponseCallback() {
+        ApiRequests2.collectProduct(this, productId, UserSession.UserInfo.accountId, new ResponseCallback<CollectionBackBean>() {
             @Override
             public void onFinished(Context mContext) {
                 ProgressDialogUtil.dismissProgress();
@@ -308,7 +308,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context mContext, Object resultObject) {
+            public void onSucceed(Context mContext, CollectionBackBean resultObject) {
                 handleCollection(mContext, (CollectionBackBean) resultObject);
             }
 
@@ -331,7 +331,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             return;
         }
         ProgressDialogUtil.showProgress(this, "正在加载中");
-        ApiRequests2.deleteCollection(this, productDetail.getCollectionId(), new ResponseCallback() {
+        ApiRequests2.deleteCollection(this, productDetail.getCollectionId(), new ResponseCallback<String>() {
             @Override
             public void onFinished(Context mContext) {
                 ProgressDialogUtil.dismissProgress();
@@ -344,7 +344,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context mContext, Object resultObject) {
+            public void onSucceed(Context mContext, String resultObject) {
                 handleCancel(mContext, (String) resultObject);
             }
 

@@ -241,7 +241,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     map.put("page", page);
     map.put("pageSize", pageSize);
     map.put("versionId", "2.0");
-    ApiRequests2.getLoanProductList(this, map, new ResponseCallback() {
+    ApiRequests2.getLoanProductList(this, map, new ResponseCallback<LoanProductListBean>() {
       public void handleProductList(Context context, LoanProductListBean loanProductListBean) {
         if (mPtrRefresh != null) {
           mPtrRefresh.finishRefresh();
@@ -309,7 +309,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
       }
 
       @Override
-      public void onSucceed(Context context, Object result) {
+      public void onSucceed(Context context, LoanProductListBean result) {
         handleProductList(context, (LoanProductListBean) result);
       }
     });
@@ -528,7 +528,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 
   public void loadFilters() {
     // The current time is sent as a request argument.
-    ApiRequests2.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback() {
+    ApiRequests2.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
       public void handlePopLabels(Context context, PopLabelBean result) {
         List<Filters.SearchFilter> filters = new ArrayList<>();
         // A null result leaves the existing filter data unchanged. Groups with no entries are left
@@ -562,7 +562,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
       }
 
       @Override
-      public void onSucceed(Context context, Object result) {
+      public void onSucceed(Context context, PopLabelBean result) {
         handlePopLabels(context, (PopLabelBean) result);
       }
 

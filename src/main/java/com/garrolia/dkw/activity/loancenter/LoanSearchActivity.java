@@ -110,7 +110,7 @@ public class LoanSearchActivity extends BaseActivity {
         // The request sends "seartchType" set to "1"; error and finish callbacks do nothing, so a
         // failed request leaves the label area unchanged.
         params.put("seartchType", "1");
-        ApiRequests2.searchHotProducts(this, params, new ResponseCallback() {
+        ApiRequests2.searchHotProducts(this, params, new ResponseCallback<HotSearchProductBean>() {
             // Not an override; onSucceed casts the raw result and forwards it here, and only a
             // non-empty list replaces the labels.
             public void handleResult(Context context, HotSearchProductBean hotSearchProductBean) {
@@ -130,7 +130,7 @@ public class LoanSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, HotSearchProductBean result) {
                 handleResult(context, (HotSearchProductBean) result);
             }
         });
@@ -210,7 +210,7 @@ public class LoanSearchActivity extends BaseActivity {
         map.put("flag", "2");
         map.put("versionId", "2.0");
         map.put("productName", productName);
-        ApiRequests2.getLoanProductList(this, map, new ResponseCallback() {
+        ApiRequests2.getLoanProductList(this, map, new ResponseCallback<LoanProductListBean>() {
             public void handleResult(Context context, LoanProductListBean loanMachinet) {
                 // A null or empty response clears the list, so a query with no matches shows an
                 // empty list instead of the previous results.
@@ -236,7 +236,7 @@ public class LoanSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, LoanProductListBean result) {
                 handleResult(context, (LoanProductListBean) result);
             }
         });

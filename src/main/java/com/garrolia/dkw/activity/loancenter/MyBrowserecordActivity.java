@@ -93,7 +93,7 @@ public class MyBrowserecordActivity extends BaseActivity {
         map.put("pageIndex", String.valueOf(page));
         map.put("pageSize", "10");
         map.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.getBrowseList(this, map, new ResponseCallback() {
+        ApiRequests2.getBrowseList(this, map, new ResponseCallback<CollectionListBean>() {
             public void handleResult(Context context, CollectionListBean collectionListBean) {
                 if (collectionListBean != null) {
                     Log.e("result11","" + collectionListBean.list);
@@ -156,7 +156,7 @@ public class MyBrowserecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, CollectionListBean result) {
                 handleResult(context, (CollectionListBean) result);
             }
         });

@@ -84,7 +84,7 @@ public class AMessageActivity extends BaseActivity {
     }
 
     private void detachLoadingPage() {
-        ApiRequests2.getMsgList(this, "3", new ResponseCallback() {
+        ApiRequests2.getMsgList(this, "3", new ResponseCallback<List<MsgListBean>>() {
 
             public void handleMessages(Context context, List<MsgListBean> massages) {
                 // A non-empty list replaces the adapter's contents, an empty list shows the error
@@ -104,7 +104,7 @@ public class AMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, List<MsgListBean> data) {
                 // The cast only checks that data is a List; a different type throws
                 // ClassCastException here.
                 handleMessages(context, (List<MsgListBean>) data);

@@ -233,9 +233,9 @@ public class AccountInfoActivity extends BaseActivity {
         params.put("accountId", UserManager.getInstance().getAccountId());
         params.put("nickName", nickname);
         params.put("userAvatar", url);
-        ApiRequests2.saveNickname(this, params, new ResponseCallback() {
+        ApiRequests2.saveNickname(this, params, new ResponseCallback<String>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, String data) {
                 // The reply data is cast to String; a null reply skips the update in
                 // onAvatarSaved.
                 onAvatarSaved(context, (String) data);

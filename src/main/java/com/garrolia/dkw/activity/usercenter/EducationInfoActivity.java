@@ -221,7 +221,7 @@ public class EducationInfoActivity extends BaseActivity {
         params.put("schoolName", school);
         // The account id comes from the UserManager singleton rather than from the intent entity.
         params.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.editUserInfo(this, params, new ResponseCallback() {
+        ApiRequests2.editUserInfo(this, params, new ResponseCallback<JSONObject>() {
             @Override
             public void onFinished(Context context) {
 
@@ -240,7 +240,7 @@ public class EducationInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, JSONObject object) {
                 // This request's result is cast to JSONObject; any other result type would throw
                 // ClassCastException here.
                 JSONObject jo = (JSONObject) object;

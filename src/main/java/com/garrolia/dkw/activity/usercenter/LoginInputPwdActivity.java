@@ -112,9 +112,9 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         // leave it showing.
         ProgressDialogUtil.showProgress(LoginInputPwdActivity.this, "正在加载中");
         ApiRequests2.queryPostThumbsDetail(LoginInputPwdActivity.this, phoneNum, EncryptUtil.encrypt(password)
-                , com.garrolia.dkw.util.AppUtils.getPhoneType(), AppInfoUtil.getDeviceId(LoginInputPwdActivity.this), PushHelper.getInstance().getClientId(), new ResponseCallback() {
+                , com.garrolia.dkw.util.AppUtils.getPhoneType(), AppInfoUtil.getDeviceId(LoginInputPwdActivity.this), PushHelper.getInstance().getClientId(), new ResponseCallback<LoginBean>() {
                     @Override
-                    public void onSucceed(Context context, Object bean) {
+                    public void onSucceed(Context context, LoginBean bean) {
                         handleSuccess(context, (LoginBean) bean);
                     }
 

@@ -93,10 +93,10 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         // The text is read through getTextWithoutSpace, and that value is what is both sent and
         // later forwarded.
         phone = etPhone.getTextWithoutSpace();
-        ApiRequests2.checkPhoneNum(LoginPhoneActivity.this, phone, new ResponseCallback() {
+        ApiRequests2.checkPhoneNum(LoginPhoneActivity.this, phone, new ResponseCallback<LoginBean>() {
 
             @Override
-            public void onSucceed(Context context, Object bean) {
+            public void onSucceed(Context context, LoginBean bean) {
                 handleSuccess(context, (LoginBean) bean);
             }
 

@@ -106,9 +106,9 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
      */
     public void detachEmptyPage() {
         ProgressDialogUtil.showProgress(LoginSetPwdActivity.this, "正在加载中");
-        ApiRequests2.resetPassword(LoginSetPwdActivity.this, phoneNum, EncryptUtil.encrypt(etPwd.getText().toString().trim()), verifyCode, "2", new ResponseCallback() {
+        ApiRequests2.resetPassword(LoginSetPwdActivity.this, phoneNum, EncryptUtil.encrypt(etPwd.getText().toString().trim()), verifyCode, "2", new ResponseCallback<LoginBean>() {
             @Override
-            public void onSucceed(Context context, Object bean) {
+            public void onSucceed(Context context, LoginBean bean) {
                 handleSuccess(context, (LoginBean) bean);
             }
 
@@ -181,10 +181,10 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         params.put("inviteCode", "");
 
         // Unlike the reset path, this request shows no progress dialog.
-        ApiRequests2.userCodeLogin(LoginSetPwdActivity.this, params, new ResponseCallback() {
+        ApiRequests2.userCodeLogin(LoginSetPwdActivity.this, params, new ResponseCallback<LoginBean>() {
 
             @Override
-            public void onSucceed(Context context, Object bean) {
+            public void onSucceed(Context context, LoginBean bean) {
                 handleSuccess(context, (LoginBean) bean);
             }
 

@@ -143,7 +143,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.equals("0", onlyType)) {
             codeType = "2";
         }
-        ApiRequests2.sendSmsCode(this, phoneNum, codeType, new ResponseCallback() {
+        ApiRequests2.sendSmsCode(this, phoneNum, codeType, new ResponseCallback<JSONObject>() {
             public void onCodeSent(Context context, JSONObject object) {
                 countDownView.startCountDown();
             }
@@ -158,7 +158,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, JSONObject object) {
                 onCodeSent(context, (JSONObject) object);
             }
         });
@@ -180,7 +180,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         if (SpUtils.getInt(this, "sp_enviroment_flag", 3) != 3) {
             loginAfterVerify(code);
         } else {
-            ApiRequests2.checkVerifyCode(this, params, new ResponseCallback() {
+            ApiRequests2.checkVerifyCode(this, params, new ResponseCallback<JSONObject>() {
                 public void onVerifySuccess(Context context, JSONObject object) {
                     loginAfterVerify(code);
                 }
@@ -196,7 +196,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onSucceed(Context context, Object object) {
+                public void onSucceed(Context context, JSONObject object) {
                     onVerifySuccess(context, (JSONObject) object);
                 }
             });
@@ -220,9 +220,9 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 "3",
                 AppUtils.getDeviceModel(), AppInfoUtil.getDeviceId(this),
                 AppUtils.getChannel(this),
-                new ResponseCallback() {
+                new ResponseCallback<LoginBean>() {
                     @Override
-                    public void onSucceed(Context context, Object bean) {
+                    public void onSucceed(Context context, LoginBean bean) {
                         onLoginSuccess(context, (LoginBean) bean);
                     }
 
@@ -279,9 +279,9 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.getDeviceModel(),
                 AppInfoUtil.getDeviceId(this),
                 PushHelper.getInstance().getClientId(),
-                new ResponseCallback() {
+                new ResponseCallback<LoginBean>() {
                     @Override
-                    public void onSucceed(Context context, Object bean) {
+                    public void onSucceed(Context context, LoginBean bean) {
                         onLoginSuccess(context, (LoginBean) bean);
                     }
 

@@ -62,9 +62,9 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void detachLoadingPage() {
-        ApiRequests2.getMsgList(this, "2", new ResponseCallback() {
+        ApiRequests2.getMsgList(this, "2", new ResponseCallback<List<MsgListBean>>() {
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, List<MsgListBean> object) {
                 onListLoaded(context, (List<MsgListBean>) object);
             }
 

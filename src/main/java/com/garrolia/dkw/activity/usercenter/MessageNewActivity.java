@@ -62,9 +62,9 @@ public class MessageNewActivity extends BaseActivity {
 
 
     private void detachNoNetworkPage() {
-        ApiRequests2.getMsgCount(this, new ResponseCallback() {
+        ApiRequests2.getMsgCount(this, new ResponseCallback<CountMsgBean>() {
             @Override
-            public void onSucceed(Context context, Object bean) {
+            public void onSucceed(Context context, CountMsgBean bean) {
                 onCountLoaded(context, (CountMsgBean) bean);
             }
 

@@ -162,7 +162,7 @@ public class MyLoanActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("queryType", "1");
         params.put("accountId", UserSession.userInfo.accountId);
-        ApiRequests2.queryMyLoanProductLike(this, params, new ResponseCallback() {
+        ApiRequests2.queryMyLoanProductLike(this, params, new ResponseCallback<LikeBean>() {
             public void updateTabTitles(Context context, LikeBean resp) {
                 // Title views 0 to 2 follow the order in which pagerBeans was filled, and empty
                 // counts again show as 0.
@@ -181,7 +181,7 @@ public class MyLoanActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object resp) {
+            public void onSucceed(Context context, LikeBean resp) {
                 // The response is cast to LikeBean; a null result leaves the titles unchanged.
                 updateTabTitles(context, (LikeBean) resp);
             }

@@ -93,7 +93,7 @@ public class PayMessageActivity extends BaseActivity {
      * The single reload path, reused by onCreate, the error retry and the refresh callback.
      */
     private void detachLoadingPage() {
-        ApiRequests2.getMsgList(this, "4", new ResponseCallback() {
+        ApiRequests2.getMsgList(this, "4", new ResponseCallback<List<MsgListBean>>() {
             public void showMessages(Context context, List<MsgListBean> response) {
                 hideLoading();
                 hideEmpty();
@@ -127,7 +127,7 @@ public class PayMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object response) {
+            public void onSucceed(Context context, List<MsgListBean> response) {
                 showMessages(context, (List) response);
             }
         });

@@ -172,7 +172,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // Requests the profile for the account id held by UserManager. onFinished hides the
         // loading view, onSucceed stores the data, and the two-string onError picks which page
         // replaces the loading area.
-        ApiRequests2.getUserInfo(this, UserManager.getInstance().getAccountId(), new ResponseCallback() {
+        ApiRequests2.getUserInfo(this, UserManager.getInstance().getAccountId(), new ResponseCallback<UserInformationEntity>() {
             @Override
             public void onFinished(Context ctx) {
                 hideLoading();
@@ -196,7 +196,7 @@ public class PersonalInformationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context ctx, Object result) {
+            public void onSucceed(Context ctx, UserInformationEntity result) {
                 handleUserInfo(ctx, (UserInformationEntity) result);
             }
 

@@ -76,9 +76,9 @@ public class ProductMsgActivity extends BaseActivity {
         ApiRequests2.updateMessageStatus(this,"2");
     }
     private void detachLoadingPage() {
-        ApiRequests2.getFirstOnlineProducts(this, "3", new ResponseCallback(){
+        ApiRequests2.getFirstOnlineProducts(this, "3", new ResponseCallback<List<FirstProduct>>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, List<FirstProduct> data) {
                 handleProducts(context, (List<FirstProduct>)data);
             }
 

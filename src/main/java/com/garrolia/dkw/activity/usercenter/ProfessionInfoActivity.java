@@ -198,9 +198,9 @@ public class ProfessionInfoActivity extends BaseActivity {
 
         // On success the response data is cast to JSONObject, but handleSuccess does not use it
         // beyond the cast.
-        ApiRequests2.editUserInfo(this, paramMap, new ResponseCallback() {
+        ApiRequests2.editUserInfo(this, paramMap, new ResponseCallback<JSONObject>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, JSONObject data) {
                 handleSuccess(context, (JSONObject) data);
             }
 

@@ -288,7 +288,7 @@ public class PropertyInfoActivity extends BaseActivity {
         param.put("isCredit", creditCardValue);
         param.put("isHostHouse", houseValue);
         param.put("isHostCar", carValue);
-        ApiRequests2.editUserInfo(this, param, new ResponseCallback() {
+        ApiRequests2.editUserInfo(this, param, new ResponseCallback<JSONObject>() {
 
             @Override
             public void onFinished(Context context) {
@@ -310,7 +310,7 @@ public class PropertyInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, Object json) {
+            public void onSucceed(Context context, JSONObject json) {
                 handleSuccess(context, (JSONObject) json);
             }
         });

@@ -70,7 +70,7 @@ public class HomePlatformAdapter extends MultiTypeDelegate<ProductPageData> {
         params.put("fourFlag", "1");
         params.put("accountId", UserSession.UserInfo.accountId);
 
-        ApiRequests2.queryProductsByLabel(context, params, new ResponseCallback() {
+        ApiRequests2.queryProductsByLabel(context, params, new ResponseCallback<List<ProductMsgEntity>>() {
             public void applyProducts(Context context, List<ProductMsgEntity> products) {
                 if (products != null && products.size() > 0) {
                     for (Object obj : adapter.getData()) {
@@ -101,7 +101,7 @@ public class HomePlatformAdapter extends MultiTypeDelegate<ProductPageData> {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, List<ProductMsgEntity> result) {
                 applyProducts(context, (List) result);
             }
         });

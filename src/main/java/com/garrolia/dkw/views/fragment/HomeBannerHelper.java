@@ -39,9 +39,9 @@ public class HomeBannerHelper {
     public static void loadLoanZones(final LinearLayout loan_content) {
         // Here the timestamp is sent in seconds, while loadBanners sends milliseconds.
         ApiRequests2.getHomeLoanZones(loan_content.getContext(), String.valueOf(System.currentTimeMillis() / 1000),
-                new DefaultCallback() {
+                new DefaultCallback<HomeLoanEntity>() {
                     @Override
-                    public void onSucceed(Context context, Object jsonObject) {
+                    public void onSucceed(Context context, HomeLoanEntity jsonObject) {
                         HomeLoanEntity loanEntity = (HomeLoanEntity) jsonObject;
                         if (loanEntity != null && loanEntity.zoneProductList != null && loanEntity.zoneProductList.size() > 0) {
                             new HomeViewBinder().bindTopTabsDefault(context, loan_content, loanEntity.zoneProductList);
@@ -109,9 +109,9 @@ public class HomeBannerHelper {
 
 
     public static void loadBanners(final BGABanner banner) {
-        ApiRequests2.getBanners(banner.getContext(), System.currentTimeMillis() + "", "1", new DefaultCallback() {
+        ApiRequests2.getBanners(banner.getContext(), System.currentTimeMillis() + "", "1", new DefaultCallback<List<Slide>>() {
             @Override
-            public void onSucceed(Context context, Object jsonObject) {
+            public void onSucceed(Context context, List<Slide> jsonObject) {
                 List<Slide> slides = (List<Slide>) jsonObject;
                 onBannersLoaded(context, slides);
             }

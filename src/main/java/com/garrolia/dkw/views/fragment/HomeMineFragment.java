@@ -125,9 +125,9 @@ public class HomeMineFragment extends CommonFragment {
         String userId = UserSession.UserInfo.accountId;
         paramsMap.put("queryType", queryType);
         paramsMap.put("accountId", userId);
-        ApiRequests2.queryMyLoanProductLike(getActivity(), paramsMap, new ResponseCallback() {
+        ApiRequests2.queryMyLoanProductLike(getActivity(), paramsMap, new ResponseCallback<LikeBean>() {
             @Override
-            public void onSucceed(Context activity, Object object) {
+            public void onSucceed(Context activity, LikeBean object) {
                 handleLikeBean(activity, (LikeBean) object);
             }
 
@@ -179,9 +179,9 @@ public class HomeMineFragment extends CommonFragment {
      * therefore logged out locally whether or not the request succeeds.
      */
     private void logout() {
-        ApiRequests2.logout(getActivity(), UserManager.getInstance().getToken(), new ResponseCallback() {
+        ApiRequests2.logout(getActivity(), UserManager.getInstance().getToken(), new ResponseCallback<JSONObject>() {
             @Override
-            public void onSucceed(Context activity, Object object) {
+            public void onSucceed(Context activity, JSONObject object) {
                 handleLogoutResult(activity, (JSONObject) object);
             }
 
@@ -235,9 +235,9 @@ public class HomeMineFragment extends CommonFragment {
      * release details to PatchUpdater.
      */
     private void detachNoNetworkPage() {
-        ApiRequests2.getUpdate(getContext(), "3", new ResponseCallback() {
+        ApiRequests2.getUpdate(getContext(), "3", new ResponseCallback<UpdateEntity>() {
             @Override
-            public void onSucceed(Context activity, Object object) {
+            public void onSucceed(Context activity, UpdateEntity object) {
                 handleUpdateInfo(activity, (UpdateEntity) object);
             }
 
@@ -300,10 +300,10 @@ public class HomeMineFragment extends CommonFragment {
      * Fetches the profile for the current user id, which is passed as both ids.
      */
     public void detachErrorPage() {
-        ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), new ResponseCallback() {
+        ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), new ResponseCallback<LoginBean>() {
 
             @Override
-            public void onSucceed(Context activity, Object object) {
+            public void onSucceed(Context activity, LoginBean object) {
                 handleLoginBean(activity, (LoginBean) object);
             }
 

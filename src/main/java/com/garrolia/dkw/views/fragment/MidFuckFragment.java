@@ -94,7 +94,7 @@ public class MidFuckFragment extends CommonFragment {
     }
 
     private void loadLoanZones() {
-        ApiRequests2.getActivityZoneProducts(getContext(), "f8c06c0fadb14d2297a79626284406de", "2", new ResponseCallback() {
+        ApiRequests2.getActivityZoneProducts(getContext(), "f8c06c0fadb14d2297a79626284406de", "2", new ResponseCallback<List<LoanZoneBean>>() {
             // An empty or null result leaves the adapter's current data in place.
             public void onZonesLoaded(Context context, List<LoanZoneBean> loanZones) {
                 if (!CollectionUtils.isNullOrEmpty(loanZones)) {
@@ -112,7 +112,7 @@ public class MidFuckFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object jsonObject) {
+            public void onSucceed(Context context, List<LoanZoneBean> jsonObject) {
                 List<LoanZoneBean> list = (List<LoanZoneBean>) jsonObject;
                 onZonesLoaded(context, list);
             }
@@ -199,7 +199,7 @@ public class MidFuckFragment extends CommonFragment {
      */
     public void detachLoadingPage() {
         // The current time in milliseconds is passed as the request parameter.
-        ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback() {
+        ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onError(Context context, String err) {
 
@@ -211,7 +211,7 @@ public class MidFuckFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object jsonObject) {
+            public void onSucceed(Context context, PopLabelBean jsonObject) {
                 PopLabelBean popLabelBean = (PopLabelBean) jsonObject;
                 onLabelsLoaded(context, popLabelBean);
             }

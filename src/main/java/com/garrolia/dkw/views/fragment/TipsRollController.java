@@ -149,9 +149,9 @@ public class TipsRollController {
      * 主页滚动广播
      */
     public void loadRollData(final Context context) {
-        ApiRequests2.getRollMessages(context, "2", new ResponseCallback() {
+        ApiRequests2.getRollMessages(context, "2", new ResponseCallback<List<RollEntity>>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, List<RollEntity> data) {
                 List<RollEntity> rollEntities = (List<RollEntity>) data;
                 onRollDataLoaded(context, rollEntities);
             }

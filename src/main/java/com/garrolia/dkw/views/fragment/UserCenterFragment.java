@@ -253,7 +253,7 @@ public class UserCenterFragment extends CommonFragment {
 	private void loadPopWindows() {
 		// Popup data feeds the activity view under the tools tag; a null list leaves the current
 		// popups in place.
-		ApiRequests2.getPopupWindows(getContext(), 5, 2, new DefaultCallback() {
+		ApiRequests2.getPopupWindows(getContext(), 5, 2, new DefaultCallback<List<PopWindowEntity>>() {
 			public void onPopWindows(Context context, List<PopWindowEntity> data) {
 				if (data != null) {
 					mHomeActivityView.setDatas(data, HomeActivityView.toolsTag);
@@ -264,7 +264,7 @@ public class UserCenterFragment extends CommonFragment {
 
 			}
 
-			@Override public void onSucceed(Context context, Object data) {
+			@Override public void onSucceed(Context context, List<PopWindowEntity> data) {
 				onPopWindows(context, (List<PopWindowEntity>) data);
 			}
 		});
@@ -279,7 +279,7 @@ public class UserCenterFragment extends CommonFragment {
 		if (SpUtils.getBoolean(getContext(), "PRODUCT_IS_CLICKED", false)) {
 			mToSysMsg.setVisibility(View.GONE);
 		}
-		ApiRequests2.getFirstOnlineProducts(getContext(), "2", new ResponseCallback() {
+		ApiRequests2.getFirstOnlineProducts(getContext(), "2", new ResponseCallback<List<FirstProduct>>() {
 			public void onFirstProducts(Context context, List<FirstProduct> firstProductList) {
 				if (firstProductList != null && firstProductList.size() > 0) {
 					//判断是否是上次点击后上架的新产品
@@ -323,7 +323,7 @@ public class UserCenterFragment extends CommonFragment {
 
 			}
 
-			@Override public void onSucceed(Context context, Object data) {
+			@Override public void onSucceed(Context context, List<FirstProduct> data) {
 				onFirstProducts(context, (List<FirstProduct>) data);
 			}
 		});
@@ -331,7 +331,7 @@ public class UserCenterFragment extends CommonFragment {
 
 	private void loadBanners() {
 		// The current time in milliseconds is sent as a request argument on every call.
-		ApiRequests2.getBanners(getContext(), System.currentTimeMillis() + "", "9", new DefaultCallback() {
+		ApiRequests2.getBanners(getContext(), System.currentTimeMillis() + "", "9", new DefaultCallback<List<Slide>>() {
 			public void onBanners(Context context, List<Slide> data) {
 				// A null or empty reply clears the existing banners instead of leaving stale ones
 				// on screen.
@@ -342,7 +342,7 @@ public class UserCenterFragment extends CommonFragment {
 				}
 			}
 
-			@Override public void onSucceed(Context context, Object data) {
+			@Override public void onSucceed(Context context, List<Slide> data) {
 				onBanners(context, (List<Slide>) data);
 			}
 		});
@@ -377,9 +377,9 @@ public class UserCenterFragment extends CommonFragment {
 	 * Each one clears its own section when the reply is empty.
 	 */
 	private void loadTools() {
-		DefaultCallback mainCallback = new DefaultCallback() {
+		DefaultCallback mainCallback = new DefaultCallback<ToolsOuterBean>() {
 			@Override
-			public void onSucceed(Context context, Object data) {
+			public void onSucceed(Context context, ToolsOuterBean data) {
 				super.onSucceed(context, data);
 				ToolsOuterBean util = (ToolsOuterBean) data;
 				if (util != null && util.tools != null && util.tools.size() > 0) {
@@ -390,9 +390,9 @@ public class UserCenterFragment extends CommonFragment {
 			}
 		};
 		ApiRequests2.getToolProducts(getContext(), "5", mainCallback);
-		DefaultCallback otherCallback = new DefaultCallback() {
+		DefaultCallback otherCallback = new DefaultCallback<ToolsOuterBean>() {
 			@Override
-			public void onSucceed(Context context, Object data) {
+			public void onSucceed(Context context, ToolsOuterBean data) {
 				super.onSucceed(context, data);
 				ToolsOuterBean util = (ToolsOuterBean) data;
 				if (util != null && util.tools != null && util.tools.size() > 0) {
@@ -406,7 +406,7 @@ public class UserCenterFragment extends CommonFragment {
 	}
 
 	private void loadMsgCount() {
-		ApiRequests2.getMsgCount(getContext(), new ResponseCallback() {
+		ApiRequests2.getMsgCount(getContext(), new ResponseCallback<CountMsgBean>() {
 			public void onMsgCount(Context context, CountMsgBean countMsgBean) {
 				// The per-type counts are stored only when the total is positive; otherwise the
 				// previous values remain.
@@ -431,7 +431,7 @@ public class UserCenterFragment extends CommonFragment {
 
 			}
 
-			@Override public void onSucceed(Context context, Object data) {
+			@Override public void onSucceed(Context context, CountMsgBean data) {
 				onMsgCount(context, (CountMsgBean) data);
 			}
 		});
@@ -446,7 +446,7 @@ public class UserCenterFragment extends CommonFragment {
 			UserSession.UserInfo.loggedIn = false;
 		}
 		ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getAccount(), UserManager.getInstance().getAccount(),
-				new DefaultCallback() {
+				new DefaultCallback<LoginBean>() {
 					public void onLoginInfo(Context context, LoginBean info) {
 						if (info != null) {
 							nickName = info.nickName;
@@ -465,7 +465,7 @@ public class UserCenterFragment extends CommonFragment {
 						}
 					}
 
-					@Override public void onSucceed(Context context, Object data) {
+					@Override public void onSucceed(Context context, LoginBean data) {
 						onLoginInfo(context, (LoginBean) data);
 					}
 				});
@@ -498,7 +498,7 @@ public class UserCenterFragment extends CommonFragment {
 			case 1:
 				/* 更新用户信息 */
 				ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getAccount(),
-						UserManager.getInstance().getAccount(), new DefaultCallback() {
+						UserManager.getInstance().getAccount(), new DefaultCallback<LoginBean>() {
 							public void onLoginInfo(Context context, LoginBean info) {
 								if (info != null) {
 									if (!TextUtils.isEmpty(info.userAvatar)) {
@@ -516,7 +516,7 @@ public class UserCenterFragment extends CommonFragment {
 								}
 							}
 
-							@Override public void onSucceed(Context context, Object data) {
+							@Override public void onSucceed(Context context, LoginBean data) {
 								onLoginInfo(context, (LoginBean) data);
 							}
 						});

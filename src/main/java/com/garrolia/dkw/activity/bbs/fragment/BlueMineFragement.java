@@ -119,13 +119,13 @@ public class BlueMineFragement extends CommonFragment {
     private void logout2() {
         // The token is read here, before the session is cleared below, so the request carries it.
         // Its callbacks do nothing, and the local logout below runs without waiting for the reply.
-        ApiRequests2.logout(getContext(), UserManager.getInstance().getToken(), new ResponseCallback() {
+        ApiRequests2.logout(getContext(), UserManager.getInstance().getToken(), new ResponseCallback<JSONObject>() {
             @Override
             public void onError(Context context, String msg) {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, JSONObject data) {
                 handleJsonResponse(context, (JSONObject) data);
             }
 
@@ -164,13 +164,13 @@ public class BlueMineFragement extends CommonFragment {
 
     public void loadUserInfo() {
         // The current user's id is passed for both id arguments.
-        ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), new ResponseCallback() {
+        ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), new ResponseCallback<LoginBean>() {
             @Override
             public void onError(Context context, String msg) {
             }
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, LoginBean data) {
                 handleLoginBean(context, (LoginBean) data);
             }
             @Override

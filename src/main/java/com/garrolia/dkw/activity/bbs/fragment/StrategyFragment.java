@@ -74,9 +74,9 @@ public class StrategyFragment extends PagerFragment {
         // Page size is fixed at 10; the load-more paging below counts pages, not rows.
         params.put("pageSize", "10");
         params.put("accountId", UserSession.Account.userId);
-        ApiRequests2.queryArticleDoubleByMap(getActivity(), params, new ResponseCallback() {
+        ApiRequests2.queryArticleDoubleByMap(getActivity(), params, new ResponseCallback<CommunityListResult>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, CommunityListResult data) {
                 handleCommunityResult(context, (CommunityListResult) data);
             }
 
@@ -202,9 +202,9 @@ public class StrategyFragment extends PagerFragment {
         Map<String, String> params = new HashMap<>();
         params.put("articleClassTitle", "1");
         params.put("accountId",UserSession.Account.userId);
-        ApiRequests2.queryArticleDoubleSort(getActivity(), params, new ResponseCallback() {
+        ApiRequests2.queryArticleDoubleSort(getActivity(), params, new ResponseCallback<CommunityListResult>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, CommunityListResult data) {
                 handleCommunityResult(context, (CommunityListResult) data);
             }
 
@@ -253,10 +253,10 @@ public class StrategyFragment extends PagerFragment {
      * 刷新消息数量
      */
     private void refreshBbs() {
-        ApiRequests2.getUnreadSum(getContext(), UserSession.Account.userId, new ResponseCallback() {
+        ApiRequests2.getUnreadSum(getContext(), UserSession.Account.userId, new ResponseCallback<BBS>() {
 
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, BBS data) {
                 handleBbs(context, (BBS) data);
             }
 

@@ -140,14 +140,14 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     }
 
     public void loadCurMonthBills(){
-        ApiRequests2.getMonthBill(getContext(), new ResponseCallback() {
+        ApiRequests2.getMonthBill(getContext(), new ResponseCallback<MonthBillBean>() {
             @Override
             public void onError(Context context, String msg) {
                 ToastUtil.showPrimary(msg);
             }
 
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, MonthBillBean object) {
                 handleMonthBills(context, (MonthBillBean) object);
             }
 
@@ -173,14 +173,14 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     }
 
     public void loadTotalBills(){
-        ApiRequests2.getTotalBill(getContext(), new ResponseCallback() {
+        ApiRequests2.getTotalBill(getContext(), new ResponseCallback<TotalBillListBean>() {
             @Override
             public void onError(Context context, String msg) {
                 ToastUtil.showPrimary(msg);
             }
 
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, TotalBillListBean object) {
                 handleTotalBills(context, (TotalBillListBean) object);
             }
 

@@ -89,7 +89,7 @@ public class CalendarListFragment extends CommonFragment {
         bookProList.clear();
         calendarAdapter.notifyDataSetChanged();
         showLoading(R.id.calendar_list_load, 2);
-        ApiRequests2.getCalendarBill(getContext(), queryKind, date, new ResponseCallback() {
+        ApiRequests2.getCalendarBill(getContext(), queryKind, date, new ResponseCallback<CalendarInfo>() {
             @Override
             public void onError(Context context, String msg) {
                 hideLoading();
@@ -104,7 +104,7 @@ public class CalendarListFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object object) {
+            public void onSucceed(Context context, CalendarInfo object) {
                 handleCalendarInfo(context, (CalendarInfo) object);
             }
 

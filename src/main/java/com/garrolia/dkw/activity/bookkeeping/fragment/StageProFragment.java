@@ -336,7 +336,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
         // The loading dialog is dismissed in each success branch, in onError and again in
         // onFinished.
         LoadingDialogUtil.showLoading(getActivity(), isUpdate ? getResources().getString(R.string.ing_update) : getResources().getString(R.string.ing_submit));
-        ApiRequests2.saveBillDetail(getContext(), productId, info, new ResponseCallback() {
+        ApiRequests2.saveBillDetail(getContext(), productId, info, new ResponseCallback<String>() {
             public void onSaveSuccess(Context context, String msg) {
                 FragmentActivity host = getActivity();
                 // An edit reports RESULT_OK and closes the host at once; a new record leaves
@@ -368,7 +368,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, String result) {
                 // The generic success callback casts the result to String and forwards it to
                 // onSaveSuccess.
                 onSaveSuccess(context, (String) result);
@@ -387,7 +387,8 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
      * activity is closed from here, not from save().
      */
     private void requestIntegral() {
-        ApiRequests2.checkBillConfig(getActivity(), "3", "", new ResponseCallback() {
+        ApiRequests2.checkBillConfig(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
+            @Override
             public void onSucceed(Context context, GetIntegralBean bean) {
                 // With a null bean nothing happens and the host stays open.
                 if (bean != null) {
@@ -431,13 +432,6 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFinished(Context context) {
-            }
-
-            @Override
-            public void onSucceed(Context context, Object result) {
-                // Casting to GetIntegralBean makes Java pick the more specific onSucceed overload
-                // above instead of calling this one again.
-                onSucceed(context, (GetIntegralBean) result);
             }
         });
     }

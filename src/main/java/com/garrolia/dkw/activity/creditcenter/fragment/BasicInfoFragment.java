@@ -343,7 +343,7 @@ public class BasicInfoFragment extends CommonFragment {
         }
         args.put("zhimaCredit", creditType);
 
-        ApiRequests2.getPersonalData(getContext(), args, new ResponseCallback() {
+        ApiRequests2.getPersonalData(getContext(), args, new ResponseCallback<UserInfoBean>() {
             // Runs on success: shows result page 1, then reports tracking and the click count.
             public void onUserInfo(Context context, UserInfoBean result) {
                 ProgressDialogUtil.dismissProgress();
@@ -360,7 +360,7 @@ public class BasicInfoFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, UserInfoBean result) {
                 // The cast assumes the request returns a UserInfoBean.
                 onUserInfo(context, (UserInfoBean) result);
             }
@@ -381,7 +381,7 @@ public class BasicInfoFragment extends CommonFragment {
     private void loadBasicInfo() {
         Map<String, String> args = new HashMap<>(1);
         args.put("accountId", UserSession.UserInfo.accountId);
-        ApiRequests2.getPersonalInfo(getContext(), args, new ResponseCallback() {
+        ApiRequests2.getPersonalInfo(getContext(), args, new ResponseCallback<CreditEvaluatingStateBean>() {
             // Maps stored codes back to the texts used when submitting; unknown or empty codes
             // leave the field unchanged.
             public void onEvaluatingState(Context context, CreditEvaluatingStateBean result) {
@@ -437,7 +437,7 @@ public class BasicInfoFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, CreditEvaluatingStateBean result) {
                 // The cast assumes the request returns a CreditEvaluatingStateBean.
                 onEvaluatingState(context, (CreditEvaluatingStateBean) result);
             }

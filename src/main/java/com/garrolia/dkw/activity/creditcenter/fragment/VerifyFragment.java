@@ -93,7 +93,7 @@ public class VerifyFragment extends CommonFragment {
         map.put("passWord", SpUtils.getString(getContext(), "CREDIT_SERVICE_PWD", ""));
         map.put("accountId", UserSession.UserInfo.accountId);
         map.put("captcha", this.mEditTextVerify.getText().toString().trim());
-        ApiRequests2.submitDataGather(getContext(), map, new ResponseCallback() {
+        ApiRequests2.submitDataGather(getContext(), map, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onError(Context context, String errorCode) {
             }
@@ -149,7 +149,7 @@ public class VerifyFragment extends CommonFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, UserInfoBean o) {
                 handleUserInfo(context, (UserInfoBean) o);
             }
 

@@ -292,9 +292,9 @@ public class HomeLoanProductFragment extends CommonFragment {
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("versionId", "2.0");
-        ApiRequests2.getLoanProductListNew(getContext(), params, new ResponseCallback() {
+        ApiRequests2.getLoanProductListNew(getContext(), params, new ResponseCallback<LoanProductListBeanNew>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, LoanProductListBeanNew data) {
                 onProductsLoaded(context, (LoanProductListBeanNew)data);
             }
 
@@ -518,9 +518,9 @@ public class HomeLoanProductFragment extends CommonFragment {
      * view unchanged.
      */
     public void detachLoadingPage() {
-        ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback() {
+        ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, PopLabelBean data) {
                 onLabelsLoaded(context, (PopLabelBean)data);
             }
 
@@ -556,9 +556,9 @@ public class HomeLoanProductFragment extends CommonFragment {
     }
 
     private void loadActivities() {
-        ApiRequests2.getPopupWindows(getContext(), 2, 2, new DefaultCallback() {
+        ApiRequests2.getPopupWindows(getContext(), 2, 2, new DefaultCallback<List<PopWindowEntity>>() {
             @Override
-            public void onSucceed(Context context, Object data) {
+            public void onSucceed(Context context, List<PopWindowEntity> data) {
                 onPopupsLoaded(context, (List<PopWindowEntity>)data);
             }
 

@@ -96,10 +96,10 @@ public class LoanCommentsFragment extends CommonFragment {
             showLoadingPage(R.id.loading_comment_page_container);
         }
         loading = true;
-        ApiRequests2.queryProductOpinionFeedback(getContext(), productId, "2.0", userId, keyword, menuType, pageIndex, pageSize, new ResponseCallback() {
+        ApiRequests2.queryProductOpinionFeedback(getContext(), productId, "2.0", userId, keyword, menuType, pageIndex, pageSize, new ResponseCallback<ProductDetailCommentResult>() {
 
             @Override
-            public void onSucceed(Context context, Object content) {
+            public void onSucceed(Context context, ProductDetailCommentResult content) {
                 ProductDetailCommentResult result = (ProductDetailCommentResult) content;
                 if (result != null) {
                     if (result.opinionFeedbackList != null && result.opinionFeedbackList.size() > 0) {
@@ -190,10 +190,10 @@ public class LoanCommentsFragment extends CommonFragment {
 
     public void togglePraise(String uid, String productId, String version, String feedbackId, String praiseFlag) {
         ApiRequests2.submitProductFeedback(getContext(), uid, productId, version, "", "", "", "", feedbackId, praiseFlag,
-                new ResponseCallback() {
+                new ResponseCallback<JSONObject>() {
 
                     @Override
-                    public void onSucceed(Context context, Object content) {
+                    public void onSucceed(Context context, JSONObject content) {
                         JSONObject result = (JSONObject) content;
                         // selectedComment is whatever was tapped last, so a second tap before this
                         // reply arrives makes this update the newer item.

@@ -196,7 +196,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
     public void loadDetail() {
         // Covers R.id.root until onFinished calls hideLoading.
         showLoading(R.id.root, errorType);
-        ApiRequests2.getLoanDetail(getContext(), productId, UserManager.getInstance().getAccountId(), "2.0", new ResponseCallback() {
+        ApiRequests2.getLoanDetail(getContext(), productId, UserManager.getInstance().getAccountId(), "2.0", new ResponseCallback<LoanDetailBean>() {
             public void onDetailResult(Context context, LoanDetailBean bean) {
                 if (bean != null) {
                     if (bean.productDetail != null && bean.productDetail.size() > 0) {
@@ -335,7 +335,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, LoanDetailBean o) {
                 onDetailResult(context, (LoanDetailBean) o);
             }
 
@@ -369,7 +369,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
         Map<String, String> params = new HashMap();
         params.put("productId", productId);
         params.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.getRelatedPosts(getContext(), params, new ResponseCallback() {
+        ApiRequests2.getRelatedPosts(getContext(), params, new ResponseCallback<List<RecommendListBean>>() {
             public void onRecommendResult(Context context, List<RecommendListBean> result) {
                 if (result != null && result.size() > 0 && raidersAdapter != null) {
                     raidersAdapter.setItems(result);
@@ -383,7 +383,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSucceed(Context context, Object o) {
+            public void onSucceed(Context context, List<RecommendListBean> o) {
                 onRecommendResult(context, (List<RecommendListBean>) o);
             }
 

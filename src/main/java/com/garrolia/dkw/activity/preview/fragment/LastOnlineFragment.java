@@ -96,7 +96,7 @@ public class LastOnlineFragment extends PagerFragment {
     private void loadData() {
         // The result comes back through onSucceed, which casts to LastBean. Any other result type
         // throws a ClassCastException.
-        ApiRequests2.getLastList(getContext(), new ResponseCallback(){
+        ApiRequests2.getLastList(getContext(), new ResponseCallback<LastBean>() {
             public void handleResult(Context context, LastBean bean) {
                 dataLoaded = true;
                 // A null bean, a null list and an empty list all lead to the same empty page.
@@ -121,7 +121,7 @@ public class LastOnlineFragment extends PagerFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, LastBean result) {
                 handleResult(context, (LastBean) result);
             }
         });

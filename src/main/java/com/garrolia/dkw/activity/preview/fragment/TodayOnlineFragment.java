@@ -99,7 +99,7 @@ public class TodayOnlineFragment extends PagerFragment {
      */
     private void loadData() {
         // Type 2 requests today's products. The tomorrow tab uses 3 with the same response shape.
-        ApiRequests2.getNewProducts(getContext(), 2, new ResponseCallback(){
+        ApiRequests2.getNewProducts(getContext(), 2, new ResponseCallback<NewProductBean>() {
             public void handleResult(Context context, NewProductBean bean) {
                 dataLoaded = true;
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
@@ -121,7 +121,7 @@ public class TodayOnlineFragment extends PagerFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, NewProductBean result) {
                 handleResult(context, (NewProductBean) result);
             }
         });

@@ -104,7 +104,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     private void loadData() {
         // Type 3 requests tomorrow's products, using the same NewProductBean shape as the today
         // tab.
-        ApiRequests2.getNewProducts(getContext(), 3, new ResponseCallback(){
+        ApiRequests2.getNewProducts(getContext(), 3, new ResponseCallback<NewProductBean>() {
             public void handleResult(Context context, NewProductBean bean) {
                 dataLoaded = true;
                 // A null bean, a null list and an empty list all show the empty page. dataLoaded
@@ -130,7 +130,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
             }
 
             @Override
-            public void onSucceed(Context context, Object result) {
+            public void onSucceed(Context context, NewProductBean result) {
                 handleResult(context, (NewProductBean) result);
             }
         });

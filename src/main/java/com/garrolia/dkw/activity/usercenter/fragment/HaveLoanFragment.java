@@ -49,7 +49,7 @@ public class HaveLoanFragment extends CommonFragment  {
         param.put("accountId", UserSession.userInfo.accountId);
         param.put("page", "1");
         param.put("pageSize", "1000");
-        ApiRequests2.getMyLoanProducts(getActivity(), param, new ResponseCallback() {
+        ApiRequests2.getMyLoanProducts(getActivity(), param, new ResponseCallback<LoanProductListBean>() {
             public void onProductsLoaded(Context context, LoanProductListBean productListBean) {
                 if (productListBean != null) {
                     currentPage = productListBean.currentPage;
@@ -94,7 +94,7 @@ public class HaveLoanFragment extends CommonFragment  {
             }
 
             @Override
-            public void onSucceed(Context context, Object response) {
+            public void onSucceed(Context context, LoanProductListBean response) {
                 onProductsLoaded(context, (LoanProductListBean) response);
             }
         });
