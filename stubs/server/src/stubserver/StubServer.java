@@ -27,6 +27,8 @@ public class StubServer {
 
     final HttpServer http;
     final Api api;
+    /** Requests answered so far, so a test can tell when the app has stopped asking. */
+    public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     StubServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -39,6 +41,7 @@ public class StubServer {
                 e.printStackTrace();
             } finally {
                 x.close();
+                answered.incrementAndGet();
             }
         });
         http.setExecutor(Executors.newCachedThreadPool());

@@ -26,11 +26,18 @@ public class AppRun {
         return new AppRun(StubServer.start(0));
     }
 
-    /** Runs the main looper, its clock moving on, while the background requests come back and the screen is laid out. */
+    /**
+     * Runs the main looper, its clock moving on, until the app has asked the server nothing new for
+     * a while: background requests have come back and the screen is laid out.
+     */
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        int last = -1;
+        for (int i = 0, quiet = 0; i < 200 && quiet < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Thread.sleep(25);
+            int now = server.answered.get();
+            quiet = now == last ? quiet + 1 : 0;
+            last = now;
         }
     }
 
