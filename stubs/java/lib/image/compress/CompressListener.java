@@ -1,12 +1,5 @@
-// Stand-in for lib.image.compress's CompressListener.
+// Stand-in for lib.image.compress's CompressListener: the same callbacks as image.compress.core's.
 package lib.image.compress;
 
-import java.io.File;
-
-public interface CompressListener {
-    void onStart();
-
-    void onSuccess(File file);
-
-    void onError(Throwable e);
+public interface CompressListener extends image.compress.core.CompressListener {
 }

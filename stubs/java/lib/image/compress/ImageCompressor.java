@@ -1,23 +1,15 @@
-// Stand-in for lib.image.compress's ImageCompressor: samples the image down to a 1280 px long side and rewrites it as JPEG.
+// Stand-in for lib.image.compress's ImageCompressor: the same work as image.compress.core's, under this library's names.
 package lib.image.compress;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 public class ImageCompressor {
-    private final Context context;
-    private File file;
-    private int quality = 3;
-    private CompressListener listener;
+    private final image.compress.core.ImageCompressor compressor;
 
     private ImageCompressor(Context context) {
-        this.context = context;
+        compressor = image.compress.core.ImageCompressor.with(context);
     }
 
     public static ImageCompressor with(Context context) {
@@ -25,45 +17,23 @@ public class ImageCompressor {
     }
 
     public ImageCompressor load(File file) {
-        this.file = file;
+        compressor.load(file);
         return this;
     }
 
     /** 1 to 3; a higher value gives a lower JPEG quality (100 - 10 * value). */
     public ImageCompressor setQuality(int quality) {
-        this.quality = quality;
+        compressor.setLevel(quality);
         return this;
     }
 
     public ImageCompressor setListener(CompressListener listener) {
-        this.listener = listener;
+        compressor.setListener(listener);
         return this;
     }
 
     /** Runs on the calling thread (the app calls it from a worker thread) and reports to the listener. */
     public void start() {
-        if (listener != null) listener.onStart();
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            int longSide = Math.max(options.outWidth, options.outHeight);
-            options.inSampleSize = 1;
-            while (longSide / options.inSampleSize > 1280) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-            if (bitmap == null) throw new IOException("cannot decode " + file);
-            File target = new File(context.getCacheDir(), "compressed_" + System.nanoTime() + ".jpg");
-            try (OutputStream out = new FileOutputStream(target)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100 - 10 * quality, out);
-            } finally {
-                bitmap.recycle();
-            }
-            if (listener != null) listener.onSuccess(target);
-        } catch (IOException e) {
-            if (listener != null) listener.onError(e);
-        }
+        compressor.start();
     }
 }
