@@ -128,7 +128,7 @@ public class ActOrderAll extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Reads TabLayout's private field mTabStrip, the LinearLayout holding the tab views, through
+     * Reads TabLayout's private tab strip field, the LinearLayout holding the tab views, through
      * reflection. It converts the three dp values to pixels and gives every tab zero padding, the
      * two margins and a fixed width. It relies on the TabLayout class in use declaring a field
      * with exactly that name.
@@ -137,7 +137,7 @@ public class ActOrderAll extends BaseActivity implements View.OnClickListener {
         // reflection
         Field mTabStripField = null;
         try {
-            mTabStripField = tabLayout.getClass().getDeclaredField("mTabStrip"); //用反射得TabStrip的实例
+            mTabStripField = tabLayout.getClass().getDeclaredField("slidingTabIndicator"); //用反射得TabStrip的实例
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
