@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CustomDatePicker {
     private static final int[] MIN = {0, 1, 1, 0, 0};
-    private static final int[] MAX = {0, 12, 31, 23, 59};
+    private static final int[] MAX = {9999, 12, 31, 23, 59};
 
     public interface OnDateSelectedListener {
         void onDateSelected(String timestamp);

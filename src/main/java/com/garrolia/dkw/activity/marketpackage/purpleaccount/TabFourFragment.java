@@ -12,7 +12,7 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.duofan.hbg.R;
 
 /**
- * Fourth tab of the purple skin: its tools, the mortgage calculator.
+ * Fourth tab of the purple skin: its tools, the mortgage calculator for a business or public-fund loan.
  */
 public class TabFourFragment extends CommonFragment {
 
@@ -21,11 +21,14 @@ public class TabFourFragment extends CommonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_purple_tab_four, container, false);
         rootView.findViewById(R.id.purple_tab_four_tv_jsq).setOnClickListener(this);
+        rootView.findViewById(R.id.purple_tab_four_tv_sy).setOnClickListener(this);
         return rootView;
     }
 
     @Override
     public void onClick(View v) {
-        startActivity(new Intent(getActivity(), TabFourJSQActivity.class));
+        // The calculator starts at the business rate for its row, else at the public-fund rate.
+        startActivity(new Intent(getActivity(), TabFourJSQActivity.class)
+                .putExtra("mIsBussiness", v.getId() == R.id.purple_tab_four_tv_sy));
     }
 }
