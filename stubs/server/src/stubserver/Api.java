@@ -41,7 +41,7 @@ class Api {
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     static final String[] PROFILE = {"accountName", "companyName", "education", "idCode", "inschoolTime", "isCredit", "isHostCar", "isHostGjj",
             "isHostHouse", "isHostSb", "liveAddress", "loanQuota", "loanTimeLimit", "schoolName", "workAddress", "workAge", "workCityAreaName",
-            "workCityName", "workIncome", "workIncomeProve", "workProvName", "accountLabel", "email", "incomeSituation"};
+            "workCityName", "workIncome", "workIncomeProve", "workProvName", "accountLabel", "email", "incomeSituation", "ifMarriage"};
 
     interface Route {
         Object run(Q q);

@@ -204,6 +204,11 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loginAfterVerify(String code) {
+        if (inType == 1) {// 忘记密码：验证后去重新设置密码
+            startActivity(new Intent(this, LoginSetPwdActivity.class).putExtra("phoneNum", phoneNum).putExtra("verify", code).putExtra("inType", inType));
+            finish();
+            return;
+        }
         ProgressDialogUtil.showProgress(this, "正在加载中");
         if (TextUtils.equals("1", onlyType)) {
             detachLoadingPage();
