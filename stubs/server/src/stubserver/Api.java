@@ -1069,6 +1069,7 @@ class Api {
         r(u + "billDetail", q -> {
             JsonObject b = bill(q);
             List<JsonObject> l = periods(b);
+            for (JsonObject p : l) p.addProperty("repaymentDate", ms(LocalDate.parse(str(p, "repaymentDate"))));
             return o("platformImg", str(b, "img"), "platformName", str(b, "platformName"), "remark", str(b, "remark"), "list", l,
                     "daiHuanAmount", money(sum(l, 0)), "yiHuanAmount", money(sum(l, 1)), "totalAmount", money(sum(l, -1)), "allPayFlag", sum(l, 0) == 0 ? 1 : 0);
         });

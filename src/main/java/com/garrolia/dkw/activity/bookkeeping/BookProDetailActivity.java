@@ -295,6 +295,8 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
                 // of "300", yiHuanAmount "1200" and daiHuanAmount "900" display as 1500 and 600.
                 double amountDouble = NumberUtils.add2(selectedInfo.amount, detail.yiHuanAmount);
                 double returnDouble = NumberUtils.subtract2(detail.daiHuanAmount, selectedInfo.amount);
+                detail.yiHuanAmount = String.valueOf(amountDouble);
+                detail.daiHuanAmount = String.valueOf(returnDouble);
 
                 tvAmountRepay.setText(NumberUtils.formatMoney(amountDouble));
                 tvAmountReturn.setText(NumberUtils.formatMoney(returnDouble));

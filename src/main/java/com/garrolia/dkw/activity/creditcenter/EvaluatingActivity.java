@@ -824,7 +824,7 @@ public class EvaluatingActivity extends BaseActivity {
                                     }
                                 } catch (Throwable e) {
                                 }
-                                return Observable.just((Object) null).delay(duration, TimeUnit.MILLISECONDS);
+                                return Observable.timer(duration, TimeUnit.MILLISECONDS);
                             }
                         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

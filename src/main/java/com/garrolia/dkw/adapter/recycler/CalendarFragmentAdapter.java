@@ -3,6 +3,7 @@ package com.garrolia.dkw.adapter.recycler;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class CalendarFragmentAdapter extends BaseAdapter<DateInfo> {
     public void updateBillStatus(BookProInfo item) {
         // bills must be set first; matching by billId updates only the first match.
         for (BookProInfo book : bills) {
-            if (item.billId == book.billId) {
+            if (TextUtils.equals(item.billId, book.billId)) {
                 book.status = item.status;
                 break;
             }

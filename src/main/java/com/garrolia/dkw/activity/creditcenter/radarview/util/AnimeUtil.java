@@ -241,12 +241,12 @@ public class AnimeUtil {
      */
     public static ObjectAnimator createShakeAnimator(View view, float magnitude) {
         //X轴缩放保持为1
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0, 1f), Keyframe.ofFloat(.1f, 1f), Keyframe.ofFloat(.2f, 1f), Keyframe.ofFloat(.3f, 1f), Keyframe.ofFloat(.4f, 1f), Keyframe.ofFloat(.5f, 1f), Keyframe.ofFloat(.6f, 1f), Keyframe.ofFloat(.7f, 1f), Keyframe.ofFloat(.8f, 1f), Keyframe.ofFloat(.9f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f));
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0, 1f), Keyframe.ofFloat(.1f, 1f), Keyframe.ofFloat(.2f, 1f), Keyframe.ofFloat(.3f, 1f), Keyframe.ofFloat(.4f, 1f), Keyframe.ofFloat(.5f, 1f), Keyframe.ofFloat(.6f, 1f), Keyframe.ofFloat(.7f, 1f), Keyframe.ofFloat(.8f, 1f), Keyframe.ofFloat(.9f, 1f), Keyframe.ofFloat(1f, 1f));
         //Y轴缩放保持为1
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0, 1f), Keyframe.ofFloat(.1f, 1f), Keyframe.ofFloat(.2f, 1f), Keyframe.ofFloat(.3f, 1f), Keyframe.ofFloat(.4f, 1f), Keyframe.ofFloat(.5f, 1f), Keyframe.ofFloat(.6f, 1f), Keyframe.ofFloat(.7f, 1f), Keyframe.ofFloat(.8f, 1f), Keyframe.ofFloat(.9f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f), Keyframe.ofFloat(1f, 1f));
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0, 1f), Keyframe.ofFloat(.1f, 1f), Keyframe.ofFloat(.2f, 1f), Keyframe.ofFloat(.3f, 1f), Keyframe.ofFloat(.4f, 1f), Keyframe.ofFloat(.5f, 1f), Keyframe.ofFloat(.6f, 1f), Keyframe.ofFloat(.7f, 1f), Keyframe.ofFloat(.8f, 1f), Keyframe.ofFloat(.9f, 1f), Keyframe.ofFloat(1f, 1f));
         //旋转晃动
         PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0, magnitude), Keyframe.ofFloat(.1f, -3 * magnitude), Keyframe.ofFloat(.2f, -3 * magnitude),
-                Keyframe.ofFloat(.3f, 3 * magnitude), Keyframe.ofFloat(.4f, -3 * magnitude), Keyframe.ofFloat(.5f, 3 * magnitude), Keyframe.ofFloat(.6f, -3 * magnitude), Keyframe.ofFloat(.7f, 3 * magnitude), Keyframe.ofFloat(.8f, -3 * magnitude), Keyframe.ofFloat(.9f, 3 * magnitude), Keyframe.ofFloat(1f, 0), Keyframe.ofFloat(1f, 0), Keyframe.ofFloat(1f, 0), Keyframe.ofFloat(1f, 0), Keyframe.ofFloat(1f, 0));
+                Keyframe.ofFloat(.3f, 3 * magnitude), Keyframe.ofFloat(.4f, -3 * magnitude), Keyframe.ofFloat(.5f, 3 * magnitude), Keyframe.ofFloat(.6f, -3 * magnitude), Keyframe.ofFloat(.7f, 3 * magnitude), Keyframe.ofFloat(.8f, -3 * magnitude), Keyframe.ofFloat(.9f, 3 * magnitude), Keyframe.ofFloat(1f, 0));
         //关联要晃动的view
         ObjectAnimator mShakeAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY, pvhRotation).setDuration(1500);
         return mShakeAnimator;
