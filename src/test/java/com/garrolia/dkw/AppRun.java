@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.commonlibrary.task.TaskScheduler;
+import com.app.commonlibrary.task.WorkerThread;
+import com.garrolia.dkw.util.UserSession;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -20,6 +26,8 @@ public class AppRun {
         oldPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // Each test's app starts signed out: the session statics outlive a test's application.
+        UserSession.UserInfo.clearLoginInfo();
     }
 
     public static AppRun start() throws IOException {
@@ -27,18 +35,36 @@ public class AppRun {
     }
 
     /**
-     * Runs the main looper, its clock moving on, until the app has asked the server nothing new for
-     * a while: background requests have come back and the screen is laid out.
+     * Runs the main looper, its clock moving on, until no task of the app is running on a worker
+     * and the app has asked the server nothing new for a while: requests have come back and the
+     * screen is laid out.
      */
     public void settle() throws InterruptedException {
         int last = -1;
-        for (int i = 0, quiet = 0; i < 200 && quiet < 6; i++) {
+        for (int i = 0, quiet = 0; i < 400 && quiet < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
             int now = server.answered.get();
-            quiet = now == last ? quiet + 1 : 0;
+            quiet = now == last && !workersBusy() ? quiet + 1 : 0;
             last = now;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean workersBusy() {
+        TaskScheduler scheduler = TaskScheduler.getInstance();
+        try {
+            Field field = TaskScheduler.class.getDeclaredField("workers");
+            field.setAccessible(true);
+            synchronized (scheduler) {
+                for (WorkerThread worker : (List<WorkerThread>) field.get(scheduler)) {
+                    if (worker.getTask() != null) return true;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
     }
 
     public void stop() {

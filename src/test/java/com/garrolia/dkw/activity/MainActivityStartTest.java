@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
     private AppRun run;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -34,12 +36,15 @@ public class MainActivityStartTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
         run.settle();
     }
 
     @After
     public void tearDown() {
+        // Closed, so its timers stop touching views in the tests that follow.
+        controller.pause().stop().destroy();
         run.stop();
     }
 

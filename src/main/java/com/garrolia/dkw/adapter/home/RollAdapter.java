@@ -49,6 +49,11 @@ public class RollAdapter extends ItemDelegate<RollAdapter.RollHolder> {
             @Override
             public void run() {
                 if (context instanceof Activity) {
+                    // The timer ends with its screen instead of keeping it alive.
+                    if (((Activity) context).isDestroyed()) {
+                        cancel();
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
