@@ -346,9 +346,7 @@ class Api {
             for (String k : PROFILE) if (q.p.has(k)) u.addProperty(k, q.s(k));
             return o();
         });
-        r("userCenter/appVersion/query", q -> q.s("versionType").equals("4")
-                ? o("baseVersionName", q.s("baseVersionName"), "url", "", "patchVersion", "", "encryption", "", "versionName", "", "versionCode", "")
-                : o("code", "0", "versionNumber", "", "downloadUrl", "", "md5", "", "forcedUpdate", "0", "changeDesc", ""));
+        r("userCenter/appVersion/query", q -> db.get(q.s("versionType").equals("4") ? "patch" : "update"));
         r("userCenter/app/param/android", q -> db.get("params"));
         r("userCenter/style/style_index", q -> arr("styles"));
         track(o(), "userCenter/app/param/downloads", "userCenter/account/saveUserInstall", "userCenter/productApply/saveProductApply", "activityCenter/loan/saveLoanResult");

@@ -15,10 +15,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.commonlibrary.log.LogPrinter;
-import com.app.commonlibrary.views.progress.UpdateProgressBar;
 import com.app.commonlibrary.views.toast.ToastUtil;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
@@ -85,7 +85,7 @@ public class PatchUpdater {
         TextView message = new TextView(context);
         message.setText(changeDesc);
         content.addView(message);
-        final UpdateProgressBar progressBar = new UpdateProgressBar(context);
+        final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setVisibility(View.GONE);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding);
         barParams.topMargin = padding / 2;

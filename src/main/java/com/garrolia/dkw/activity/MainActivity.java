@@ -930,7 +930,7 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
                 if (TextUtils.isEmpty(data.activityId) || TextUtils.isEmpty(data.linkUrl) || TextUtils.isEmpty(data.popImg) || TextUtils.isEmpty(data.title)) {
                     return;
                 }
-                DialogHelper.showRegisterDialog(hostActivity, data);
+                DialogHelper.showRegisterActivityDialog(hostActivity, data);
             }
 
             @Override

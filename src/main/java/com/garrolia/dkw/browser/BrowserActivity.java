@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.dialog.GetIntegralDialog;
 import com.garrolia.dkw.entity.GetIntegralBean;
+import com.garrolia.dkw.util.AppUtils;
 import com.garrolia.dkw.util.DialogHelper;
 
 /**
@@ -70,12 +71,15 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
     public void notifyUrlLoading(String url) {
     }
 
+    /**
+     * The bridge's ToOtherActivity(target): the page asks to open another page or screen.
+     */
     @Override
-    public void notifyPageTitle(final String title) {
+    public void notifyPageTitle(final String target) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setTitleText(title);
+                AppUtils.openUrl(BrowserActivity.this, target);
             }
         });
     }
@@ -129,11 +133,11 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
      * The bridge's ShareApp(title, url, imgUrl, phone, desc) arrives here in that order.
      */
     @Override
-    public void notifyShareDetail(final String title, final String content, String imageUrl, String shareUrl, final String param) {
+    public void notifyShareDetail(final String title, final String content, final String imageUrl, String shareUrl, final String param) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.showSimpleShareDialog(BrowserActivity.this, title, param, param, content, null);
+                DialogHelper.showSimpleShareDialog(BrowserActivity.this, title, param, imageUrl, content, null);
             }
         });
     }

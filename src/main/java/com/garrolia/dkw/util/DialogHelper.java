@@ -1289,10 +1289,6 @@ public class DialogHelper {
         navigateToLogin(context, finishCallback);
     }
 
-    public static void showRegisterDialog(Activity activity, HomePagePoppupWindowEntity entity) {
-        showRegisterActivityDialog(activity, entity);
-    }
-
     /**
      * Requests the label list with the current time in milliseconds as its string argument. The
      * tag layout becomes visible only when the response carries at least one label; on error or an

@@ -30,7 +30,6 @@ import com.garrolia.dkw.activity.MainActivity;
 import com.garrolia.dkw.application.WebViewOB;
 import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.tencent.open.utils.Global;
 
 public class WebActivity extends BaseActivity {
     private WebView webView;
@@ -89,7 +88,7 @@ public class WebActivity extends BaseActivity {
         localWebSettings.setAllowFileAccess(true);
         localWebSettings.setSupportZoom(true);
 
-        webView.addJavascriptInterface(new WebViewOB(Global.getContext()), "jsObj");
+        webView.addJavascriptInterface(new WebViewOB(this), "jsObj");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
