@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-class Api {
+public class Api {
 
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     static final String[] PROFILE = {"accountName", "companyName", "education", "idCode", "inschoolTime", "isCredit", "isHostCar", "isHostGjj",
@@ -87,7 +87,7 @@ class Api {
     }
 
     final String base;
-    final JsonObject db;
+    public final JsonObject db;
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -375,6 +375,7 @@ class Api {
         c.addProperty("url", str(p, "productUrl"));
         c.addProperty("recommend_reason", str(p, "recommendReason"));
         c.addProperty("recommend_reason_color", str(p, "recommendReasonColor"));
+        c.addProperty("recommendReasonColor", "<font color=\"" + str(p, "recommendReasonColor") + "\">" + str(p, "recommendReason") + "</font>");
         return c;
     }
 
@@ -527,7 +528,8 @@ class Api {
             return views(st("products").filter(p -> num(p, "online") <= 0 && day((int) num(p, "online")).compareTo(since) > 0)
                     .sorted(Comparator.comparingDouble(p -> -num(p, "online"))).collect(Collectors.toList()), 's');
         });
-        r("loanCenter/homePage/queryActivityIconProductByZoneIdApp", q -> views(where("products", "zoneId", q.s("zoneId")), 's'));
+        r("loanCenter/homePage/queryActivityIconProductByZoneIdApp", q -> views(st("products").filter(p -> str(p, "zoneId").equals(q.s("zoneId"))
+                || str(db.getAsJsonObject("activityZones"), q.s("zoneId")).contains("\"" + str(p, "productId") + "\"")).collect(Collectors.toList()), 's'));
         r("loanCenter/homePage/queryMyLoanProduct", q -> {
             String acct = q.s("accountId");
             Set<String> seen = st("browses").filter(b -> str(b, "userId").equals(acct)).map(b -> str(b, "productId")).collect(Collectors.toSet());
@@ -535,7 +537,7 @@ class Api {
             lists.put("1", views(st("products").filter(p -> mine(acct, "1").contains(str(p, "productId"))).collect(Collectors.toList()), 'l'));
             lists.put("2", views(st("products").filter(p -> mine(acct, "2").contains(str(p, "productId"))).collect(Collectors.toList()), 'l'));
             lists.put("0", market(acct).stream().filter(p -> !seen.contains(str(p, "productId"))).collect(Collectors.toList()));
-            if (q.s("queryType").equals("1")) return o("loanCount", lists.get("1").size(), "nShowCount", lists.get("2").size(), "nPassCount", lists.get("0").size());
+            if (q.s("queryType").equals("1")) return o("loanCount", lists.get("1").size(), "nShowCount", lists.get("0").size(), "nPassCount", lists.get("2").size());
             return listPage(lists.getOrDefault(q.s("loanType"), new ArrayList<>()), q.i("page", 1), q.i("pageSize", 1000));
         });
         r("loanCenter/homePage/delMyLoanProduct", q -> {
@@ -550,7 +552,7 @@ class Api {
             return o();
         });
         r("loanCenter/homePage/queryUserLabel", q -> db.getAsJsonObject("tags").get("queryList4"));
-        r("loanCenter/loanAllProduct/queryProductMonitor", q -> o());
+        r("loanCenter/loanAllProduct/queryProductMonitor", q -> db.get("monitors"));
         r("loanCenter/toolController/getToolProducts", q -> o("tools", where("tools", "homeType", q.s("homeType"))));
         r("loanCenter/toolController/sharingSuccess", q -> {
             addPoints(q.me("accountId"), 5);

@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 public class StubServer {
 
     final HttpServer http;
-    final Api api;
+    public final Api api;
     /** Requests answered so far, so a test can tell when the app has stopped asking. */
     public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 

@@ -277,7 +277,7 @@ public class ApiRequests2 {
      * @param params
      * @param callback
      */
-    public static void getBrowseList(Context context, Map<String, String> params, ResponseCallback<CollectionListBean> callback) {
+    public static void getBrowseList(Context context, Map<String, String> params, ResponseCallback<CollectionListBean<ProductMsgEntity>> callback) {
         // The path ends with a trailing space, and it is sent exactly as written.
         ApiRequests.executeRequest(context, ServerConfig.communityHost + "communityCenter/browse/list ",
                 HttpUtil.mapToJson(params), callback);
@@ -1050,7 +1050,7 @@ public class ApiRequests2 {
      * @param params
      * @param callback
      */
-    public static void getCollectionList(Context context, Map<String, String> params, ResponseCallback<CollectionListBean> callback) {
+    public static void getCollectionList(Context context, Map<String, String> params, ResponseCallback<CollectionListBean<LoanDetailPreview>> callback) {
         ApiRequests.executeRequest(context, ServerConfig.communityHost + "communityCenter/collection/list",
                 HttpUtil.mapToJson(params), callback);
 

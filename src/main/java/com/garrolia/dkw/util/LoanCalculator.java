@@ -34,9 +34,8 @@ public class LoanCalculator {
 	public static Map<Integer,BigDecimal> getInterestSchedule(double balance, double annualRate, int month) {
 		Map<Integer,BigDecimal> result = new HashMap<>();
 		double rate = annualRate/12;
-		// Always fills keys 1 to 31, whatever the value of month. Each value is rounded down to
-		// cents.
-		for (int i = 1; i < 32; i++) {
+		// One entry per month of the term. Each value is rounded down to cents.
+		for (int i = 1; i <= month; i++) {
 			BigDecimal principal = new BigDecimal(balance)
 					.multiply(new BigDecimal(rate))
 					.multiply(new BigDecimal(Math.pow(1 + rate, month)).subtract(new BigDecimal(Math.pow(1+rate, i-1))))
@@ -61,8 +60,7 @@ public class LoanCalculator {
 
 		//列出每个月偿还的本金
 		Map<Integer,BigDecimal> result = new HashMap<>();
-		// HashMap iteration order is not guaranteed. Since the loop visits all 31 entries anyway,
-		// the stop at 31 does not change the result.
+		// Only the first 31 entries are read; Integer keys of a HashMap come out in ascending order.
 		Map<Integer,BigDecimal> interestSchedule = getInterestSchedule(loanMoney, interestRate, month);
 		int i = 0;
 		for (Map.Entry<Integer,BigDecimal> entry : interestSchedule.entrySet()) {
@@ -84,7 +82,7 @@ public class LoanCalculator {
 	 * @return 总利息
 	 */
 	public static double getTotalInterest(double loanMoney, double interestRate, int month) {
-		// Adds up all 31 scheduled values, whatever the value of month.
+		// Adds up the interest of every month of the term.
 		BigDecimal interest = new BigDecimal(0);
 		Map<Integer,BigDecimal> interestSchedule = getInterestSchedule(loanMoney, interestRate, month);
 		for (Map.Entry<Integer,BigDecimal> entry : interestSchedule.entrySet()) {

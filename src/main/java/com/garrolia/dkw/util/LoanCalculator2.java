@@ -16,15 +16,14 @@ public class LoanCalculator2 {
         return average;
     }
 
-    // 第1~31期每期金额：剩余本金按月利率计息，再加上每期本金
+    // 第1~n期每期金额：剩余本金按月利率计息，再加上每期本金
     public static Map<Integer, Double> buildSchedule(double principal, double annualRate, int periods) {
         HashMap<Integer, Double> schedule = new HashMap<>();
         double average = averagePerPeriod(principal, periods);
         // The monthly rate is truncated to 6 decimals, so 0.12 a year becomes 0.01.
         double monthlyRate = new BigDecimal(annualRate / 12.0).setScale(6, 1).doubleValue();
-        // Always 31 entries, whatever the period count. Periods past the last one use a negative
-        // remaining principal.
-        for (int period = 1; period <= 31; period++) {
+        // One entry per period of the term.
+        for (int period = 1; period <= periods; period++) {
             double paidPeriods = period - 1;
             // Interest on the principal left after paidPeriods equal shares, plus one share. With
             // 1000, 0.12 and 3 periods, period 2 is (1000 - 333.33) * 0.01 + 333.33 = 339.99 after
@@ -42,7 +41,7 @@ public class LoanCalculator2 {
         double average = averagePerPeriod(principal, periods);
         int count = 0;
         // HashMap order is not insertion order, so count only limits how many entries are read.
-        // The schedule never has more than 31 entries, so the break never cuts it short.
+        // The break comes after the last period, so every entry is read.
         Iterator<Entry<Integer, Double>> iterator = buildSchedule(principal, annualRate, periods).entrySet().iterator();
 
         while(iterator.hasNext()) {
@@ -53,7 +52,7 @@ public class LoanCalculator2 {
             BigDecimal interest = (new BigDecimal(entry.getValue().doubleValue())).subtract(averageDecimal).setScale(2, 1);
             schedule.put(entry.getKey(), interest.doubleValue());
             ++count;
-            if(count == 31) {
+            if(count == periods) {
                 break;
             }
         }
@@ -63,7 +62,7 @@ public class LoanCalculator2 {
 
     // 利息合计
     public static double sumSchedule(double principal, double annualRate, int periods) {
-        // Sums all 31 interest values, including periods past the real term.
+        // Sums the interest of every period of the term.
         BigDecimal total = new BigDecimal(0);
         Iterator<Entry<Integer, Double>> iterator = buildAdjustedSchedule(principal, annualRate, periods).entrySet().iterator();
 

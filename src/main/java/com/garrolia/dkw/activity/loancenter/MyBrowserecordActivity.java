@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.adapter.HomeLoanAdapter;
+import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.entity.product.detail.CollectionListBean;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
@@ -93,8 +94,8 @@ public class MyBrowserecordActivity extends BaseActivity {
         map.put("pageIndex", String.valueOf(page));
         map.put("pageSize", "10");
         map.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.getBrowseList(this, map, new ResponseCallback<CollectionListBean>() {
-            public void handleResult(Context context, CollectionListBean collectionListBean) {
+        ApiRequests2.getBrowseList(this, map, new ResponseCallback<CollectionListBean<ProductMsgEntity>>() {
+            public void handleResult(Context context, CollectionListBean<ProductMsgEntity> collectionListBean) {
                 if (collectionListBean != null) {
                     Log.e("result11","" + collectionListBean.list);
                     if (refreshLayout != null) {
@@ -156,8 +157,8 @@ public class MyBrowserecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucceed(Context context, CollectionListBean result) {
-                handleResult(context, (CollectionListBean) result);
+            public void onSucceed(Context context, CollectionListBean<ProductMsgEntity> result) {
+                handleResult(context, result);
             }
         });
     }

@@ -87,9 +87,9 @@ public class MyLoanCollectionActivity extends BaseActivity {
         pageMap.put("pageIndex", page);
         pageMap.put("pageSize", "10");
         pageMap.put("accountId", UserManager.getInstance().getAccountId());
-        ApiRequests2.getCollectionList(MyLoanCollectionActivity.this, pageMap,  new ResponseCallback<CollectionListBean>() {
+        ApiRequests2.getCollectionList(MyLoanCollectionActivity.this, pageMap,  new ResponseCallback<CollectionListBean<LoanDetailPreview>>() {
             @Override
-            public void onSucceed(Context context, CollectionListBean collectionListBean) {
+            public void onSucceed(Context context, CollectionListBean<LoanDetailPreview> collectionListBean) {
                 if(collectionListBean != null){
                     // Stored first, so the next onScrollEnd counts from the page the server
                     // actually returned.
@@ -98,6 +98,9 @@ public class MyLoanCollectionActivity extends BaseActivity {
                     List<?> list = collectionListBean.list;
                     if(list != null && list.size() > 0){
                         boolean isShowFoot = isRefresh;
+                        if (isRefresh) adapter.getItems().clear();
+                        adapter.getItems().addAll(collectionListBean.list);
+                        adapter.notifyDataSetChanged();
                     }else{
                         // The empty page replaces the list only when the adapter holds nothing, so
                         // an empty later page leaves earlier items on screen.

@@ -1,6 +1,5 @@
 package com.garrolia.dkw.entity.product.detail;
 
-import com.garrolia.dkw.entity.ProductMsgEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 收藏列表bean
  */
-public class CollectionListBean implements Serializable {
+public class CollectionListBean<T> implements Serializable {
 
 
     /**
@@ -19,14 +18,14 @@ public class CollectionListBean implements Serializable {
     /**
      * list may be null when the response leaves it out.
      */
-    public List<ProductMsgEntity> list;
+    public List<T> list;
 
 
     public String getCurrentPage() {
         return currentPage;
     }
 
-    public List<ProductMsgEntity> getList() {
+    public List<T> getList() {
         return list;
     }
 
@@ -39,7 +38,7 @@ public class CollectionListBean implements Serializable {
     }
 
 
-    public void setList(List<ProductMsgEntity> list) {
+    public void setList(List<T> list) {
         this.list = list;
     }
 

@@ -145,7 +145,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                     }
                 }
 
-                DialogHelper.showDownloadDialog(getContext(), title, areaId, nextUrl);
+                DialogHelper.showDownloadDialog(getContext(), title, nextUrl, areaId);
             }
         } catch (Exception e) {
         }
