@@ -1,8 +1,9 @@
-// Stand-in for the Getui push SDK's PushManager: no push server here, so no client id and nothing is sent.
+// Stand-in for the Getui push SDK's PushManager: no push server here, so no client id and nothing is sent (only logged).
 package com.igexin.sdk;
 
 import android.app.Service;
 import android.content.Context;
+import android.util.Log;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -23,10 +24,12 @@ public class PushManager {
 
     /** Without a connection to the push server no feedback goes out. */
     public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
+        Log.d("PushManager", "feedback " + actionid + " task " + taskid + " message " + messageid + " not sent");
         return false;
     }
 
     public boolean bindAlias(Context context, String alias) {
+        Log.d("PushManager", "alias " + alias + " not bound");
         return false;
     }
 

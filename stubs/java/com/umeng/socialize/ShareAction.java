@@ -1,7 +1,8 @@
-// Stand-in for Umeng share's ShareAction: neither WeChat nor QQ is installed here, so every share ends in onError.
+// Stand-in for Umeng share's ShareAction: shares through the platform's app when it is installed (its answer comes back through UMShareAPI), else ends in onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -11,10 +12,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ShareAction {
+    private final Activity activity;
     private final List<UMShareListener> listeners = new ArrayList<>();
     private SHARE_MEDIA platform;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -51,9 +54,16 @@ public class ShareAction {
     }
 
     public void share() {
-        Throwable notInstalled = new Throwable("没有安装应用");
-        for (UMShareListener listener : listeners) {
-            if (listener != null) listener.onError(platform, notInstalled);
+        String app = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Throwable notInstalled = new Throwable("没有安装应用");
+            for (UMShareListener listener : listeners) {
+                if (listener != null) listener.onError(platform, notInstalled);
+            }
+            return;
         }
+        UMShareAPI.get(activity).await(platform, listeners);
     }
 }

@@ -276,7 +276,7 @@ public class PushHelper {
                 }else {
                     String url = json.optString("url");
                     if (TextUtils.isEmpty(url)) {
-                        AppUtils.openUrl(context, "xulugj://www.app.example/native?name=home&index=0");
+                        AppUtils.openUrlInNewTask(context, "xulugj://www.app.example/native?name=home&index=0", "");
                         return;
                     }
                     AppUtils.openUrlInNewTask(context, url, "");

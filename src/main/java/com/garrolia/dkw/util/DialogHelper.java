@@ -1281,6 +1281,7 @@ public class DialogHelper {
      */
     public static void navigateToLogin(Context context, ActivityCallbacks finishCallback){
         Intent intent = new Intent(context,NewLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
     }

@@ -1,7 +1,8 @@
-// Stand-in for the Sensors Analytics SDK's SensorsDataAPI: events and profiles go nowhere; the anonymous id is a local UUID.
+// Stand-in for the Sensors Analytics SDK's SensorsDataAPI: events are only logged; the anonymous id is a local UUID.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
+import android.util.Log;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ public class SensorsDataAPI {
     }
 
     public void track(String eventName, JSONObject properties) {
+        Log.i("SA.SensorsDataAPI", "track " + eventName + " " + properties);
     }
 
     public void login(String loginId) {

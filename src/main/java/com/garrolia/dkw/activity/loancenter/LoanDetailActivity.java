@@ -117,6 +117,7 @@ public class LoanDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(UserSession.UserInfo.token)) {
             Intent intent = new Intent(context, LoanDetailActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!TextUtils.isEmpty(productId)) {
                 intent.putExtra("productId", productId);
                 // In debug mode, a non-empty productId opens the preview activity instead and
