@@ -523,7 +523,7 @@ class Api {
             return o("resultFlag", booked ? 2 : 1);
         });
         r("loanCenter/homePage/queryFirstOnlineNewProduct", q -> {
-            String since = q.s("lastOnlineTime").isEmpty() ? "1990-01-01" : q.s("lastOnlineTime");
+            String since = q.s("lastOnlineTime").isEmpty() || !q.s("queryType").equals("2") ? "1990-01-01" : q.s("lastOnlineTime");
             return views(st("products").filter(p -> num(p, "online") <= 0 && day((int) num(p, "online")).compareTo(since) > 0)
                     .sorted(Comparator.comparingDouble(p -> -num(p, "online"))).collect(Collectors.toList()), 's');
         });
@@ -575,7 +575,10 @@ class Api {
         });
         r("loanCenter/point/addPoint", q -> {
             int n = Map.of("3", 5, "4", 10, "7", 20, "8", 2).getOrDefault(q.s("pointType"), 1);
-            return o("flag", "2", "message", "积分+" + n, "point", String.valueOf(addPoints(q.me("pointAccountId"), n)), "img", "", "url", "", "mType", 1);
+            JsonObject u = q.me("pointAccountId");
+            boolean first = !u.has("points" + q.s("pointType"));
+            u.addProperty("points" + q.s("pointType"), addPoints(u, n));
+            return o("flag", first ? "1" : "2", "message", "积分+" + n, "point", String.valueOf(n), "img", "", "url", base + "h5/points.html", "mType", 2);
         });
         r("loanCenter/loanAllProduct/queryArticleProduct", q -> {
             List<JsonObject> l = market("");
@@ -790,22 +793,19 @@ class Api {
             r.addProperty("state", "1");
             r.addProperty("isEnshrine", num(r, "isEnshrine") == 1 ? "1" : "2");
             r.addProperty("linkUrl", base + "h5/post.html");
-            r.addProperty("createTime", str(r, "strCreateTime"));
             List<JsonObject> comments = new ArrayList<>();
             for (JsonObject c : where("replies", "postId", q.s("articlePostId"))) {
-                if (!str(c, "parentId").isEmpty()) continue;
-                JsonObject u = ownerOf(c);
-                List<JsonObject> sub = new ArrayList<>();
-                for (JsonObject s : where("replies", "parentId", str(c, "replyId")))
-                    sub.add(o("sunReplyContent", str(s, "replyContent"), "sunReplyAccountId", str(s, "accountId"), "sunReplyNickName", str(ownerOf(s), "nickName")));
+                JsonObject u = ownerOf(c), parent = one("replies", "replyId", str(c, "parentId"));
                 String rid = str(c, "replyId");
-                comments.add(o("replyId", rid, "accountId", str(c, "accountId"), "nickname", str(u, "nickName"), "userAvatar", str(u, "userAvatar"),
-                        "replyContent", str(c, "replyContent"), "replyCreateTime", str(c, "createTime"), "createTime", str(c, "createTime"),
+                comments.add(o("replyId", rid, "replyUserId", str(c, "accountId"), "replyNickName", str(u, "nickName"), "replyUserAvatar", str(u, "userAvatar"),
+                        "replyContent", str(c, "replyContent"), "replyCreateTime", LocalDateTime.ofInstant(Instant.ofEpochMilli((long) num(c, "createTime")),
+                        ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("MM-dd HH:mm")), "createTime", str(c, "createTime"),
+                        "parentNickName", str(ownerOf(parent), "nickName"), "parentContent", str(parent, "replyContent"),
                         "praiseNumber", String.valueOf(st("praises").filter(x -> str(x, "kind").equals("reply") && str(x, "id").equals(rid)).count()),
-                        "isPraise", one("praises", "key", "reply/" + rid + "/" + q.s("accountId")) != null ? "1" : "0", "sunReplyList", sub));
+                        "isPraise", one("praises", "key", "reply/" + rid + "/" + q.s("accountId")) != null ? "2" : "1"));
+                if (rid.equals(q.s("replyId"))) r.addProperty("replySize", String.valueOf((comments.size() - 1) / q.i("pageSize", 10) + 1));
             }
             int size = q.i("pageSize", 10);
-            r.addProperty("replySize", String.valueOf(comments.size()));
             r.addProperty("currentPage", q.s("currentPage"));
             r.addProperty("totalPage", String.valueOf(pages(comments.size(), size)));
             r.add("list", G.toJsonTree(slice(comments, q.i("currentPage", 1), size)));
@@ -828,9 +828,10 @@ class Api {
             JsonObject p = post(q.s("postId"));
             JsonObject parent = q.s("typeReply").equals("2") ? one("replies", "replyId", q.s("replyId")) : null;
             JsonObject c = add("replies", o("replyId", id(), "postId", q.s("postId"), "accountId", str(u, "accountId"), "replyContent", q.s("content"),
-                    "parentId", parent == null ? "" : str(parent, "parentId").isEmpty() ? str(parent, "replyId") : str(parent, "parentId"), "createTime", System.currentTimeMillis()));
+                    "parentId", parent == null ? "" : str(parent, "replyId"), "createTime", System.currentTimeMillis()));
             JsonObject n = notice(parent == null ? str(p, "accountId") : str(parent, "accountId"), str(u, "accountId"), "1", p, q.s("content"));
             if (n != null) n.addProperty("replyId", str(c, "replyId"));
+            if (n != null) n.addProperty("commentId", str(c, "replyId"));
             return o();
         });
         r("communityCenter/articlePraiseloan/articlePraiseTypeThumbs", q -> {
@@ -872,6 +873,8 @@ class Api {
                     r.addProperty("id", str(p, "articlePostId"));
                     r.addProperty("articleId", str(p, "articlePostId"));
                     r.addProperty("articleTitle", str(p, "articlePostTitle"));
+                    r.addProperty("articleContent", str(p, "articlePostContent"));
+                    r.addProperty("stateType", follows(q.s("accountId"), str(p, "accountId")) ? "1" : "2");
                     r.addProperty("enshNum", String.valueOf(st("enshrines").filter(e -> str(e, "articleId").equals(str(p, "articlePostId"))).count()));
                     return r;
                 }).collect(Collectors.toList()));

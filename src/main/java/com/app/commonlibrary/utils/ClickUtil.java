@@ -61,10 +61,13 @@ public class ClickUtil {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** True when the last accepted click was under half a second ago; the click is then to be ignored. */
+    /**
+     * True when the last accepted click was under half a second ago; the click is then to be ignored.
+     * The same tap asked twice (a guard in a handler and again in the method it calls) passes both.
+     */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        if (lastClickTime != 0 && now > lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;

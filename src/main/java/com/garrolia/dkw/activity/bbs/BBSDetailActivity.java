@@ -294,6 +294,7 @@ public class BBSDetailActivity extends BaseActivity {
         String content = mEtReplyInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showPrimary("请输入内容");
+            canSendReply = true;
             return;
         }
 
