@@ -575,10 +575,9 @@ class Api {
         });
         r("loanCenter/point/addPoint", q -> {
             int n = Map.of("3", 5, "4", 10, "7", 20, "8", 2).getOrDefault(q.s("pointType"), 1);
-            JsonObject u = q.me("pointAccountId");
-            boolean first = !u.has("points" + q.s("pointType"));
-            u.addProperty("points" + q.s("pointType"), addPoints(u, n));
-            return o("flag", first ? "1" : "2", "message", "积分+" + n, "point", String.valueOf(n), "img", "", "url", base + "h5/points.html", "mType", 2);
+            addPoints(q.me("pointAccountId"), n);
+            // a post's points come in the points dialog, the others in a toast
+            return o("flag", q.s("pointType").equals("4") ? "1" : "2", "message", "积分+" + n, "point", String.valueOf(n), "img", "", "url", base + "h5/points.html", "mType", 2);
         });
         r("loanCenter/loanAllProduct/queryArticleProduct", q -> {
             List<JsonObject> l = market("");

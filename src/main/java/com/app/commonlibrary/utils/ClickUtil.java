@@ -63,7 +63,7 @@ public class ClickUtil {
 
     /**
      * True when the last accepted click was under half a second ago; the click is then to be ignored.
-     * The same tap asked twice (a guard in a handler and again in the method it calls) passes both.
+     * A second check at the same instant is the same click (handlers check twice).
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();

@@ -60,7 +60,7 @@ public class RewardDialogsTest {
     }
 
     @Test
-    public void productFromTheHomeListOffersARedPacketOnceAndPointsForTheFirstVisit() throws Exception {
+    public void productFromTheHomeListOffersARedPacketOnceAndPointsForTheVisit() throws Exception {
         Screens.logIn(run, "13800000001");
         MainActivity main = Screens.launch(run);
         FragmentActivity product = openProduct(main);
@@ -69,10 +69,12 @@ public class RewardDialogsTest {
         assertEquals("申请成功后可提现", text(packet, R.id.resdevelope_content));
         tap(run, packet.findViewById(R.id.resdenvelope_unopen));
         assertEquals(View.VISIBLE, packet.findViewById(R.id.redenveloper_btn_close).getVisibility());
-        assertEquals("+1", text(dialog(product, "GetIntegralDialog"), R.id.getintegral_dialog_tv_int));
+        tap(run, packet.findViewById(R.id.redenveloper_btn_close));
+        assertNull(dialog(product, "RedenvelopeDialog"));
+        assertNull(dialog(product, "GetIntegralDialog"));
+        assertEquals("积分+1", Screens.toast());
 
         product = openProduct(main);
         assertNull(dialog(product, "RedenvelopeDialog"));
-        assertNull(dialog(product, "GetIntegralDialog"));
     }
 }

@@ -133,6 +133,8 @@ public class CommunityTest {
     @Test
     public void feedPostsCanBeLikedCollectedFollowedReportedAndDeletedByAnAdmin() throws Exception {
         ListView list = feed("13800000001");
+        tap(run, ((ViewGroup) row(list, 0).findViewById(R.id.viewPager)).getChildAt(0));
+        assertEquals("1", next(run, main).getIntent().getStringExtra("articlePostId"));
         View post = row(list, 1);
         assertEquals("阿杰", text(post, R.id.user_name));
         assertEquals("信用卡逾期一天会怎样", text(post, R.id.newset_title));
@@ -182,7 +184,8 @@ public class CommunityTest {
         tap(run, detail.findViewById(R.id.tv_reply_commit));
         assertEquals(3, comments.getAdapter().getCount());
         assertEquals("小鹿：一天一般不会上征信，尽快还上。", text(row(comments, 2), R.id.originalContent));
-        assertEquals("+2", points(detail));
+        assertEquals("积分+2", toast());
+        assertEquals(null, points(detail));
 
         tap(run, detail.findViewById(R.id.iv_share));
         tap(run, ShadowDialog.getLatestDialog().findViewById(R.id.text_wx));

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.duofan.hbg.R;
@@ -57,6 +58,16 @@ public class UserCenterFragmentTest {
         return ((FragmentHostTabGroup) main.findViewById(R.id.main_tabgroup1)).getCurrentFragment().getView();
     }
 
+    /** The row of the Me tab's tools list with the given title. */
+    private static ViewGroup tool(View me, String title) {
+        ViewGroup tools = (ViewGroup) me.findViewById(R.id.tools_content);
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) tools.getChildAt(i);
+            if (title.equals(((TextView) row.getChildAt(1)).getText().toString())) return row;
+        }
+        throw new AssertionError("no tool " + title);
+    }
+
     @Test
     public void meTabShowsTheUserAndItsToolsAndTheMessageCentreMarksWhatWasRead() throws Exception {
         View me = meTab("13800000001");
@@ -65,8 +76,7 @@ public class UserCenterFragmentTest {
         assertEquals("1", text(me, R.id.tv_fans_num));
         assertEquals("2", text(me, R.id.uc_msg_dot));
         assertEquals(2, ((RecyclerView) me.findViewById(R.id.uc_recycle_view)).getAdapter().getItemCount());
-        ViewGroup tools = (ViewGroup) me.findViewById(R.id.tools_content);
-        assertEquals("代收中心", ((android.widget.TextView) ((ViewGroup) tools.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("一键查询", ((TextView) tool(me, "代收中心").getChildAt(3)).getText().toString());
         assertEquals(1, ((ViewGroup) me.findViewById(R.id.banner_content)).getChildCount());
         assertEquals(View.VISIBLE, me.findViewById(R.id.to_sys_msg).getVisibility());
 
@@ -119,7 +129,7 @@ public class UserCenterFragmentTest {
     public void followingTheWeChatAccountCopiesItsNameAndSaysWeChatIsMissing() throws Exception {
         View me = meTab("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(run, ((ViewGroup) me.findViewById(R.id.tools_content)).getChildAt(1));
+        tap(run, tool(me, "关注公众号"));
         Activity wechat = next(run, next(run, main));
         assertTrue(wechat instanceof AttentionWeChatActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
