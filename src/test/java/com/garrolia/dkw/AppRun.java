@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.app.commonlibrary.task.TaskScheduler;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.task.WorkerThread;
 import com.garrolia.dkw.util.UserSession;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /** The stand-in server for one test, reached through the JVM's proxy setting, and a way to let the app's work finish. */
@@ -28,6 +30,15 @@ public class AppRun {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // Each test's app starts signed out: the session statics outlive a test's application.
         UserSession.UserInfo.clearLoginInfo();
+        // So do the double-tap guards, whose clock starts again with each test.
+        ClickUtil.onActivityPause(null);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppRun start() throws IOException {

@@ -17,11 +17,14 @@ import com.garrolia.dkw.activity.MainActivity;
 import com.garrolia.dkw.activity.usercenter.LoginInputPwdActivity;
 import com.garrolia.dkw.util.UserSession;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,9 @@ public class Screens {
     /** Taps a view past the app's double-tap guards and lets the app finish its work. */
     public static void tap(AppRun run, View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         v.performClick();
         run.settle();
     }
