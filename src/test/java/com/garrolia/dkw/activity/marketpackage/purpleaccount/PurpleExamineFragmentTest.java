@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -72,8 +74,14 @@ public class PurpleExamineFragmentTest {
     }
 
     /** The screen behind the centre item, as the bottom bar starts it. */
+    /** A bottom bar item, tapped past the bar's 300 ms guard. */
+    private void bar(int item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.findViewById(item).performClick();
+    }
+
     private TabThreeActivity record() {
-        host.findViewById(R.id.mIconText3).performClick();
+        bar(R.id.mIconText3);
         return open(host, TabThreeActivity.class);
     }
 
@@ -158,7 +166,7 @@ public class PurpleExamineFragmentTest {
         add(R.id.mIconText3, "60", false);
         add(R.id.mIconText1, "30", true);
         add(R.id.mIconText11, "500", false);
-        host.findViewById(R.id.mIconText2).performClick();
+        bar(R.id.mIconText2);
         run.settle();
 
         View zc = shown(TabTwoZCFragment.class).getView();
@@ -180,7 +188,7 @@ public class PurpleExamineFragmentTest {
 
     @Test
     public void nameSignatureAndTheMinePages() throws Exception {
-        host.findViewById(R.id.mIconText5).performClick();
+        bar(R.id.mIconText5);
         run.settle();
         View h = host.getWindow().getDecorView();
         assertEquals("用户", text(h, R.id.tv_user_name));
@@ -217,7 +225,7 @@ public class PurpleExamineFragmentTest {
 
     @Test
     public void mortgageCalculatorFromTheToolsTab() throws Exception {
-        host.findViewById(R.id.mIconText4).performClick();
+        bar(R.id.mIconText4);
         run.settle();
         host.findViewById(R.id.purple_tab_four_tv_jsq).performClick();
         assertEquals("3.25", ((TextView) open(host, TabFourJSQActivity.class).findViewById(R.id.yellow_examine_ability_tv_rate)).getText().toString());
