@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -74,13 +72,15 @@ public class PurpleExamineFragmentTest {
     }
 
     /** The screen behind the centre item, as the bottom bar starts it. */
-    /** A bottom bar item, tapped past the bar's 300 ms guard. */
-    private void bar(int item) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    /** A bottom bar item, tapped past the bar's 300 ms guard (on the wall clock, which the test does not move). */
+    private void bar(int item) throws Exception {
+        Field last = PurpleExamineFragment.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
         host.findViewById(item).performClick();
     }
 
-    private TabThreeActivity record() {
+    private TabThreeActivity record() throws Exception {
         bar(R.id.mIconText3);
         return open(host, TabThreeActivity.class);
     }
