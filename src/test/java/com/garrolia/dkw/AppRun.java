@@ -31,6 +31,11 @@ public class AppRun {
         // Each test's app starts signed out: the session statics outlive a test's application.
         UserSession.UserInfo.clearLoginInfo();
         // So do the double-tap guards, whose clock starts again with each test.
+        openTapGuards();
+    }
+
+    /** Opens the double-tap guards (ClickUtil's, ButterKnife's), as a pause between two taps does. */
+    public static void openTapGuards() {
         ClickUtil.onActivityPause(null);
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -17,14 +17,11 @@ import com.garrolia.dkw.activity.MainActivity;
 import com.garrolia.dkw.activity.usercenter.LoginInputPwdActivity;
 import com.garrolia.dkw.util.UserSession;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +72,7 @@ public class Screens {
     /** Taps a view past the app's double-tap guards and lets the app finish its work. */
     public static void tap(AppRun run, View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        AppRun.openTapGuards();
         v.performClick();
         run.settle();
     }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.EncryptUtil;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
@@ -21,8 +20,6 @@ import com.garrolia.dkw.https.DefaultCallback;
 import com.garrolia.dkw.util.SpUtils;
 import com.garrolia.dkw.util.UserSession;
 import com.google.gson.JsonObject;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +46,6 @@ public class NewLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        UserSession.UserInfo.clearLoginInfo();
     }
 
     @After
@@ -128,10 +124,7 @@ public class NewLoginActivityTest {
 
     /** A tap after a pause, so the guards against fast double taps (ClickUtil's, ButterKnife's) let it through. */
     public static void tap(Activity a, int id) throws Exception {
-        ClickUtil.onActivityPause(a);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        AppRun.openTapGuards();
         a.findViewById(id).performClick();
     }
 

@@ -57,7 +57,6 @@ public class MyInformationActivityTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        UserSession.UserInfo.clearLoginInfo();
     }
 
     @After

@@ -36,7 +36,6 @@ public class LoginPhoneActivityTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        UserSession.UserInfo.clearLoginInfo();
     }
 
     @After

@@ -28,7 +28,6 @@ import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.browser.BrowserActivity;
 import com.garrolia.dkw.browser.FrontControllerActivity;
 import com.garrolia.dkw.util.SpUtils;
-import com.garrolia.dkw.util.UserSession;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -48,7 +47,6 @@ public class PersonalInformationActivityTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        UserSession.UserInfo.clearLoginInfo();
     }
 
     @After
