@@ -251,11 +251,13 @@ public class BookkeepingTest {
         RecyclerView periods = list(detail.getWindow().getDecorView(), R.id.b_pro_detail_recycler);
         eventually(run, () -> assertEquals(6, periods.getAdapter().getItemCount()));
         row(periods, 2).findViewById(R.id.bp_detail_item_status).performClick();
-        assertEquals(detail.getString(R.string.b_pro_detail_toast), toast());
+        assertEquals("请先还清之前的账单", toast());
         row(periods, 1).findViewById(R.id.bp_detail_item_status).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_confirm).performClick();
         eventually(run, () -> assertEquals("1,000.00", text(detail, R.id.b_pro_detail_amount_repay)));
         assertEquals("2,000.00", text(detail, R.id.b_pro_detail_amount_return));
+        assertEquals("已还", ((TextView) row(periods, 1).findViewById(R.id.bp_detail_item_status)).getText().toString());
+        assertEquals("待还", ((TextView) row(periods, 2).findViewById(R.id.bp_detail_item_status)).getText().toString());
         row(periods, 2).findViewById(R.id.bp_detail_item_status).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_confirm).performClick();
         eventually(run, () -> assertEquals("1,500.00", text(detail, R.id.b_pro_detail_amount_repay)));

@@ -75,7 +75,7 @@ public class MyLoanActivityTest {
         return t.getTitleView(0).getText() + " " + t.getTitleView(1).getText() + " " + t.getTitleView(2).getText();
     }
 
-    /** Taps "not interested" on the not-browsed row, answers "not applied" and sends the first reason. */
+    /** Opens the not-browsed row's delete popup, answers "没申请过", picks the first reason and sends "不想申请". */
     private void notInterested(ListView l, int row) throws Exception {
         l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l).findViewById(R.id.iv_delete).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
