@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.Screens;
 import com.garrolia.dkw.activity.MainActivity;
 import com.garrolia.dkw.activity.NewLoginActivity;
+import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.usercenter.AttentionWeChatActivity;
 import com.garrolia.dkw.activity.usercenter.MessageDetailActivity;
 
@@ -98,6 +100,20 @@ public class UserCenterFragmentTest {
         tap(run, centre.findViewById(R.id.tv_activity));
         Activity events = next(run, centre);
         assertEquals("活动消息", text(Screens.row((ListView) events.findViewById(R.id.msg_list_view), 1), R.id.tv_title));
+    }
+
+    @Test
+    public void toolsGridShowsItsToolsByNameAndATapOpensTheTool() throws Exception {
+        View me = meTab("13800000001");
+        RecyclerView grid = (RecyclerView) me.findViewById(R.id.uc_recycle_view);
+        assertEquals(2, grid.getChildCount());
+        View wallet = grid.getChildAt(1);
+        assertTrue(wallet.getHeight() > 0);
+        assertEquals("信用钱包", text(wallet, R.id.tool_desc_tv));
+        tap(run, wallet);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoanDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("productId"));
     }
 
     @Test
