@@ -28,6 +28,8 @@ public class AppRun {
         oldPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         // Each test's app starts signed out: the session statics outlive a test's application.
         UserSession.UserInfo.clearLoginInfo();
         // So do the double-tap guards, whose clock starts again with each test.
@@ -86,5 +88,6 @@ public class AppRun {
     public void stop() {
         server.stop();
         if (oldPort != null) System.setProperty("http.proxyPort", oldPort);
+        if (oldPort != null) System.setProperty("https.proxyPort", oldPort);
     }
 }
