@@ -501,8 +501,8 @@ public class Api {
             return o("productDetail", List.of(p), "productlist", others, "xzapp", 0);
         });
         r("loanCenter/productloan/productDetail", q -> withCollection(product(q.s("productId")), q.s("accountId")));
-        r("loanCenter/productloan/productMatch", q -> view(market("").stream().filter(p -> fits(p, "queryList2", q.s("loadRange"), "loanRangeMin", "loanRangeMax")
-                && fits(p, "queryList3", q.s("loadCycle"), "timeLimitMint", "timeLimitMax")).findFirst().orElse(market("").get(0)), 's'));
+        r("loanCenter/productloan/productMatch", q -> market("").stream().filter(p -> fits(p, "queryList2", q.s("loadRange"), "loanRangeMin", "loanRangeMax")
+                && fits(p, "queryList3", q.s("loadCycle"), "timeLimitMint", "timeLimitMax")).findFirst().map(p -> view(p, 's')).orElse(null));
         r("loanCenter/loanProduct/list", q -> views(st("products").filter(p -> num(p, "online") <= 0).collect(Collectors.toList()), 's'));
         r("loanCenter/loanProduct/nplist", q -> {
             boolean today = !q.s("queryType").equals("3");
@@ -746,7 +746,7 @@ public class Api {
         r.addProperty("isEssenceStr", str(p, "isEssence").equals("1") ? "精" : "");
         r.addProperty("isEssenceColor", "#FF502C");
         r.add("lableName", G.toJsonTree(labelNames(p)));
-        r.addProperty("linkUrlH", base + "h5/post.html?articleId=" + id);
+        r.addProperty("linkUrlH", base + "h5/post.html");
         List<JsonObject> products = new ArrayList<>();
         for (String pid : str(p, "productIds").split(",")) {
             JsonObject pr = one("products", "productId", pid);
@@ -776,7 +776,7 @@ public class Api {
             List<JsonObject> l = st("posts").filter(p -> (q.s("prefectureId").isEmpty() || str(p, "prefectureId").equals(q.s("prefectureId")))
                     && (author.isEmpty() || str(p, "accountId").equals(author))).map(p -> postRow(p, viewer))
                     .sorted(Comparator.comparingDouble(p -> -num(p, "createTime"))).collect(Collectors.toList());
-            if (q.s("isEssence").equals("3")) l.sort(Comparator.comparingDouble(p -> -num(p, "thumbUpNumber") - num(p, "readNum") / 10));
+            if (q.s("isEssence").equals("3") || q.s("orderMode").equals("1")) l.sort(Comparator.comparingDouble(p -> -num(p, "thumbUpNumber") - num(p, "readNum") / 10));
             int size = q.i("pageSize", 20);
             int page = q.i("currentPage", 1);
             List<JsonObject> rows = slice(l, page, size);
@@ -916,7 +916,8 @@ public class Api {
             List<JsonObject> l = st("articles").filter(a -> q.s("articleClassTitle").isEmpty() || str(a, "articleClassId").equals(q.s("articleClassTitle"))).collect(Collectors.toList());
             return listPage(l, q.i("page", 1), q.i("pageSize", 10));
         });
-        r("communityCenter/articleloan/queryArticleDoubleSort", q -> listPage(where("articles", "isTop", "1"), 1, 10));
+        r("communityCenter/articleloan/queryArticleDoubleSort", q -> listPage(st("articles").filter(a -> str(a, "isTop").equals("1")
+                && (q.s("articleClassTitle").isEmpty() || str(a, "articleClassId").equals(q.s("articleClassTitle")))).collect(Collectors.toList()), q.i("page", 1), q.i("pageSize", 10)));
         r("communityCenter/articleloan/relatedPost", q -> st("posts").filter(p -> Arrays.asList(str(p, "productIds").split(",")).contains(q.s("productId")))
                 .map(p -> postRow(p, q.s("accountId"))).collect(Collectors.toList()));
         r("communityCenter/unreadMessage/unreadSum", q -> o("countNum", String.valueOf(st("notices").filter(n -> str(n, "messageAcId").equals(q.s("accountId")) && str(n, "isRead").equals("0")).count()),
@@ -1180,11 +1181,19 @@ public class Api {
                 calls.add(o("time", LocalDate.now().minusMonths(i).toString().substring(0, 7), "callCnt", String.valueOf(80 + (seed >> i) % 60),
                         "callOutTime", String.valueOf(120 + (seed >> (i + 2)) % 200), "totalAmount", money(30 + (seed >> i) % 50)));
             String level = zhima >= 4 ? "1" : zhima >= 2 ? "2" : "3";
+            // the user's own sections: blacklisted contacts of the number, other accounts on the same ID card, months since sign-up
+            int direct = seed % 3, indirect = (seed >> 4) % 6, phoneShare = (seed >> 8) % 2;
+            long idShare = st("users").filter(x -> x != u && str(x, "idCode").equalsIgnoreCase(str(u, "idCode"))).count();
+            long months = ChronoUnit.MONTHS.between(LocalDate.parse(str(u, "createTime")), LocalDate.now());
             return o("userRegisterStatus", card ? "1" : "3", "userRegisterAmount", String.valueOf(1 + seed % 4), "userRegisterTatile", "多平台注册",
                     "userRegisterText", "在" + (1 + seed % 4) + "个借贷平台注册过", "searchedOrgCnt", String.valueOf(seed % 6),
-                    "blacklistCntStatus", "5", "blacklistCntTatile", "黑名单", "blacklistCntText", "未命中黑名单", "contactsClass1BlacklistCnt", "0", "contactsClass2BlacklistCnt", "0",
-                    "shareStatus", "5", "shareTatile", "信息共用", "shareText", "未发现身份证或手机号被他人使用", "phoneShare", "0", "idcardShare", "0",
-                    "phoneStatus", "1", "phoneTatile", "手机号实名", "phoneText", "手机号已实名，与身份证一致", "zhiMaStatus", level,
+                    "blacklistCntStatus", direct + indirect == 0 ? "1" : direct == 0 ? "2" : direct == 1 ? "3" : "4", "blacklistCntTatile", "黑名单",
+                    "blacklistCntText", direct + indirect == 0 ? "未命中黑名单" : "直接联系人中" + direct + "个、间接联系人中" + indirect + "个命中黑名单",
+                    "contactsClass1BlacklistCnt", String.valueOf(direct), "contactsClass2BlacklistCnt", String.valueOf(indirect),
+                    "shareStatus", idShare + phoneShare == 0 ? "1" : idShare > 0 ? "4" : "3", "shareTatile", "信息共用",
+                    "shareText", idShare + phoneShare == 0 ? "未发现身份证或手机号被他人使用" : "身份证被" + idShare + "个其他账号使用，手机号被" + phoneShare + "个其他账号使用",
+                    "phoneShare", String.valueOf(phoneShare), "idcardShare", String.valueOf(idShare),
+                    "phoneStatus", months >= 24 ? "1" : months >= 6 ? "2" : "3", "phoneTatile", "手机号实名", "phoneText", "手机号已实名，在网" + months + "个月", "zhiMaStatus", level,
                     "generalComment", level, "generalCommentText", level.equals("1") ? "信用良好" : level.equals("2") ? "信用一般" : "信用待提升", "userPhoneInfo", calls);
         });
     }

@@ -87,11 +87,12 @@ public class CommunityTest {
         run.stop();
     }
 
-    /** The hot list of the community tab, as the given user sees it from the app's start. */
+    /** The newest list of the community tab, as the given user sees it from the app's start. */
     private ListView feed(String phone) throws Exception {
         Screens.logIn(run, phone);
         main = Screens.launch(run);
         tap(run, main.findViewById(R.id.ll_bbs));
+        tap(run, main.findViewById(R.id.btn_jiaoliu));
         return shownList();
     }
 
@@ -155,7 +156,14 @@ public class CommunityTest {
         assertEquals(rows - 1, list.getAdapter().getCount());
         assertEquals("小鹿", text(row(list, 1), R.id.user_name));
 
-        tap(run, main.findViewById(R.id.btn_jiaoliu));
+        tap(run, main.findViewById(R.id.btn_gonglue));
+        assertEquals("闪电借两小时到账", text(row(shownList(), 1), R.id.newset_title));
+    }
+
+    @Test
+    public void hotTabRanksThePostsByReadsAndLikesTheNewTabByTime() throws Exception {
+        assertEquals("信用卡逾期一天会怎样", text(row(feed("13800000001"), 1), R.id.newset_title));
+        tap(run, main.findViewById(R.id.btn_gonglue));
         assertEquals("闪电借两小时到账", text(row(shownList(), 1), R.id.newset_title));
     }
 
@@ -363,7 +371,8 @@ public class CommunityTest {
         View article = row(list, 1);
         assertEquals("  新手借款五步走", text(article, R.id.tv_content));
         tap(run, article);
-        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("h5/article.html?articleId=1"));
+        assertEquals("http://127.0.0.1:" + run.server.port() + "/h5/article.html?accountId=1001&articleId=1",
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

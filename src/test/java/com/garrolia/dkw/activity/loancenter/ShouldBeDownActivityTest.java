@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -89,6 +90,20 @@ public class ShouldBeDownActivityTest {
         assertEquals("额度 500-5000元", text(result, R.id.pick_result_tv_amount));
         result.findViewById(R.id.pick_result_tv_apply).performClick();
         assertEquals("1", LoanSteps.started().getStringExtra("productId"));
+    }
+
+    @Test
+    public void matchingWithNoFittingProductSaysSoAndOffersNoApply() throws Exception {
+        // 信用钱包, the one product lending under 2000 for six months or more, now lends from 3000
+        for (com.google.gson.JsonElement p : run.server.api.db.getAsJsonArray("products"))
+            if (p.getAsJsonObject().get("productId").getAsString().equals("2")) p.getAsJsonObject().addProperty("loanRangeMin", 3000);
+        LoanSteps.open(new Intent(RuntimeEnvironment.getApplication(), PickActivity.class).putExtra("moneylabelcode", "a1").putExtra("timelabelcode", "d3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        run.settle();
+        Activity result = LoanSteps.next(run);
+        assertTrue(result instanceof PickResultActivity);
+        assertEquals("暂无匹配的产品", text(result, R.id.pick_result_tv_name));
+        assertEquals(View.GONE, result.findViewById(R.id.pick_result_tv_apply).getVisibility());
     }
 
     @Test
