@@ -1,7 +1,8 @@
-// Stand-in for Umeng share's ShareAction: shares through the platform's app when it is installed (its answer comes back through UMShareAPI), else ends in onError.
+// Stand-in for Umeng share's ShareAction: shares through the platform's app when it is installed, opening it with the title, text, link and image (its answer comes back through UMShareAPI), else ends in onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -15,6 +16,10 @@ public class ShareAction {
     private final Activity activity;
     private final List<UMShareListener> listeners = new ArrayList<>();
     private SHARE_MEDIA platform;
+    private String title;
+    private String text;
+    private String url;
+    private UMImage media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -26,18 +31,22 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
+        this.url = url;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.media = image;
         return this;
     }
 
@@ -65,5 +74,9 @@ public class ShareAction {
             return;
         }
         UMShareAPI.get(activity).await(platform, listeners);
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(app).setType("text/plain").putExtra("platform", String.valueOf(platform))
+                .putExtra(Intent.EXTRA_TITLE, title).putExtra(Intent.EXTRA_TEXT, text).putExtra("url", url);
+        if (media != null) send.putExtra("image", media.url).putExtra("bitmap", media.bitmap);
+        activity.startActivity(send);
     }
 }

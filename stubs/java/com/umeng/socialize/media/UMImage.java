@@ -5,9 +5,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
+    public final String url;
+    public final Bitmap bitmap;
+
     public UMImage(Context context, String url) {
+        this.url = url;
+        this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
+        this.url = null;
+        this.bitmap = bitmap;
     }
 }

@@ -129,6 +129,22 @@ public class ShareTest {
     }
 
     @Test
+    public void postShareOpensWeChatWithThePost() throws Exception {
+        install("com.tencent.mm");
+        Activity post = Robolectric.buildActivity(BBSDetailActivity.class,
+                new Intent(app, BBSDetailActivity.class).putExtra("articlePostId", "1")).setup().get();
+        run.settle();
+        post.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_wx).performClick();
+        Intent wechat = shadowOf(post).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getPackage());
+        assertEquals("闪电借两小时到账", wechat.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("上午申请，中午就到账了，额度3000。", wechat.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(wechat.getStringExtra("url").contains("/h5/post.html?articleId=1&"));
+        assertEquals("http://share-images.example/app/share_icon.png", wechat.getStringExtra("image"));
+    }
+
+    @Test
     public void productWithoutLinkIsNotShared() throws Exception {
         PushTest.login(run);
         for (JsonElement e : PushTest.db(run).getAsJsonArray("products")) e.getAsJsonObject().addProperty("productUrl", "");

@@ -6,8 +6,10 @@ import static com.garrolia.dkw.ShellTests.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
@@ -102,5 +104,13 @@ public class UrlRouterTest {
         assertNull(follow("xulugj://app.example/native?name=calculator"));
         assertNull(follow("xulugj://www.app.example/wx_guanzhu"));
         assertEquals("请先安装微信应用", ShellTests.toast());
+    }
+
+    @Test
+    public void weChatFollowOpensWeChatWhenItIsInstalled() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        assertEquals("com.tencent.mm", follow("xulugj://www.app.example/wx_guanzhu").getPackage());
     }
 }
