@@ -33,16 +33,7 @@ public abstract class ItemDelegate<T> {
      *
      * @return 布局类型
      */
-    public int getViewType() {
-        return getLayoutId();
-    }
-
-    /**
-     * 条目布局，默认实现的 getViewType 以它为类型
-     */
-    public int getLayoutId() {
-        return 0;
-    }
+    public abstract int getViewType();
 
     /**
      * 当委托实现类声明的泛型类型
@@ -68,15 +59,7 @@ public abstract class ItemDelegate<T> {
      * @param holder ViewHolder
      * @param data   数据模型
      */
-    public void bind(ViewHolder holder, T data) {
-        convert(holder, data);
-    }
-
-    /**
-     * 适配方法的另一名称，默认的 bind 调用它
-     */
-    public void convert(ViewHolder holder, T data) {
-    }
+    public abstract void bind(ViewHolder holder, T data);
 
     /**
      * 通过payloads更新和 ViewType 关联的条目

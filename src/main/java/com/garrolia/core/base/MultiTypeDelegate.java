@@ -14,23 +14,7 @@ public abstract class MultiTypeDelegate<T> extends ItemDelegate<T> {
      * @param data 当前数据
      * @return 数据对应需要的viewType
      */
-    public int getItemType(T data) {
-        return getItemViewTypeKey(data);
-    }
-
-    /**
-     * getItemType 的另一名称
-     */
-    public int getItemViewTypeKey(T data) {
-        return getItemViewType(data);
-    }
-
-    /**
-     * getItemType 的另一名称
-     */
-    public int getItemViewType(T data) {
-        return 0;
-    }
+    public abstract int getItemType(T data);
 
     /**
      * 获取当前viewType的数据的布局id。

@@ -178,15 +178,15 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
     }
 
     @Override
-    public int getItemViewTypeKey(HomeBanner data) {
+    public int getItemType(HomeBanner data) {
         // Every item gets the same type from config key 21, so all banners on the page share one
         // style.
         return AppApplication.getInstance().getConfigValue(21);
     }
 
     @Override
-    public void convert(ViewHolder holder, HomeBanner item) {
-        // This reads the same config as getItemViewTypeKey, so the bind path follows the layout
+    public void bind(ViewHolder holder, HomeBanner item) {
+        // This reads the same config as getItemType, so the bind path follows the layout
         // that was chosen.
         int configValue = AppApplication.getInstance().getConfigValue(21);
         if (configValue == 5) {

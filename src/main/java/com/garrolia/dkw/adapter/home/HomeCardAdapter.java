@@ -21,7 +21,7 @@ import com.garrolia.dkw.util.SensorsEventTracker;
 public class HomeCardAdapter extends ItemDelegate<Slide> {
 
     @Override
-    public int getLayoutId() {
+    public int getViewType() {
         return R.layout.home_item_card;
     }
 

@@ -14,7 +14,7 @@ import com.garrolia.dkw.util.HomeViewBinder;
 public class HomeCateAdapter extends ItemDelegate<HomeLoanEntity> {
 
     @Override
-    public int getLayoutId() {
+    public int getViewType() {
         return R.layout.home_item_cates;
     }
 

@@ -105,7 +105,7 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewType() {
         return R.layout.home_item_latest_product;
     }
 

@@ -114,12 +114,12 @@ public class HomePlatformAdapter extends MultiTypeDelegate<ProductPageData> {
     }
 
     @Override
-    public int getItemViewTypeKey(ProductPageData data) {
+    public int getItemType(ProductPageData data) {
         return AppApplication.getInstance().getConfigValue(61);
     }
 
     @Override
-    public void convert(ViewHolder holder, ProductPageData data) {
+    public void bind(ViewHolder holder, ProductPageData data) {
         final Context context = holder.itemView.getContext();
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class HomePlatformAdapter extends MultiTypeDelegate<ProductPageData> {
             }
         };
         // The style comes from config key 61 on each bind.
-        if (getItemViewTypeKey(data) == 9) {
+        if (getItemType(data) == 9) {
             LinearLayout platformLayout = holder.getView(R.id.ll_platform);
 
             holder.getView(R.id.tv_change).setOnClickListener(clickListener);

@@ -22,7 +22,7 @@ public class GoodsItemDelegate extends MultiTypeDelegate<GoodsEntity> {
 
 
     @Override
-    public void convert(ViewHolder viewHolder, GoodsEntity data) {
+    public void bind(ViewHolder viewHolder, GoodsEntity data) {
         GoodsEntity item = data;
         viewHolder.setText(AppResources.id.tv_name, item.getTitle());
         viewHolder.setText(AppResources.id.tv_money, "\u00a5" + item.getMarketAmount());
@@ -41,7 +41,7 @@ public class GoodsItemDelegate extends MultiTypeDelegate<GoodsEntity> {
     }
 
     @Override
-    public int getItemViewType(GoodsEntity itemData) {
+    public int getItemType(GoodsEntity itemData) {
         return 0;
     }
 }

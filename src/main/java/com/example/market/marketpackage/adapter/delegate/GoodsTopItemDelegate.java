@@ -13,7 +13,7 @@ import com.garrolia.core.base.ViewHolder;
  */
 public class GoodsTopItemDelegate extends ItemDelegate<GoodsTopEntity> {
     @Override
-    public void convert(final ViewHolder viewHolder, final GoodsTopEntity data) {
+    public void bind(final ViewHolder viewHolder, final GoodsTopEntity data) {
         LinearLayout ll_one = (LinearLayout) viewHolder.itemView.findViewById(AppResources.id.ll_one);
         LinearLayout ll_two = (LinearLayout) viewHolder.itemView
                 .findViewById(AppResources.id.ll_two);

@@ -14,7 +14,7 @@ import com.garrolia.core.base.ViewHolder;
  */
 public class StatusBarItemDelegate extends ItemDelegate<ModuleStatusBarMT> {
     @Override
-    public void convert(ViewHolder viewHolder, ModuleStatusBarMT data) {
+    public void bind(ViewHolder viewHolder, ModuleStatusBarMT data) {
         // The height is set on the existing layout params with no requestLayout call.
         viewHolder.itemView.getLayoutParams().height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // An mType of 2 gives the top background colour. Any other value gives white.
