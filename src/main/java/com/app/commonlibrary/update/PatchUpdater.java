@@ -61,15 +61,7 @@ public class PatchUpdater {
         return instance;
     }
 
-    public static PatchUpdater a() {
-        return instance;
-    }
-
     public void checkUpdate(Context context, boolean force, String changeDesc, int versionCode, String versionName, String url, String md5, UpdateCallback callback) {
-        startUpdate(context, force, changeDesc, versionCode, versionName, url, md5, callback);
-    }
-
-    public void a(Context context, boolean force, String changeDesc, int versionCode, String versionName, String url, String md5, UpdateCallback callback) {
         startUpdate(context, force, changeDesc, versionCode, versionName, url, md5, callback);
     }
 

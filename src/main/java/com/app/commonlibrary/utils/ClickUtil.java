@@ -36,10 +36,6 @@ public class ClickUtil {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, int dp) {
-        return dp2px(context, dp);
-    }
-
     public static int px2dp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5F);
     }
@@ -75,10 +71,6 @@ public class ClickUtil {
     }
 
     public static boolean isFastDoubleClick() {
-        return isFastClick();
-    }
-
-    public static boolean a() {
         return isFastClick();
     }
 

@@ -25,10 +25,6 @@ public class BaseMixAdapter<T> extends BaseAdapter<T> {
         delegates.add(delegate);
     }
 
-    public void a(ItemDelegate delegate) {
-        addDelegate(delegate);
-    }
-
     private ItemDelegate delegateOf(Object item) {
         for (Class<?> c = item.getClass(); c != null; c = c.getSuperclass()) {
             for (ItemDelegate delegate : delegates) {

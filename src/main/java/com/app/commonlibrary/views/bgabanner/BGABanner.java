@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A banner that pages through image items, endlessly when there is more than one. c() starts
- * paging on its own every few seconds and d() stops it; a touch pauses it, and it carries on after
+ * A banner that pages through image items, endlessly when there is more than one. startAutoPlay
+ * starts paging on its own every few seconds and stopAutoPlay stops it; a touch pauses it, and it carries on after
  * the touch when auto play is allowed. The adapter fills each page and the delegate hears clicks.
  */
 public class BGABanner extends RelativeLayout {
@@ -32,19 +32,9 @@ public class BGABanner extends RelativeLayout {
         void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
-    /** An Adapter written with the short method name. */
-    public abstract static class a_2<V extends View, M> implements Adapter<V, M> {
-        public abstract void a(BGABanner banner, V itemView, M model, int position);
-
-        @Override
-        public void fillBannerItem(BGABanner banner, V itemView, M model, int position) {
-            a(banner, itemView, model, position);
-        }
-    }
-
     /** Hears a click on a page. */
-    public interface c<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    public interface Delegate<V extends View, M> {
+        void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 
     private final ScrollPager pager;
@@ -52,7 +42,7 @@ public class BGABanner extends RelativeLayout {
     private final List<Object> models = new ArrayList<>();
     private final List<String> tips = new ArrayList<>();
     private Adapter adapter;
-    private c delegate;
+    private Delegate delegate;
     private boolean autoPlayAble = true;
     private boolean playing;
 
@@ -95,7 +85,7 @@ public class BGABanner extends RelativeLayout {
         this.adapter = adapter;
     }
 
-    public void setDelegate(c delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -128,7 +118,7 @@ public class BGABanner extends RelativeLayout {
     public void setAutoPlayAble(boolean autoPlayAble) {
         this.autoPlayAble = autoPlayAble;
         if (!autoPlayAble) {
-            d();
+            stopAutoPlay();
         }
     }
 
@@ -138,8 +128,8 @@ public class BGABanner extends RelativeLayout {
     }
 
     /** Starts paging by itself when there is more than one item. */
-    public void c() {
-        d();
+    public void startAutoPlay() {
+        stopAutoPlay();
         if (getItemCount() > 1) {
             playing = true;
             postDelayed(autoPlay, AUTO_PLAY_INTERVAL);
@@ -147,7 +137,7 @@ public class BGABanner extends RelativeLayout {
     }
 
     /** Stops paging by itself. */
-    public void d() {
+    public void stopAutoPlay() {
         playing = false;
         removeCallbacks(autoPlay);
     }
@@ -218,7 +208,7 @@ public class BGABanner extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (delegate != null) {
-                        delegate.a(BGABanner.this, itemView, model, position);
+                        delegate.onBannerItemClick(BGABanner.this, itemView, model, position);
                     }
                 }
             });

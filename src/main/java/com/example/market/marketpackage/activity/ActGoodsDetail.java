@@ -133,10 +133,10 @@ public class ActGoodsDetail extends BaseActivity implements View.OnClickListener
                     //图片个数控制
                     if ((bannerList != null && bannerList.size() == 1) || (bannerList == null) || bannerList.size() <= 1) {
                         banner.setScanScroll(false);
-                        banner.d();
+                        banner.stopAutoPlay();
                     } else {
                         banner.setScanScroll(true);
-                        banner.c();
+                        banner.startAutoPlay();
                     }
                 }
             });

@@ -64,22 +64,6 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
         notifyDataSetChanged();
     }
 
-    public void a(View header) {
-        addHeaderView(header);
-    }
-
-    public void a(List<T> list) {
-        addDataList(list);
-    }
-
-    public void b() {
-        clearData();
-    }
-
-    public List<T> c() {
-        return getData();
-    }
-
     /* ===================================================================================
      * Method Module
      * =================================================================================== */

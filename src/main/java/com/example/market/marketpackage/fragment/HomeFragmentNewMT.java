@@ -69,10 +69,10 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
                 // A null or empty result leaves the current items untouched, even on a refresh.
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     if (isFirstLoading) {
-                        homeAdapter.b();
+                        homeAdapter.clearData();
                     }
                     pageIndex++;
-                    homeAdapter.a(data);
+                    homeAdapter.addDataList(data);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
         threeLayout.setOnClickListener(this);
         fourLayout.setOnClickListener(this);
         fiveLayout.setOnClickListener(this);
-        homeAdapter.a(top);
+        homeAdapter.addHeaderView(top);
         homeAdapter.setOnItemClickListener(this);
         ordersRecycler.setAdapter(homeAdapter);
         refreshLayout.setEnableLoadMore(false);
@@ -118,7 +118,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     public void onItemClick(int position) {
         // The position indexes the adapter's data list; the cast assumes every data item is a
         // GoodsEntity.
-        GoodsEntity goodsEntity = (GoodsEntity) homeAdapter.c().get(position);
+        GoodsEntity goodsEntity = (GoodsEntity) homeAdapter.getData().get(position);
         ActGoodsDetail.start(getActivity(),
                 goodsEntity.getId(), goodsEntity.getTitle(),
                 goodsEntity.getMarketAmount(), goodsEntity.getImg(),

@@ -54,13 +54,13 @@ public class OrdersFragment extends PagerFragmentMT {
                 // if no rows remain.
                 if (!CollectionUtils.isNullOrEmpty(data.getData())) {
                     if (isFirstLoading) {
-                        ordersAdapter.b();
+                        ordersAdapter.clearData();
                     }
-                    ordersAdapter.a(data.getData());
+                    ordersAdapter.addDataList(data.getData());
                 }
                 // The empty view is made visible here but never hidden, so it stays once shown
                 // even after later loads add orders.
-                if (ordersAdapter.c().size() == 0) {
+                if (ordersAdapter.getData().size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -95,9 +95,9 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
         bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, bannerHeight));
 
         // 设置Banner的点击监听
-        bannerView.setDelegate(new BGABanner.c<ImageView, Slide>() {
+        bannerView.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, Slide model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, Slide model, int position) {
                 openSlide(context, model, position);
             }
         });
@@ -105,9 +105,9 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
         // delegate are applied.
         if (!CollectionUtils.isNullOrEmpty(homeBanner.mSlides)) {
             // 设置自定义适配器
-            bannerView.setAdapter(new BGABanner.a_2<ImageView, Slide>() {
+            bannerView.setAdapter(new BGABanner.Adapter<ImageView, Slide>() {
                 @Override
-                public void a(BGABanner banner, ImageView itemView, Slide slide, int position) {
+                public void fillBannerItem(BGABanner banner, ImageView itemView, Slide slide, int position) {
                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageLoader.loadResizedImage(slide.image, itemView, R.drawable.itembg_defalut);
                 }
@@ -120,7 +120,7 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
                 bannerView.setAutoPlayAble(false);
             } else {
                 bannerView.setScanScroll(true);
-                bannerView.c();
+                bannerView.startAutoPlay();
             }
         }
     }

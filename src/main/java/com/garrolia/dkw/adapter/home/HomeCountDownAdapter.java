@@ -137,20 +137,20 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
             // Avatars are rebuilt on every bind, so the old children are cleared first.
             llNewPro.removeAllViews();
             if (model.urlList != null && model.urlList.size() > 0) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ClickUtil.a(context, 32), ClickUtil.a(context, 32));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ClickUtil.dp2px(context, 32), ClickUtil.dp2px(context, 32));
                 for (int i = 0; i < model.urlList.size(); i++) {
                     CircleImageView circleImageView = new CircleImageView(context);
                     if (i == 0) {
                         layoutParams.setMargins(0, 0, 0, 0);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(ClickUtil.a(context, 32), ClickUtil.a(context, 32));
+                        layoutParams = new LinearLayout.LayoutParams(ClickUtil.dp2px(context, 32), ClickUtil.dp2px(context, 32));
                         // Every avatar after the first overlaps the previous one by 5 dp through a
                         // negative left margin.
-                        layoutParams.setMargins(-ClickUtil.a(context, 5), 0, 0, 0);
+                        layoutParams.setMargins(-ClickUtil.dp2px(context, 5), 0, 0, 0);
                     }
                     circleImageView.setLayoutParams(layoutParams);
                     circleImageView.setBorderColor(0xff16b5fc);
-                    circleImageView.setBorderWidth(ClickUtil.a(context, 2));
+                    circleImageView.setBorderWidth(ClickUtil.dp2px(context, 2));
                     ImageLoader.loadResizedImage(model.urlList.get(i), circleImageView, R.drawable.transparent);
                     llNewPro.addView(circleImageView);
                 }
@@ -178,7 +178,7 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
         Context context = v.getContext();
         if (v.getId() == R.id.rl_home_top) {
             // Rapid repeated taps are ignored.
-            if (ClickUtil.a()) return;
+            if (ClickUtil.isFastClick()) return;
             SensorsEventTracker.trackIndexIconClick(0, "最新口子", "");
             if (TextUtils.isEmpty(UserSession.UserInfo.token)) {
                 DialogHelper.navigateToLogin(context, null);

@@ -96,8 +96,8 @@ public class ProductLoanAdapter extends MultiTypeDelegate<ProductMsgEntity> {
                 RadiusTextView textView = createLabelView(context);
                 textView.setText("上新");
                 int color = context.getResources().getColor(R.color.color_3cb324);
-                textView.getDelegate().c(color);
-                textView.getDelegate().a(color);
+                textView.getDelegate().setTextColor(color);
+                textView.getDelegate().setStrokeColor(color);
                 labelLayout.addView(textView);
             } else if (!TextUtils.isEmpty(data.lables)) {
                 // A split on "," keeps empty inner parts, so "a,,b" yields an empty label view.
@@ -108,8 +108,8 @@ public class ProductLoanAdapter extends MultiTypeDelegate<ProductMsgEntity> {
                         textView.setText(label);
 
                         int color = context.getResources().getColor(R.color.color_ff811d);
-                        textView.getDelegate().c(color);
-                        textView.getDelegate().a(color);
+                        textView.getDelegate().setTextColor(color);
+                        textView.getDelegate().setStrokeColor(color);
 
 
                         labelLayout.addView(textView);

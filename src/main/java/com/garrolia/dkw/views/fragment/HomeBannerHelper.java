@@ -56,9 +56,9 @@ public class HomeBannerHelper {
         // 180.
         int homeBannerHeight = (int) (UserSession.sdkVersion * 180f / 751f);
         banner.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, homeBannerHeight));
-        banner.setDelegate(new BGABanner.c<ImageView, Slide>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, Slide model, final int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, Slide model, final int position) {
                 // Logged-out users are sent to login before anything is tracked or opened.
                 if (!AppUtils.isLoggedIn()) {
                     DialogHelper.navigateToLogin(itemView.getContext(), null);
@@ -123,9 +123,9 @@ public class HomeBannerHelper {
                 }
 
                 if (banner != null) {
-                    banner.setAdapter(new BGABanner.a_2<ImageView, Slide>() {
+                    banner.setAdapter(new BGABanner.Adapter<ImageView, Slide>() {
                         @Override
-                        public void a(BGABanner banner, ImageView itemView, Slide model, int position) {
+                        public void fillBannerItem(BGABanner banner, ImageView itemView, Slide model, int position) {
                             itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                             ImageLoader.loadResizedImage(model.image, itemView, R.drawable.itembg_defalut);
                         }
@@ -136,10 +136,10 @@ public class HomeBannerHelper {
                     // swiping is enabled and c() is called.
                     if (slides.size() == 1) {
                         banner.setScanScroll(false);
-                        banner.d();
+                        banner.stopAutoPlay();
                     } else {
                         banner.setScanScroll(true);
-                        banner.c();
+                        banner.startAutoPlay();
                     }
                 }
             }

@@ -348,7 +348,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                             if (banner.getItemCount() != 1) {
                                 return;
                             }
-                            banner.d();
+                            banner.stopAutoPlay();
                         }
                         break;
                     case 1:
@@ -360,7 +360,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                             if (banner.getItemCount() != 1) {
                                 return;
                             }
-                            banner.d();
+                            banner.stopAutoPlay();
                         }
                         break;
                 }
@@ -681,7 +681,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
 
         if (event.type.equals("HomeBannerState")) {
             if (event.code == 102) {
-                banner.d();
+                banner.stopAutoPlay();
             } else if (event.code == 103) {
                 // After 2000 ms, and only for a banner holding more than one item.
                 new Handler().postDelayed(new Runnable() {
@@ -689,7 +689,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                     public void run() {
                         if (banner.getItemCount() > 1) {
                             banner.setCanAutoPlay(false);
-                            banner.c();
+                            banner.startAutoPlay();
                         }
                     }
                 }, 2000);

@@ -269,7 +269,7 @@ public class HomeMineFragment extends CommonFragment {
                     } else {
                         // The update is forced only when forcedUpdate is exactly "1".
                         boolean forced = TextUtils.equals(data.forcedUpdate, "1");
-                        PatchUpdater.a().a(getContext(), forced, data.changeDesc, code, data.versionNumber, data.downloadUrl, data.md5, null);
+                        PatchUpdater.getInstance().checkUpdate(getContext(), forced, data.changeDesc, code, data.versionNumber, data.downloadUrl, data.md5, null);
                     }
                 }
             }

@@ -154,14 +154,14 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     @Override
     public BaseQuickAdapter<Object, ViewHolder> createAdapter() {
         BaseMixAdapter baseMixAdapter = new BaseMixAdapter();
-        baseMixAdapter.a(new StatusBarAdapter());
-        baseMixAdapter.a(new HomeCountDownAdapter());
-        baseMixAdapter.a(new RollAdapter());
-        baseMixAdapter.a(new HomeCateAdapter());
-        baseMixAdapter.a(new HomeBannerAdapter());
-        baseMixAdapter.a(new HomeCardAdapter());
-        baseMixAdapter.a(new HomePlatformAdapter());
-        baseMixAdapter.a(new ProductLoanAdapter(1));
+        baseMixAdapter.addDelegate(new StatusBarAdapter());
+        baseMixAdapter.addDelegate(new HomeCountDownAdapter());
+        baseMixAdapter.addDelegate(new RollAdapter());
+        baseMixAdapter.addDelegate(new HomeCateAdapter());
+        baseMixAdapter.addDelegate(new HomeBannerAdapter());
+        baseMixAdapter.addDelegate(new HomeCardAdapter());
+        baseMixAdapter.addDelegate(new HomePlatformAdapter());
+        baseMixAdapter.addDelegate(new ProductLoanAdapter(1));
         return baseMixAdapter;
     }
 

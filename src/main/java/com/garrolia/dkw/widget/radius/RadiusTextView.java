@@ -37,7 +37,7 @@ public class RadiusTextView extends AppCompatTextView {
         /**
          * Outline colour.
          */
-        public void a(int color) {
+        public void setStrokeColor(int color) {
             background.setStroke(strokeWidth, color);
             setBackground(background);
         }
@@ -45,8 +45,8 @@ public class RadiusTextView extends AppCompatTextView {
         /**
          * Text colour.
          */
-        public void c(int color) {
-            setTextColor(color);
+        public void setTextColor(int color) {
+            RadiusTextView.this.setTextColor(color);
         }
     }
 }
