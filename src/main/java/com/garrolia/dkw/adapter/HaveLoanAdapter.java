@@ -59,7 +59,7 @@ public class HaveLoanAdapter extends BaseAdapter{
         Map<String,String> params = new HashMap<String, String>();
 
         // Requires a logged-in account id.
-        params.put("accountId", UserSession.Account.accountId);
+        params.put("accountId", UserSession.UserInfo.accountId);
         params.put("productId", product.productId);
         params.put("loanType", "1");
         ApiRequests2.deleteMyLoanProduct(context, params, new ResponseCallback<JSONObject>() {

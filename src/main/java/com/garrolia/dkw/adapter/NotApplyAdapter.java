@@ -203,7 +203,7 @@ public class NotApplyAdapter extends BaseAdapter {
      */
     private void applyProduct(final LoanProductListBean.ProductEntity entity, final View view, final int position) {
         Map<String, String> param = new HashMap<>();
-        param.put("accountId", UserSession.Account.accountId);
+        param.put("accountId", UserSession.UserInfo.accountId);
         param.put("productId", entity.productId);
         param.put("loanType", "2");
         ApiRequests2.deleteMyLoanProduct(context, param, new ResponseCallback<JSONObject>() {

@@ -177,7 +177,7 @@ public class StrategyAdapter extends BaseAdapter {
                     String url;
                     // The account id is sent only when an access token exists; otherwise the
                     // accountId parameter is left empty.
-                    if (!TextUtils.isEmpty(UserSession.UserInfo.accessToken)) {
+                    if (!TextUtils.isEmpty(UserSession.UserInfo.token)) {
                         url = linkUrlH + "?accountId=" + UserSession.UserInfo.accountId + "&articleId=" + entity.articleId;
                     } else {
                         url = linkUrlH + "?accountId=&articleId=" + entity.articleId;

@@ -80,7 +80,7 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
                     }
 
                     String url;
-                    if (!TextUtils.isEmpty(UserSession.UserInfo.accessToken)) {
+                    if (!TextUtils.isEmpty(UserSession.UserInfo.token)) {
                         url = linkUrlH + "?accountId=" + UserSession.UserInfo.accountId + "&articleId=" + entity.articleId;
                     } else {
                         url = linkUrlH + "?accountId=&articleId=" + entity.articleId;

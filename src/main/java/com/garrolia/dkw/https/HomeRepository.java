@@ -149,11 +149,11 @@ public class HomeRepository {
             public void subscribe(ObservableEmitter<ProductList> emitter) throws Exception {
                 Map<String, String> params = new HashMap<>();
                 params.put("lableName", "今日推荐");
-                params.put("phoneNum", UserSession.Global.phoneNum);
+                params.put("phoneNum", UserSession.UserInfo.phoneNum);
                 params.put("pageIndex", String.valueOf(pageIndex));
                 params.put("pageSize", "30");
                 params.put("fourFlag", "3");
-                params.put("accountId", UserSession.Global.accountId);
+                params.put("accountId", UserSession.UserInfo.accountId);
                 ApiRequests2.getProductList(AppApplication.getInstance(), params, new EmitterCallback<ProductList>(emitter) {
                     public void handleProductList(Context context, ProductList productList) {
                         super.onSucceed(context, productList);
@@ -177,11 +177,11 @@ public class HomeRepository {
             public void subscribe(ObservableEmitter<List<ProductMsgEntity>> emitter) throws Exception {
                 Map<String, String> params = new HashMap<>();
                 params.put("lableName", "今日推荐");
-                params.put("phoneNum", UserSession.Global.phoneNum);
+                params.put("phoneNum", UserSession.UserInfo.phoneNum);
                 params.put("pageIndex", "1");
                 params.put("pageSize", "4");
                 params.put("fourFlag", "1");
-                params.put("accountId", UserSession.Global.accountId);
+                params.put("accountId", UserSession.UserInfo.accountId);
                 ApiRequests2.getProductMsgList(AppApplication.getInstance(), params, new EmitterCallback<List<ProductMsgEntity>>(emitter) {
                 });
             }

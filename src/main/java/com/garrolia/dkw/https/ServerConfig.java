@@ -64,7 +64,6 @@ public class ServerConfig {
 	public static String collectionUrl = h5Host+"html/activity/collection/index.html";//代收中心
 	/****更多****/
 	public static String userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
-	public static String USER_AGREEMENT_URL = userAgreementUrl;
 
 	//赚钱
 	public static String makeMoneyUrl = h5Host + "html/activity/haveToMoney/index.html";
@@ -120,7 +119,7 @@ public class ServerConfig {
 		feedbackAltUrl = h5Host + "html/page/feedback.html";
 		aboutUsUrl = h5Host + "html/page/aboutus.html";
 		collectionUrl = h5Host+"html/activity/collection/index.html";//代收中心
-		USER_AGREEMENT_URL = userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
+		userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
 
 		makeMoneyUrl = h5Host + "html/activity/makeMoney/makeMoney.html";
 
@@ -136,7 +135,7 @@ public class ServerConfig {
 		ApiRequests2.logout(mContext, UserManager.getInstance().getUserId(),new DefaultCallback());
 		SessionHelper.newInstance().reset();
 		SpUtils.remove(mContext, "APP_START_TIME");
-		UserSession.Global.clearLoginInfo();
+		UserSession.UserInfo.clearLoginInfo();
 		HttpUtil.userAgent = DeviceInfo.AppInfoUtil.getUserAgent(mContext);
 		SpUtils.putInt(mContext, "sp_enviroment_flag", dstEnv);
 		Runtime.getRuntime().exit(0);

@@ -32,7 +32,6 @@ public class UserSession {
         public static String headIcon;
         public static String nickName;
         public static String token;
-        public static String accessToken;
         public static String accountId;
         public static String phoneNum;
         public static String appChannelName;
@@ -60,7 +59,7 @@ public class UserSession {
             loggedIn = true;
 
             if (!TextUtils.isEmpty(info.token)) {
-                token = accessToken = info.token;
+                token = info.token;
                 SpUtils.putString(ApplicationContext.context, "token", info.token);
                 com.example.market.utils.AppInfo.UserInfo.token = info.token;
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "token", info.token);
@@ -72,7 +71,7 @@ public class UserSession {
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "phoneNum", info.phoneNum);
             }
             if (!TextUtils.isEmpty(info.accountId)) {
-                accountId = Account.userId = info.accountId;
+                accountId = info.accountId;
                 SpUtils.putString(ApplicationContext.context, "accountId", info.accountId);
                 com.example.market.utils.AppInfo.UserInfo.accountId = info.accountId;
                 com.example.market.utils.SpUtils.putString2(ApplicationContext.context, "accountId", info.accountId);
@@ -108,9 +107,9 @@ public class UserSession {
          */
         public static boolean clearLoginInfo() {
             loggedIn = false;
-            accountId = Account.userId = null;
+            accountId = null;
             phoneNum = null;
-            token = accessToken = null;
+            token = null;
             headIcon = null;
             nickName = null;
             appChannelName = null;
@@ -145,16 +144,6 @@ public class UserSession {
     }
 
     /**
-     * The same login fields under the names some screens use; userId is the account id.
-     */
-    public static class Account extends UserInfo {
-        public static String userId;
-    }
-
-    public static class Global extends UserInfo {
-    }
-
-    /**
      * Loads the saved fields with "" as the default, so after init they are never null until
      * clearLoginInfo sets them to null. loggedIn is not restored here.
      */
@@ -165,8 +154,8 @@ public class UserSession {
 
         //初始化userInfo
         UserInfo.phoneNum = SpUtils.getString(context, "phoneNum", "");
-        UserInfo.token = UserInfo.accessToken = SpUtils.getString(context, "token", "");
-        UserInfo.accountId = Account.userId = SpUtils.getString(context, "accountId", "");
+        UserInfo.token = SpUtils.getString(context, "token", "");
+        UserInfo.accountId = SpUtils.getString(context, "accountId", "");
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         UserInfo.nickName = SpUtils.getString(context, "nickName", "");
         UserInfo.headIcon = SpUtils.getString(context, "headIcon", "");

@@ -98,7 +98,7 @@ public class FansAndConcernActivity extends BaseActivity {
             showLoading(R.id.loading, 1);
         }
         Map<String, String> maps = new HashMap<String, String>();
-        maps.put("accountId", UserSession.Account.accountId);
+        maps.put("accountId", UserSession.UserInfo.accountId);
         maps.put("flag", String.valueOf(fromType));//1.我关注的人。2:关注我的人
         ApiRequests2.getConcernFans(this, maps, new ResponseCallback<List<ConcernFansBean>>() {
 

@@ -391,7 +391,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                         if (calendarNotify) {
                             // The preference key is prefixed with the user id, so each account
                             // keeps its own reminder choice.
-                            SpUtils.putBoolean(PreviewActivity.this, UserSession.Account.userId +
+                            SpUtils.putBoolean(PreviewActivity.this, UserSession.UserInfo.accountId +
                                     "CALENDAR_IS_NOTIFY", true);
                             // The reminder is set for 09:45:00 on today's date, and its text
                             // includes prodCount from loadTopData, which is 0 if that request has
@@ -400,7 +400,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                                     "贷款管家今日上线" + prodCount + "家新口子，打开APP优先申请", DateUtil.parseDateTime(DateUtil
                                             .getToday() + " 09:45:00"));
                         } else {
-                            SpUtils.putBoolean(PreviewActivity.this, UserSession.Account.userId +
+                            SpUtils.putBoolean(PreviewActivity.this, UserSession.UserInfo.accountId +
                                     "CALENDAR_IS_NOTIFY", false);
                             // Removal goes by title, so this title must match the one used when
                             // adding the reminder above.

@@ -112,7 +112,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_user_agreement:
-                AppUtils.openUrl(view.getContext(), ServerConfig.USER_AGREEMENT_URL);
+                AppUtils.openUrl(view.getContext(), ServerConfig.userAgreementUrl);
                 break;
             case R.id.tv_verify:
                 if (ClickUtil.isFastClick()){

@@ -73,7 +73,7 @@ public class StrategyFragment extends PagerFragment {
         params.put("page", pageNum);
         // Page size is fixed at 10; the load-more paging below counts pages, not rows.
         params.put("pageSize", "10");
-        params.put("accountId", UserSession.Account.userId);
+        params.put("accountId", UserSession.UserInfo.accountId);
         ApiRequests2.queryArticleDoubleByMap(getActivity(), params, new ResponseCallback<CommunityListResult>() {
             @Override
             public void onSucceed(Context context, CommunityListResult data) {
@@ -201,7 +201,7 @@ public class StrategyFragment extends PagerFragment {
     private void loadTopArticles() {
         Map<String, String> params = new HashMap<>();
         params.put("articleClassTitle", "1");
-        params.put("accountId",UserSession.Account.userId);
+        params.put("accountId",UserSession.UserInfo.accountId);
         ApiRequests2.queryArticleDoubleSort(getActivity(), params, new ResponseCallback<CommunityListResult>() {
             @Override
             public void onSucceed(Context context, CommunityListResult data) {
@@ -253,7 +253,7 @@ public class StrategyFragment extends PagerFragment {
      * 刷新消息数量
      */
     private void refreshBbs() {
-        ApiRequests2.getUnreadSum(getContext(), UserSession.Account.userId, new ResponseCallback<BBS>() {
+        ApiRequests2.getUnreadSum(getContext(), UserSession.UserInfo.accountId, new ResponseCallback<BBS>() {
 
             @Override
             public void onSucceed(Context context, BBS data) {
