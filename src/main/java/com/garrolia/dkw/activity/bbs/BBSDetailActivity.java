@@ -1396,6 +1396,9 @@ public class BBSDetailActivity extends BaseActivity {
         // Records the share click, then checks what the dialog needs. An empty title is replaced
         // with the value of AppUtils.getAppName(). Empty content or an empty share link stops with a toast, so
         // sharing needs a completed first load.
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
         ClickTracker.trackClick(BBSDetailActivity.this, "BBS_Postings_share");
         TrackerEntity entity = TrackerUtil.buildTrackerEntity(BBSDetailActivity.this, "xulu://shequ.guanjia.com");
         entity.areaId = "3";
