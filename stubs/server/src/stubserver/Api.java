@@ -1,4 +1,4 @@
-/* The stand-in server's endpoints and in-memory state (SERVER.md §3), seeded from seed.json. */
+/* The stand-in server's endpoints and in-memory state (README.md, "The stand-in server"), seeded from seed.json. */
 package stubserver;
 
 import com.app.commonlibrary.crypto.CryptoUtil;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend servers (user, loan, community, api, activity, mall, H5 hosts); see SERVER.md. */
+/* Stand-in for the app's backend servers (user, loan, community, api, activity, mall, H5 hosts); see README.md, "The stand-in server". */
 package stubserver;
 
 import com.app.commonlibrary.crypto.CryptoUtil;
