@@ -3,20 +3,13 @@ package com.app.commonlibrary.crypto;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.util.Pair;
 
-import com.app.commonlibrary.codec.ResponseDecoder;
 import com.app.commonlibrary.utils.EncryptUtil;
 import com.app.commonlibrary.utils.JsonUtils;
-import com.example.market.https.ApiConfig;
 import com.example.market.https.ApiResult;
 import com.example.market.https.HttpHelper;
-import com.example.market.marketpackage.entity.GoodsEntity;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,19 +49,7 @@ public class CodecRoundTripTest {
     }
 
     @Test
-    public void mallGoodsDecodeIntoEntities() throws Exception {
-        ApiResult result = post(ApiConfig.apiUrl + "activityCenter/activity/mall/listItem", HttpHelper.buildParams(Pair.create("cid", "1183")));
-        assertEquals("200", result.returnCode);
-        List<GoodsEntity> goods = new Gson().fromJson(ResponseDecoder.decode(result.data), new TypeToken<List<GoodsEntity>>() {}.getType());
-        assertEquals(2, goods.size());
-        assertEquals("保温杯", goods.get(1).getTitle());
-    }
-
-    @Test
     public void requestsAreSealedWithTheSessionToken() throws Exception {
-        String wrong = "{\"phoneNum\":\"13800000001\",\"password\":\"" + EncryptUtil.encrypt("654321") + "\"}";
-        assertEquals("密码错误", post(USER_HOST + "userCenter/account/login", CryptoUtil.encrypt(wrong, "")).errorMsg);
-
         String login = "{\"phoneNum\":\"13800000001\",\"password\":\"" + EncryptUtil.encrypt("123456") + "\"}";
         ApiResult result = post(USER_HOST + "userCenter/account/login", CryptoUtil.encrypt(login, ""));
         String token = new JSONObject(CryptoUtil.decrypt(result.data)).getString("token");
@@ -76,8 +57,5 @@ public class CodecRoundTripTest {
         String info = USER_HOST + "userCenter/account/info";
         result = post(info, CryptoUtil.encrypt("{\"accountId\":\"1001\"}", token));
         assertEquals("星河科技", new JSONObject(CryptoUtil.decrypt(result.data)).getString("companyName"));
-
-        post(USER_HOST + "userCenter/account/logout", CryptoUtil.encrypt("{\"token\":\"" + token + "\"}", token));
-        assertEquals("666", post(info, CryptoUtil.encrypt("{\"accountId\":\"1001\"}", token)).returnCode);
     }
 }

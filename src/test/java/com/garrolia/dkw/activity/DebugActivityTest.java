@@ -17,7 +17,6 @@ import com.garrolia.dkw.https.ServerConfig;
 import com.garrolia.dkw.util.SpUtils;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,24 +52,20 @@ public class DebugActivityTest {
     /** Presses the screen's n-th button; true when it ended the process. */
     private static boolean press(DebugActivity debug, int n) {
         SecurityManager before = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkPermission(Permission perm, Object context) {
-                }
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit");
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException(e);
-        }
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
         try {
             ((ViewGroup) ((ViewGroup) debug.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(n).performClick();
             return false;

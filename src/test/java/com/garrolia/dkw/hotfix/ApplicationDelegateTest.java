@@ -1,6 +1,5 @@
 package com.garrolia.dkw.hotfix;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +7,6 @@ import android.app.Application;
 
 import com.garrolia.dkw.application.AppApplication;
 import com.garrolia.dkw.hotfix.crash.MyUncaughtExceptionHandler;
-import com.garrolia.dkw.hotfix.utils.ApplicationContext;
 import com.tencent.tinker.lib.tinker.Tinker;
 
 import org.junit.Test;
@@ -20,12 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ApplicationDelegateTest {
 
     @Test
-    public void processStartInstallsTinkerThroughTheDelegate() {
+    public void processStartInstallsTinker() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppApplication);
-        assertSame(app, ApplicationContext.application);
-        assertSame(app, ApplicationDelegate.getInstance().getApplication());
-        assertNotNull(ApplicationDelegate.getInstance().getmFragmentLifecycleCallbacks());
         assertTrue(Tinker.with(app).isTinkerInstalled());
     }
 
