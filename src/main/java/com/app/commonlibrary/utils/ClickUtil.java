@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.SystemClock;
 
 import java.text.SimpleDateFormat;
@@ -91,8 +90,9 @@ public class ClickUtil {
         }
     }
 
+    /** Stored as UserSession.sdkVersion, which every reader lays views out with as the screen width in pixels. */
     public static int getSdkVersion(Context context) {
-        return Build.VERSION.SDK_INT;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static boolean isAppAlive(Context context, String packageName) {

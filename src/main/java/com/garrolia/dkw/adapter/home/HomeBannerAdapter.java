@@ -186,9 +186,9 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
 
     @Override
     public void bind(ViewHolder holder, HomeBanner item) {
-        // This reads the same config as getItemType, so the bind path follows the layout
-        // that was chosen.
-        int configValue = AppApplication.getInstance().getConfigValue(21);
+        // The holder's type is the one getItemType gave when its layout was chosen, so the bind
+        // path follows that layout even if the config has been replaced since.
+        int configValue = holder.getItemViewType();
         if (configValue == 5) {
             bindBanner(holder.getView(R.id.home_banner_item), item);
         } else {

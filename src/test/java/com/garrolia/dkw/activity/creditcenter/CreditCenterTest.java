@@ -135,6 +135,7 @@ public class CreditCenterTest {
         eventually(run, () -> assertEquals(3, pager.getCurrentItem()));
 
         View verify = page(steps, VerifyFragment.class);
+        assertEquals(verify.getResources().getDisplayMetrics().widthPixels, verify.findViewById(R.id.image_top_bg).getLayoutParams().width);
         type(verify, R.id.editText_verify, "0000");
         verify.findViewById(R.id.btn_next).performClick();
         eventually(run, () -> assertEquals("验证码错误", toast()));
