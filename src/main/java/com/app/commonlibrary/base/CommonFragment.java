@@ -211,7 +211,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 emptyPage = createPage(listener);
             }
             pageId = id;
-            emptyPage.showLoadFailed(iconId);
+            emptyPage.showEmpty(iconId);
             attachEmptyPage(id);
         }
     }
@@ -337,7 +337,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
             }
             // Recorded so onViewCreated can put the page back into the same container.
             pageId = id;
-            errorPage.showEmpty(error_ico);
+            errorPage.showLoadFailed(error_ico);
             attachErrorPage(id);
         }
 

@@ -10,7 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.app.commonlibrary.AppResources;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
@@ -111,5 +113,26 @@ public class MyLoanActivityTest {
         notInterested(notBrowsed, 0);
         assertEquals(NewLoginActivity.class.getName(), LoanSteps.started().getComponent().getClassName());
         assertEquals("闪电借 信用钱包 公积金贷 学子分期 车主贷", names(notBrowsed));
+    }
+
+    private static String page(Activity a, Class<? extends Fragment> tab) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return ((TextView) f.getView().findViewById(R.id.failed_message_text)).getText().toString();
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyTabSaysItIsEmptyAndATabThatCouldNotLoadSaysLoadingFailed() throws Exception {
+        LoanSteps.login(run);
+        Activity a = myLoans();
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
+        run.settle();
+        assertEquals(a.getString(AppResources.StringRes.loading_no_message), page(a, NotApplyFragment.class));
+
+        run.server.stop();
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(0);
+        run.settle();
+        assertEquals(a.getString(AppResources.StringRes.loading_fail), page(a, HaveLoanFragment.class));
     }
 }
