@@ -1,4 +1,4 @@
-// Stand-in for AndroidUtilCode's ActivityUtils: the top activity and finishing them all.
+// Stand-in for AndroidUtilCode's ActivityUtils: the live activities, the top one and finishing them all.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ public final class ActivityUtils {
     }
 
     /** The tracked activities; those started before tracking began are read from the activity thread. */
-    private static List<Activity> getActivityList() {
+    public static List<Activity> getActivityList() {
         Utils.getApp();
         List<Activity> list = new ArrayList<>(Utils.ACTIVITIES);
         try {

@@ -15,14 +15,20 @@ public final class Utils {
     private Utils() {
     }
 
-    /** Nothing in the app calls an init, so this takes the application the process is running. */
+    /**
+     * Nothing in the app calls an init, so this takes the application the process is running; a host
+     * that runs the app again with a new application (Robolectric, each test) gets it and its activities.
+     */
     public static Application getApp() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
+        Application running;
+        try {
+            running = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
+        }
+        if (app != running) {
+            app = running;
+            ACTIVITIES.clear();
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

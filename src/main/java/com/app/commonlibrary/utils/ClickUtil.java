@@ -1,15 +1,15 @@
 package com.app.commonlibrary.utils;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -104,13 +104,9 @@ public class ClickUtil {
     }
 
     public static boolean isAppAlive(Context context, String packageName) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.processName.equals(packageName)) {
-                    return true;
-                }
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity != context && !activity.isFinishing() && activity.getPackageName().equals(packageName)) {
+                return true;
             }
         }
         return false;

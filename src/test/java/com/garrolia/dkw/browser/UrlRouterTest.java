@@ -74,6 +74,14 @@ public class UrlRouterTest {
     }
 
     @Test
+    public void aLinkWhileTheAppIsNotRunningOpensHomeBehindItsScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xulugj://www.app.example/native?name=calculator"));
+        Robolectric.buildActivity(FrontControllerActivity.class, view).setup();
+        assertEquals(CounterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void homeLinkWithAnIndexSelectsThatTab() throws Exception {
         main = launch(run);
         Intent home = follow("xulugj://www.app.example/native?name=home&index=1");
@@ -96,7 +104,8 @@ public class UrlRouterTest {
     }
 
     @Test
-    public void unknownScreenForeignHostOrMissingWeChatOpensNothing() {
+    public void unknownScreenForeignHostOrMissingWeChatOpensNothing() throws Exception {
+        main = launch(run);
         assertNull(follow("xulugj://www.app.example/native?name=nosuch"));
         assertNull(follow("xulugj://www.app.example/native_new?a_name=NoSuchActivity"));
         assertNull(follow("xulugj://app.example/native?name=calculator"));
