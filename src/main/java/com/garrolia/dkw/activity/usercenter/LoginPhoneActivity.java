@@ -1,7 +1,8 @@
 /*
  * First login step: the user types a phone number, and Next checks it with the server behind a
- * progress dialog. When the response carries a non-empty onlyType, it opens LoginVerifyActivity
- * with the phone, inType 0 and that onlyType, then closes itself. Otherwise the user stays on this
+ * progress dialog. A number with an account (onlyType "1") goes on to LoginInputPwdActivity with the
+ * phone; any other non-empty onlyType opens LoginVerifyActivity with the phone, inType 0 and that
+ * onlyType. Either way this screen then closes itself. Otherwise the user stays on this
  * screen; errors are shown as a toast. onCreate also hands the launch intent to PushHelper after
  * the views are wired.
  */
@@ -109,7 +110,10 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                 // A null bean or an empty onlyType does nothing beyond dismissing the progress
                 // dialog in onFinished, so the user stays on this page.
-                if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
+                if (bean != null && TextUtils.equals("1", bean.onlyType)) {
+                    startActivity(new Intent(LoginPhoneActivity.this, LoginInputPwdActivity.class).putExtra("phoneNum", phone));
+                    finish();
+                } else if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
                     Intent intent = new Intent(LoginPhoneActivity.this, LoginVerifyActivity.class);
                     intent.putExtra("phoneNum", phone);
                     intent.putExtra("inType", 0);//手机登录

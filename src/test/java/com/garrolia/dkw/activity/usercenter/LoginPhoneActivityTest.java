@@ -3,6 +3,7 @@ package com.garrolia.dkw.activity.usercenter;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.closeAll;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.next;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.start;
+import static com.garrolia.dkw.activity.NewLoginActivityTest.started;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.tap;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.smsCode;
 import static com.garrolia.dkw.activity.NewLoginActivityTest.type;
@@ -45,29 +46,38 @@ public class LoginPhoneActivityTest {
     }
 
     @Test
-    public void loginRouteThenCode() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xulugj://www.app.example/native?name=login"));
-        FrontControllerActivity front = start(FrontControllerActivity.class, link).get();
-        LoginPhoneActivity phone = next(front, LoginPhoneActivity.class);
-        type(phone, R.id.et_phone, "138 0000 0002");
-        tap(phone, R.id.tv_next);
-        run.settle();
+    public void loginRouteThenCodeForANewNumber() throws Exception {
+        LoginPhoneActivity phone = phoneLogin("139 0000 0009");
         LoginVerifyActivity verify = next(phone, LoginVerifyActivity.class);
         run.settle();
         assertTrue(phone.isFinishing());
-        assertEquals("13800000002", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13900000009", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
         tap(verify, R.id.tv_next);
         assertEquals("验证码不能为空", toast());
-        type(verify, R.id.verify_code, smsCode(run, "13800000002"));
+        type(verify, R.id.verify_code, smsCode(run, "13900000009"));
         tap(verify, R.id.tv_next);
         run.settle();
-        assertEquals("1002", UserSession.UserInfo.accountId);
+        assertEquals(user(run, "13900000009").get("accountId").getAsString(), UserSession.UserInfo.accountId);
         assertTrue(verify.isFinishing());
     }
 
+    /** The login route's phone screen after Next with the given number. */
+    private LoginPhoneActivity phoneLogin(String number) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xulugj://www.app.example/native?name=login"));
+        FrontControllerActivity front = start(FrontControllerActivity.class, link).get();
+        LoginPhoneActivity phone = next(front, LoginPhoneActivity.class);
+        type(phone, R.id.et_phone, number);
+        tap(phone, R.id.tv_next);
+        run.settle();
+        return phone;
+    }
+
     @Test
-    public void passwordLoginThenForgottenAndReset() throws Exception {
-        Intent i = new Intent().putExtra("phoneNum", "13800000002");
+    public void passwordLoginForANumberWithAnAccountThenForgottenAndReset() throws Exception {
+        LoginPhoneActivity phone = phoneLogin("138 0000 0002");
+        Intent i = started(phone, LoginInputPwdActivity.class);
+        assertEquals("13800000002", i.getStringExtra("phoneNum"));
+        assertTrue(phone.isFinishing());
         LoginInputPwdActivity pwd = start(LoginInputPwdActivity.class, i).get();
         tap(pwd, R.id.tv_next);
         assertEquals(pwd.getString(R.string.pwd_null), toast());
