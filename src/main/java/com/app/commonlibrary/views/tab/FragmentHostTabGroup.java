@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Tabs that each host a fragment. The fragments go in a container, by default the group's own
  * frame (id android.R.id.tabcontent) placed first; a tab's fragment is created the first time the
- * tab is shown and is then hidden and shown again, so it keeps its state.
+ * tab is shown and is then hidden and shown again, so it keeps its state. Each showing, the first
+ * included, reaches the fragment as onHiddenChanged(false).
  */
 public class FragmentHostTabGroup extends BaseTabGroup {
 
@@ -76,7 +77,8 @@ public class FragmentHostTabGroup extends BaseTabGroup {
         if (previous >= 0 && fragments.get(previous) != null) {
             ft.hide(fragments.get(previous));
         }
-        if (target == null) {
+        boolean first = target == null;
+        if (first) {
             target = Fragment.instantiate(getContext(), classes.get(index).getName(), arguments.get(index));
             fragments.set(index, target);
             ft.add(containerId, target, "tab" + index);
@@ -84,6 +86,10 @@ public class FragmentHostTabGroup extends BaseTabGroup {
             ft.show(target);
         }
         ft.commitNowAllowingStateLoss();
+        if (first) {
+            // The tabs' fragments start their stay clock on being shown, the first showing too.
+            target.onHiddenChanged(false);
+        }
     }
 
     private FragmentManager getFragmentManager() {

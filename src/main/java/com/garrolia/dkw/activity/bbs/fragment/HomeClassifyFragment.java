@@ -272,9 +272,6 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             // Visits of one second or less are not reported; the duration is sent in whole
             // seconds, e.g. 2500 ms becomes 2.
             if (leaveTime - enterTime > 1000) {
-                // enterTime stays 0 until the fragment is first shown through
-                // onHiddenChanged(false), so a hide before that gives the full epoch time as the
-                // duration.
                 long useTime = (leaveTime - enterTime) / 1000;
                 SensorsEventTracker.trackDuration("社区", useTime);
             }

@@ -2,9 +2,11 @@ package com.garrolia.dkw.activity.loancenter.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
+import com.garrolia.dkw.Screens;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 
 import org.junit.After;
@@ -23,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeLoanProductFragmentTest {
@@ -94,5 +102,17 @@ public class HomeLoanProductFragmentTest {
         run.settle();
         assertEquals("公积金贷", names());
         assertEquals("利率最低,1万以上,公积金贷", ((TextView) main.findViewById(R.id.filter_tv_message)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMarketTabAfterItsFirstShowingReportsTheSecondsItWasShown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.tap(run, main.findViewById(R.id.ll_home));
+        long stay = -1;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SA.SensorsDataAPI")) {
+            Matcher m = Pattern.compile("track Bottom_staytime .*\"clickPosition\":\"贷款大全\".*\"stayTime\":(\\d+)").matcher(item.msg);
+            if (m.find()) stay = Long.parseLong(m.group(1));
+        }
+        assertTrue(String.valueOf(stay), stay >= 1 && stay < 600);
     }
 }
