@@ -1,17 +1,17 @@
 package com.garrolia.dkw.activity;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.garrolia.dkw.https.ApiRequests2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registers the channel and app version as analytics super properties, then calls the callback's
- * onComplete on the main thread after the current message, so the caller finishes onCreate first.
+ * Registers the channel and app version as analytics super properties, then asks for the app params
+ * (review and debug mode) and calls the callback's onComplete on the main thread once their reply is
+ * handled, so the caller finishes onCreate first and builds its views knowing the modes.
  */
 public class CallbackRunner {
     private final ActivityCallbacks.Callback callback;
@@ -29,11 +29,6 @@ public class CallbackRunner {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onComplete();
-            }
-        });
+        ApiRequests2.loadBottomBarConfig(activity, channel, callback);
     }
 }

@@ -1143,9 +1143,8 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
         ServerConfig.applyEnvironment(this);
         //先初始化基本信息,因为下面要用到
         initUserSession();
-        // No splash screen is in the app, so the launcher screen asks for the app params and
-        // reports a notification click it was started from.
-        ApiRequests2.loadBottomBarConfig(this, UserSession.channel);
+        // No splash screen is in the app, so the launcher screen reports a notification click it
+        // was started from (the app params are asked by the runner below, before the tabs).
         PushHelper.getInstance().handleLaunchIntent(this);
 
         // Records the activity tracker once per install. After that the "isFirst" flag stays true.

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.duofan.hbg.R;
+import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.bbs.bean.ArticleProductBean;
 import com.garrolia.dkw.activity.bbs.bean.LableBean;
 import com.garrolia.dkw.activity.bookkeeping.bean.BillSettingBean;
@@ -417,8 +418,9 @@ public class ApiRequests2 {
      *
      * @param context
      * @param appType
+     * @param done    told once the reply or its error has been handled
      */
-    public static void loadBottomBarConfig(final Context context, String appType) {
+    public static void loadBottomBarConfig(final Context context, String appType, final ActivityCallbacks.Callback done) {
         // The prefix is captured before the request so the async callback writes under the same
         // SharedPreferences key namespace.
         String prefix = AppInfoUtil.getSpKeyPrefix(context);
@@ -439,6 +441,11 @@ public class ApiRequests2 {
                 // A network or server error leaves debugEnabled unchanged and only clears
                 // firstLaunch.
                 UserSession.firstLaunch = false;
+            }
+
+            @Override
+            public void onFinished(Context context) {
+                done.onComplete();
             }
 
             /**

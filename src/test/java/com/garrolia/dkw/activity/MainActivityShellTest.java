@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Map;
 
 /** The main screen's own jobs: badges and back, app params, update check, hot patch, pop-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,21 @@ public class MainActivityShellTest {
 
     private JsonObject seed(String name) throws Exception {
         return db(run).getAsJsonObject(name);
+    }
+
+    /** Has the stand-in answer a path only after the given time, as a slow network would. */
+    @SuppressWarnings("unchecked")
+    private void slow(String path, long millis) throws Exception {
+        Field f = run.server.api.getClass().getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) f.get(run.server.api);
+        Object route = routes.get(path);
+        Class<?> type = route.getClass().getInterfaces()[0];
+        routes.put(path, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            Thread.sleep(millis);
+            m.setAccessible(true);
+            return m.invoke(route, args);
+        }));
     }
 
     private static boolean back(MainActivity a) {
@@ -133,6 +151,7 @@ public class MainActivityShellTest {
         JsonObject params = seed("params");
         params.addProperty("review", "0");
         params.addProperty("version", "3.5.0");
+        slow("userCenter/app/param/android", 1500);
         MainActivity a = (main = launch(run)).get();
         FragmentHostTabGroup tabs = a.findViewById(R.id.main_tabgroup1);
         assertTrue(UserSession.firstLaunch);
