@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app the way a phone does: the launcher intent of the installed manifest, against the
@@ -23,15 +24,19 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         AppRun run = AppRun.start();
+        ActivityController<? extends Activity> screen = null;
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+            Activity activity = screen.get();
             run.settle();
             System.out.println("== " + activity.getClass().getName());
             print(activity.getWindow().getDecorView(), "");
         } finally {
+            // Closed, so its window and timers do not act in the tests that follow.
+            if (screen != null) screen.pause().stop().destroy();
             run.stop();
         }
     }
