@@ -38,9 +38,8 @@ public class LoadingPage extends FrameLayout {
 	private LinearLayout loadingShowLayout;
 
 	/**
-	 * Only this constructor and the click-listener one store the context; the attribute-set
-	 * constructor leaves it null, so setLoadingMarginTop and the show methods that read resources
-	 * through it would fail on views built from XML.
+	 * Every constructor stores the context, which setLoadingMarginTop and the show methods that
+	 * read resources use.
 	 */
 	public LoadingPage(Context context) {
 		super(context);
@@ -50,6 +49,7 @@ public class LoadingPage extends FrameLayout {
 
 	public LoadingPage(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		initView(context);
 	}
 
