@@ -111,11 +111,11 @@ public abstract class TaskManager implements TaskRegistry {
 
                 // Args are kept only for queued tasks, so they can be resubmitted later.
                 pendingTasks.add(tw);
+                return tag;
 
             }
 
-            // Reached when obtainWorker returned null or the task was queued or rejected, so
-            // queued tasks also get onTaskError.
+            // Reached when obtainWorker returned null or the task was rejected.
             onTaskError(tag, args);
 
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public abstract class TaskManager implements TaskRegistry {
      */
     private void onTaskFinished(TaskWrapper tw) {
 
-        synchronized (waitingTag) {
+        synchronized (this) {
             if (pendingTasks.size() > 0 && queueEnabled) {
                 TaskWrapper tw2 = pendingTasks.remove(0);
                 if (tw2.listener == null) {
@@ -141,8 +141,6 @@ public abstract class TaskManager implements TaskRegistry {
                 } else {
                     this.postDelayed(tw2.listener);
                 }
-
-                onTaskCancelled(tw2.tag, tw2.args);
             }
 
             if (!queueEnabled) {
