@@ -22,12 +22,12 @@ public class WorkerThread extends Thread {
     }
 
     /**
-     * The state is written outside the lock; notify wakes an idle worker so the loop sees CANCELED
+     * The state is written under the lock; notify wakes an idle worker so the loop sees CANCELED
      * and ends.
      */
     public void cancel() {
-        state = CANCELED;
         synchronized (this) {
+            state = CANCELED;
             this.notify();
         }
     }
@@ -39,8 +39,8 @@ public class WorkerThread extends Thread {
 
         // A null task only clears the fields and does not wake the worker.
         if (task != null) {
-            state = RUNNING;
             synchronized (this) {
+                state = RUNNING;
                 this.notify();
             }
         }
@@ -79,8 +79,10 @@ public class WorkerThread extends Thread {
             if (task == null) {
                 synchronized (this) {
                     try {
-                        state = IDLE;
-                        wait();
+                        if (task == null && state != CANCELED) {
+                            state = IDLE;
+                            wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
