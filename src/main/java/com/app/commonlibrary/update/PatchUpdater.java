@@ -22,6 +22,7 @@ import com.app.commonlibrary.log.LogPrinter;
 import com.app.commonlibrary.views.toast.ToastUtil;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -128,7 +129,9 @@ public class PatchUpdater {
                             public void run() {
                                 if (ok) {
                                     install(context, apk);
-                                    if (dialog.isShowing()) {
+                                    if (force) {
+                                        updateButton.setEnabled(true);
+                                    } else if (dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
                                 } else {
@@ -186,6 +189,8 @@ public class PatchUpdater {
      */
     private static boolean download(String url, File file, String md5, Progress progress) {
         HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
@@ -194,8 +199,8 @@ public class PatchUpdater {
                 return false;
             }
             long total = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long done = 0;
             for (int n; (n = in.read(buffer)) != -1; ) {
@@ -217,8 +222,19 @@ public class PatchUpdater {
             file.delete();
             return false;
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
             }
         }
     }
