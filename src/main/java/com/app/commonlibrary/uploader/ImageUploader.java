@@ -65,6 +65,7 @@ public class ImageUploader {
             byte[] buffer = new byte[8192];
             long sent = 0;
             int lastPercent = -1;
+            try {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 sent += n;
@@ -79,7 +80,9 @@ public class ImageUploader {
                     });
                 }
             }
-            in.close();
+            } finally {
+                in.close();
+            }
             out.write(tail.getBytes("UTF-8"));
             out.flush();
             out.close();
