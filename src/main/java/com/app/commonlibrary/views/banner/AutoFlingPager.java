@@ -64,8 +64,8 @@ public class AutoFlingPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(final MotionEvent ev) {
-        // Only ACTION_UP restarts the timer; ACTION_CANCEL stops it without a restart.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP and ACTION_CANCEL restart the timer; other actions stop it.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoFling();
         } else {
             stopAutoFling();
