@@ -76,7 +76,7 @@ public class GalleryIndicator extends View {
         } else {
             // Measure the view content
             result = (int) (getPaddingLeft() + getPaddingRight() + 2 * count * pointRadius
-                    + (count - 1) * pointRadius + 1);
+                    + (count - 1) * spacing + 1);
             if (specMode == MeasureSpec.AT_MOST) {
                 // Respect AT_MOST value if that was what is called for by
                 // measureSpec
@@ -129,11 +129,10 @@ public class GalleryIndicator extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setAntiAlias(true);
-        // Centres a row of width 2r*count + spacing*(count-1). Dots are placed spacing + r apart,
-        // so neighbouring circles overlap when spacing < r.
+        // Centres a row of width 2r*count + spacing*(count-1). Dots are placed spacing + 2r apart.
         float startX = (getWidth() - 2 * pointRadius * count - (count - 1) * spacing) / 2;
         for (int i = 0; i < count; i++) {
-            float x = startX + getPaddingLeft() + i * (spacing + pointRadius);
+            float x = startX + getPaddingLeft() + i * (spacing + 2 * pointRadius);
             // Bitmaps are drawn at the top padding, while circles are centred vertically.
             float y = getPaddingTop();
             if (pointStyle == 0) {
@@ -149,7 +148,7 @@ public class GalleryIndicator extends View {
                     }
                 }
                 paint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(startX + getPaddingLeft() + pointRadius + (i * (spacing + pointRadius)),
+                canvas.drawCircle(startX + getPaddingLeft() + pointRadius + (i * (spacing + 2 * pointRadius)),
                         getHeight() / 2, pointRadius, paint);
             }
         }
