@@ -7,6 +7,7 @@ import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class UpdateProgressBar extends FrameLayout {
         setBackgroundResource(unreachedColor);
 
         textView = new TextView(getContext());
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
         textView.setTextColor(textColor);
         textView.setLines(1);
@@ -72,7 +73,7 @@ public class UpdateProgressBar extends FrameLayout {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyleAttr){
-        defaultTextSize = 8.0f;
+        defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0f, getContext().getResources().getDisplayMetrics());
         // All attributes must be read before initViews, which styles the text view from these
         // fields. The array is recycled only after that.
         TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.UpdateProgressBar, defStyleAttr, 0);
