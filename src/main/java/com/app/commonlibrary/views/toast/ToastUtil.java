@@ -58,14 +58,14 @@ public class ToastUtil {
     }
 
     /**
-     * Uses tertiaryToast with secondaryTextId, so it does nothing unless initTertiary has run, and
-     * the text id must exist in the tertiary layout.
+     * Uses secondaryToast with secondaryTextId, so it does nothing unless initSecondary has run, and
+     * the text id must exist in the secondary layout.
      */
     public static void showSecondary(final String msg) {
-        if (tertiaryToast != null && !TextUtils.isEmpty(msg)) {
-            ((TextView) tertiaryToast.getView().findViewById(secondaryTextId)).setText(msg);
-            tertiaryToast.setGravity(Gravity.CENTER, 0, 0);
-            tertiaryToast.show();
+        if (secondaryToast != null && !TextUtils.isEmpty(msg)) {
+            ((TextView) secondaryToast.getView().findViewById(secondaryTextId)).setText(msg);
+            secondaryToast.setGravity(Gravity.CENTER, 0, 0);
+            secondaryToast.show();
         }
     }
 
