@@ -54,7 +54,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
                 // across tab switches.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragmentNewMT();
-                    transaction.add(AppResources.id.ll_content, homeFragment);
+                    transaction.add(AppResources.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -63,7 +63,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 1:
                 if (goodsClassificationFragment == null) {
                     goodsClassificationFragment = new GoodsClassificationFragment();
-                    transaction.add(AppResources.id.ll_content, goodsClassificationFragment);
+                    transaction.add(AppResources.id.ll_content, goodsClassificationFragment, GoodsClassificationFragment.class.getName());
                 } else {
                     transaction.show(goodsClassificationFragment);
                 }
@@ -72,7 +72,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 2:
                 if (ordersFragment == null) {
                     ordersFragment = new OrdersFragment();
-                    transaction.add(AppResources.id.ll_content, ordersFragment);
+                    transaction.add(AppResources.id.ll_content, ordersFragment, OrdersFragment.class.getName());
                 } else {
                     transaction.show(ordersFragment);
                 }
@@ -81,7 +81,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 3:
                 if (mallUserCenterFragment == null) {
                     mallUserCenterFragment = new MallUserCenterFragment();
-                    transaction.add(AppResources.id.ll_content, mallUserCenterFragment);
+                    transaction.add(AppResources.id.ll_content, mallUserCenterFragment, MallUserCenterFragment.class.getName());
                 } else {
                     transaction.show(mallUserCenterFragment);
                 }
@@ -148,7 +148,11 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
         mainTabBar.setTabSelectedListener(this);
         // Assigned here rather than in onCreate; every transaction in this class relies on it.
         fragmentManager = getSupportFragmentManager();
-        // Nothing is created yet, so this hides nothing, and the transaction is never committed.
+        homeFragment = (HomeFragmentNewMT) fragmentManager.findFragmentByTag(HomeFragmentNewMT.class.getName());
+        goodsClassificationFragment = (GoodsClassificationFragment) fragmentManager.findFragmentByTag(GoodsClassificationFragment.class.getName());
+        ordersFragment = (OrdersFragment) fragmentManager.findFragmentByTag(OrdersFragment.class.getName());
+        mallUserCenterFragment = (MallUserCenterFragment) fragmentManager.findFragmentByTag(MallUserCenterFragment.class.getName());
+        // The transaction is never committed, so this hides nothing.
         hideAllFragments(fragmentManager.beginTransaction());
 
     }
@@ -159,7 +163,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      * @param position
      */
     public static void attachLoadingPage(int position) {
-        mainTabBar.selectTab(position);
+        if (mainTabBar != null) mainTabBar.selectTab(position);
     }
 
     private void detachErrorPage() {
@@ -169,7 +173,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
         // 首页
         if (homeFragment == null) {
             homeFragment = new HomeFragmentNewMT();
-            transaction.add(AppResources.id.ll_content, homeFragment);
+            transaction.add(AppResources.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
         } else {
             transaction.show(homeFragment);
         }
@@ -201,6 +205,12 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             transaction.hide(ordersFragment);
         if (mallUserCenterFragment != null)
             transaction.hide(mallUserCenterFragment);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainTabBar == findViewById(AppResources.id.main_tab)) mainTabBar = null;
+        super.onDestroy();
     }
 
     @Override
