@@ -17,6 +17,9 @@ import com.garrolia.core.base.ViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -35,6 +38,14 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
     private View rootView;
 
     private ListViewHelper<T> helper = new ListViewHelper<>(this);
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public LoadMoreView createLoadMoreView() {
@@ -112,7 +123,12 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
             return;
         }
 
-        observable.subscribe(new ErrorHandlingObserver() {
+        observable.doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable d) throws Exception {
+                disposables.add(d);
+            }
+        }).subscribe(new ErrorHandlingObserver() {
             @Override
             public void onApiError(int errorCode, String message) {
                 // An API error is dispatched like a failed page, so the refresh or load-more
