@@ -34,6 +34,7 @@ public class ApiClient {
                 try {
                     RequestState<T> result = (RequestState<T>) o;
                     if (result != null) {
+                        try {
                         ResultCodeMT resultCode = ResultCodeMT.getEnum(result.result.returnCode);
                         if (resultCode == ResultCodeMT.SUCCESS) {
                             result.callback.onSuccess(result.context, result.data);
@@ -52,7 +53,9 @@ public class ApiClient {
                             result.callback.onError(result.result.returnCode, result.result.errorMsg);
                             result.callback.onErrorWithUrl(result.result.returnCode, result.result.errorMsg, result.result.url);
                         }
-                        result.callback.onFinish(result.context);
+                        } finally {
+                            result.callback.onFinish(result.context);
+                        }
                     }
                 } catch (Exception e) {
                     Log.d("=================",e.toString());
@@ -68,7 +71,7 @@ public class ApiClient {
                         requestParams = state.params;
                     }
                     Log.e("请求路径：", mainPath);
-                    Log.e("请求参数：", requestParams);
+                    Log.e("请求参数：", String.valueOf(requestParams));
                     String jsonData = HttpHelper.postString(mainPath, requestParams);
 
                     if (!TextUtils.isEmpty(jsonData)) {
@@ -79,7 +82,7 @@ public class ApiClient {
                                 state.data = (T) parseResponse(jsonData);
                             } else {
                                 // 解析Response节点，转换数据类型
-                                if (!TextUtils.isEmpty(state.result.data) || "\"\"".equals(state.result.data)) {
+                                if (!TextUtils.isEmpty(state.result.data) && !"\"\"".equals(state.result.data)) {
                                     // 采用谷歌gson解析
                                     String decodedJson = ResponseDecoder.decode(state.result.data);
                                     Log.e("=======>>>>>>>>>>>>>>>", decodedJson);
@@ -104,6 +107,9 @@ public class ApiClient {
                         state.result = new ApiResult();
                         state.result.returnCode = ResultCodeMT.NET_ERROR.code;
                         state.result.errorMsg = ResultCodeMT.NET_ERROR.msg;
+                    } else if (ResultCodeMT.SUCCESS.code.equals(state.result.returnCode)) {
+                        state.result.returnCode = ResultCodeMT.UNKOWN.code;
+                        state.result.errorMsg = ResultCodeMT.UNKOWN.msg;
                     }
                 } finally {
                     if (state.result == null) {
