@@ -76,9 +76,13 @@ public class HttpHelper {
 
         }
 
-        if (bufferedReader != null) {
-            req = readStream(bufferedReader);
-            bufferedReader.close();
+        try {
+            if (bufferedReader != null) {
+                req = readStream(bufferedReader);
+            }
+        } finally {
+            if (bufferedReader != null) bufferedReader.close();
+            conn.disconnect();
         }
 
         return req;
