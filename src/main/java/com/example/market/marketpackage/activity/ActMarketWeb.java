@@ -163,6 +163,15 @@ public class ActMarketWeb extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The key press is consumed only when there is history to go back to; otherwise the
         // default handling runs.
