@@ -55,6 +55,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
      */
     public void getDataCount() {
         addresses.clear();
+        clearData();
         notifyDataSetChanged();
     }
 
