@@ -59,12 +59,13 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, 
 
         ViewUtils.setText(holder.priceView,
                 "¥" + item.getMarketAmount());
-        // A null image string skips loading, so a recycled holder keeps whatever image it showed
-        // before.
+        // A null image string replaces any earlier load with the no-image drawable.
         if (item.getImg() != null) {
             // the first of the comma-separated image URLs is shown
             ImageLoader.loadFitCenter(item.getImg().split(",")[0], holder.imageView,
                     AppResources.drawable.iv_no_image);
+        } else {
+            ImageLoader.loadFitCenter(null, holder.imageView, AppResources.drawable.iv_no_image);
         }
         // A new listener is set on every bind so the captured position matches the current cell. A
         // null listener makes the click do nothing.
