@@ -43,7 +43,7 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder
         ViewUtils.setText(holder.orderNumView, currentItem.getId());
         ViewUtils.setText(holder.nameView, currentItem.getTitle());
         ViewUtils.setText(holder.numView, currentItem.getNum() + "");
-        ViewUtils.setText(holder.numView, "×1");
+        ViewUtils.setText(holder.numView, "×" + currentItem.getNum());
         // payAmount is a double, so 99.5 is shown as "¥99.5" and 100 is shown as "¥100.0".
         ViewUtils.setText(holder.priceView, "¥" + currentItem.getPayAmount());
 
