@@ -9,8 +9,8 @@ public class GoodsEntity {
     private String createDate;
     private String id;
     /**
-     * This may hold several image URLs separated by commas. HomeAdapter uses only the first, while
-     * GoodsItemDelegate passes the whole string.
+     * This may hold several image URLs separated by commas. HomeAdapter and GoodsItemDelegate use
+     * only the first.
      */
     private String img;
     private String imgDes;

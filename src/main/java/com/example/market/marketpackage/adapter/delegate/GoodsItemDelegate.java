@@ -27,8 +27,12 @@ public class GoodsItemDelegate extends MultiTypeDelegate<GoodsEntity> {
         viewHolder.setText(AppResources.id.tv_name, item.getTitle());
         viewHolder.setText(AppResources.id.tv_money, "\u00a5" + item.getMarketAmount());
         ImageView imgGoods = (ImageView) viewHolder.getView(AppResources.id.img_goods);
-        // The whole image string is passed to the loader without splitting on commas.
-        ImageLoader.load(item.getImg(), imgGoods);
+        // The image string may hold several comma-separated URLs; only the first is loaded.
+        String img = item.getImg();
+        if (img != null && img.contains(",")) {
+            img = img.split(",")[0].trim();
+        }
+        ImageLoader.load(img, imgGoods);
     }
 
     /**
