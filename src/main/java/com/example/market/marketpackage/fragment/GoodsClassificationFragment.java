@@ -3,6 +3,7 @@ package com.example.market.marketpackage.fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -142,7 +143,8 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * previous one.
      */
     private void detachErrorPage() {
-        MallApi.fetchGoodsByCategory(getActivity(), selectedCategoryId, new ResultCallback<List<GoodsEntity>>() {
+        final String requestedCategoryId = selectedCategoryId;
+        MallApi.fetchGoodsByCategory(getActivity(), requestedCategoryId, new ResultCallback<List<GoodsEntity>>() {
 
             @Override
             public void onFinish(Context context) {
@@ -155,6 +157,9 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
 
             @Override
             public void onSuccess(Context context, List<GoodsEntity> list) {
+                // A response for a category that is no longer selected is dropped.
+                if (!TextUtils.equals(requestedCategoryId, selectedCategoryId))
+                    return;
                 // 30 spans per row; the adapter's span size lookup decides how many spans each
                 // item takes, e.g. 15 gives two per row and 10 gives three.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(GoodsClassificationFragment.this.context,
