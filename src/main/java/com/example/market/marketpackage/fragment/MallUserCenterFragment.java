@@ -79,9 +79,8 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         rootView.findViewById(AppResources.id.ly_opinion).setOnClickListener(this);
         userAvatar = rootView.findViewById(AppResources.id.market_usercenter_img);
         userName = rootView.findViewById(AppResources.id.mine_tv_name);
-        // The check is on nickName but the phone number is what is displayed; when nickName is
-        // empty the default text stays.
-        if (!TextUtils.isEmpty(AppInfo.UserInfo.nickName)) {
+        // The phone number is displayed when present; when it is empty the default text stays.
+        if (!TextUtils.isEmpty(AppInfo.UserInfo.phoneNum)) {
             ViewUtils.setText(userName, AppInfo.UserInfo.phoneNum);
         }
         // With no avatar url the bundled default icon is shown; otherwise the avatar is loaded
