@@ -50,18 +50,19 @@ public class OrdersFragment extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // A null or empty result keeps the current rows; the empty view is then shown only
-                // if no rows remain.
+                // A first load clears the current rows even when the result is null or empty; the
+                // empty view is then shown only if no rows remain.
+                if (isFirstLoading) {
+                    ordersAdapter.clearData();
+                }
                 if (!CollectionUtils.isNullOrEmpty(data.getData())) {
-                    if (isFirstLoading) {
-                        ordersAdapter.clearData();
-                    }
                     ordersAdapter.addDataList(data.getData());
                 }
-                // The empty view is made visible here but never hidden, so it stays once shown
-                // even after later loads add orders.
+                // The empty view is shown when no rows remain and hidden otherwise.
                 if (ordersAdapter.getData().size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    emptyLayout.setVisibility(View.GONE);
                 }
             }
 
