@@ -62,10 +62,11 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
 
 
                 }
-                // The empty view is only ever shown here, never hidden again, so it stays visible
-                // after a later successful load.
+                // The empty view is shown when no rows are listed and hidden otherwise.
                 if (adapter.getData().size()==0){
                     noOrderLayout.setVisibility(View.VISIBLE);
+                } else {
+                    noOrderLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -76,9 +77,10 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
                     refreshLayout.finishLoadMore();
                 }
                 ToastUtil.showPrimary(message);
-                // Any failure shows the empty view as well as the message, even if rows from an
-                // earlier load are still listed.
-                noOrderLayout.setVisibility(View.VISIBLE);
+                // A failure shows the empty view as well as the message only when no rows are listed.
+                if (adapter.getData().size()==0){
+                    noOrderLayout.setVisibility(View.VISIBLE);
+                }
             }
 
 
