@@ -50,9 +50,13 @@ public class DeviceIdUtils {
                 } catch (Exception ignored) {
                 }
                 if (!isValidId(deviceId)) {// ANDROID_ID也无效时，确保安装标识文件存在
-                    // The file content is read into a parameter and discarded, so the result here
-                    // stays invalid; the file only ensures an id exists on disk.
+                    // The helper ensures an id exists on disk; the result here is then read back
+                    // from that file.
                     ensureInstallationId(context, deviceId);
+                    try {
+                        deviceId = readFile(new File(context.getFilesDir(), INSTALLATION));
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }
