@@ -15,11 +15,11 @@ public class ImageLoader {
     private static final String URL_SUFFIX_IMAGE_LIMIT = "?x-oss-process=image/resize,m_fixed,h_%d,w_%d";
 
     /**
-     * Example: width 200, height 100 appends "?x-oss-process=image/resize,m_fixed,h_200,w_100", so
-     * the width fills the h slot and the height the w slot.
+     * Example: width 200, height 100 appends "?x-oss-process=image/resize,m_fixed,h_100,w_200", so
+     * the height fills the h slot and the width the w slot.
      */
     public static String getResizedUrl(String url, int width, int height) {
-        return appendResizeParams(url, String.format(Locale.CHINA, URL_SUFFIX_IMAGE_LIMIT, width, height));
+        return appendResizeParams(url, String.format(Locale.CHINA, URL_SUFFIX_IMAGE_LIMIT, height, width));
     }
 
     private static String appendResizeParams(String url, String param) {
