@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
                     }
                     // Downloading happens on a new thread. PatchLoadRunnable holds the activity
                     // weakly, and the result comes back through downloadSuccess or downloadError.
-                    if ((tinkerInstalled && TextUtils.isEmpty(patchVersion)) || !patchVersion.equals(data.patchVersion)) {
+                    if ((tinkerInstalled && TextUtils.isEmpty(patchVersion)) || (patchVersion != null && !patchVersion.equals(data.patchVersion))) {
                         HotfixLogcat.log("current version has new patch, current version is " + patchVersion + " new version is " + data.patchVersion);
                         new Thread(new PatchLoadRunnable(hostActivity, data)).start();
                     } else {
@@ -1122,6 +1122,7 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
 
             @Override
             public void onError(Context context, String message) {
+                showBannerPopups();
             }
 
             @Override
