@@ -96,6 +96,8 @@ public class NewLoginActivity extends BaseActivity {
                 if (data != null && !TextUtils.isEmpty(data.onlyType)) {
                     loginType = data.onlyType;
                     sendVerifyCode(loginType, phone);
+                } else {
+                    ProgressDialogUtil.dismissProgress();
                 }
             }
 
