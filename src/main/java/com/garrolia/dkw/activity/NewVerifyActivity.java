@@ -306,10 +306,10 @@ public class NewVerifyActivity extends BaseActivity {
                     // Device registration runs at once only when READ_PHONE_STATE is already
                     // granted; otherwise request code 303 defers it to onRequestPermissionsResult.
                     DeviceRegistrar.logRegister(getApplicationContext());
+                    // Navigation starts here only when no permission request is pending; otherwise
+                    // onRequestPermissionsResult starts it.
+                    detachEmptyPage();
                 }
-                // Navigation starts right after the permission request, without waiting for its
-                // result.
-                detachEmptyPage();
             }
 
             @Override
@@ -332,12 +332,13 @@ public class NewVerifyActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 303 matches the request code used in loginWithCode. Registration happens only if the
-        // single requested permission was granted, and a denial is ignored.
+        // single requested permission was granted; navigation follows either way.
         if (requestCode == 303) {
             // 请求 READ_PHONE_STATE 权限的返回结果
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 DeviceRegistrar.logRegister(getApplicationContext());
             }
+            detachEmptyPage();
         }
     }
     /**

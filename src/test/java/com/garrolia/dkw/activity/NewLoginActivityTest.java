@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.app.commonlibrary.utils.EncryptUtil;
@@ -174,6 +176,8 @@ public class NewLoginActivityTest {
         type(verify, R.id.new_verify_verificationCodeInput, smsCode(run, "13900000009"));
         tap(verify, R.id.new_verify_tv_action);
         run.settle();
+        // the user answers the phone-state request the sign-up asks for; home follows either way
+        verify.onRequestPermissionsResult(303, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
 
         String id = user(run, "13900000009").get("accountId").getAsString();
         assertEquals(id, UserSession.UserInfo.accountId);
