@@ -516,6 +516,7 @@ public class BBSDetailActivity extends BaseActivity {
                             // One pill TextView is added per label name, all sharing
                             // labelLayoutParams and the same size, padding and background.
                             labelContainer.setVisibility(View.VISIBLE);
+                            labelContainer.removeAllViews();
                             for (String labelText : result.lableName) {
                                 TextView label = new TextView(BBSDetailActivity.this);
                                 label.setLayoutParams(labelLayoutParams);
@@ -1541,6 +1542,7 @@ public class BBSDetailActivity extends BaseActivity {
 
             mTvReplyCommit.setVisibility(View.GONE);
             articlePraiseBtn.setVisibility(View.VISIBLE);
+            mPraiseNum.setVisibility(View.VISIBLE);
             iv_share.setVisibility(View.VISIBLE);
         }
     }
@@ -1666,16 +1668,17 @@ public class BBSDetailActivity extends BaseActivity {
 
     /**
      * Returns the load-more listener handed to the comment adapter. It fetches the next page only
-     * when no request is running and currentPage is below totalPage (e.g. "2" < "5"). Both strings
-     * must parse as integers, or parseInt throws. The footer it adds stays until the request's
-     * onFinished removes it.
+     * when no request is running and currentPage is below totalPage (e.g. "2" < "5"). An empty
+     * string loads nothing; other values must parse as integers, or parseInt throws. The footer it
+     * adds stays until the request's onFinished removes it.
      */
     public BbsCommentAdapter.OnLoadMoreListener detachErrorPage() {
         return new BbsCommentAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer totalItemsCount) {
                 // Only load more if not already loading and there are more pages to load
-                if (!loading && Integer.parseInt(currentPage) < Integer.parseInt(totalPage)) {
+                if (!loading && !TextUtils.isEmpty(currentPage) && !TextUtils.isEmpty(totalPage)
+                        && Integer.parseInt(currentPage) < Integer.parseInt(totalPage)) {
                     // Add footer view to list
                     mListView.addFooterView(footerView);
                     // Load next page (append, not refresh)
@@ -1705,6 +1708,7 @@ public class BBSDetailActivity extends BaseActivity {
                 ((BitmapDrawable) getResources().getDrawable(R.drawable.new_ic_back)).getBitmap());
         mTitle.setText("内容详情");
         mCollection.setVisibility(View.VISIBLE);
+        setupCollectButton();
         mMore.setVisibility(View.VISIBLE);
 
         // The adapter must exist before createLoadingPage registers the comment-click listener on
@@ -2135,8 +2139,8 @@ public class BBSDetailActivity extends BaseActivity {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                // Hands off to setupCollectButton, which installs the click listener on this
-                // button that performs the toggle.
+                // setupViews already installed setupCollectButton's listener, which replaces this
+                // one and performs the toggle.
                 setupCollectButton();
                 break;
             case R.id.tv_reply_commit:

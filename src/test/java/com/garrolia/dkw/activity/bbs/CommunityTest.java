@@ -180,7 +180,6 @@ public class CommunityTest {
         tap(run, detail.findViewById(R.id.btn_praise));
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_praise_num));
         tap(run, detail.findViewById(R.id.collection));
-        tap(run, detail.findViewById(R.id.collection));
         assertEquals("收藏成功", toast());
         tap(run, header.findViewById(R.id.attention));
         assertEquals(detail.getString(R.string.followed), text(header, R.id.attention));
