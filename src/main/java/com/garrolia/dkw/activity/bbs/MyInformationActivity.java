@@ -88,8 +88,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      */
     private String avatarUrl;
     /**
-     * Nickname from the launching intent. It is never reassigned here, so updateAvatar always
-     * sends this value.
+     * Nickname from the launching intent. It is never reassigned here; updateAvatar sends it
+     * unless newNickname holds a later edit.
      */
     private String nickname;
     /**
@@ -146,7 +146,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Shows a loading dialog, then decides on a worker thread whether to compress. The dialog is
-     * closed by uploadFile's success path or by a compression error.
+     * closed by uploadFile's callbacks or by a compression error.
      */
     private void compressAndUpload(Context context, final String path) {
         final Dialog dialog = DialogHelper.showLoadingDialog(context);
@@ -391,14 +391,20 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                                     updateAvatar(imgUrl);
                                 }
                                 dialog.dismiss();
+                            } else {
+                                dialog.dismiss();
+                                ToastUtil.showPrimary("上传头像失败");
                             }
                         } catch (Exception e) {
+                            dialog.dismiss();
+                            ToastUtil.showPrimary("上传头像失败");
                         }
 
                     }
 
                     @Override
                     public void onFileTooLarge() {
+                        dialog.dismiss();
                         ToastUtil.showPrimary("上传图片大小过大！");
                     }
 
@@ -414,13 +420,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Saves the profile with the account id, the original nickname and the new avatar URL. Only
+     * Saves the profile with the account id, the current nickname and the new avatar URL. Only
      * after a non-null reply does it update avatarUrl and reload the view from the remote URL.
      */
     public void updateAvatar(final String url) {
         Map<String, String> params = new HashMap<>();
         params.put("accountId", UserManager.getInstance().getAccountId());
-        params.put("nickName", nickname);
+        params.put("nickName", TextUtils.isEmpty(newNickname) ? nickname : newNickname);
         params.put("userAvatar", url);
         ApiRequests2.saveNickname(this, params, new ResponseCallback<String>() {
 
