@@ -253,6 +253,9 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (allProducts == null) {
+                    return;
+                }
                 // Matches by plain String.contains, so "贷" keeps every product whose name holds
                 // that character, and an empty box restores everything. This relies on the lists
                 // set up by bindProducts.
@@ -289,6 +292,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                         headerItems.add(new HeaderBean(cityProducts, "热门产品", "热"));
                         wrapperAdapter.setHeaderAt(0, R.layout.index_bar_item_header, headerItems.get(0));
                     } else {
+                        headerItems.clear();
                         wrapperAdapter.clearHeaders();
                     }
                 } else {
@@ -434,19 +438,19 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             public void onClick(View view) {
                 productAdapter.updateSelectedCount(true);
                 selectedContainer.removeView(rl);
-                for (int i = 0; i < visibleProducts.size(); i++) {
-                    if (visibleProducts.get(i).getProductName().equals(productName)) {
-                        visibleProducts.get(i).setChecked(false);
+                for (int i = 0; i < allProducts.size(); i++) {
+                    if (allProducts.get(i).getProductName().equals(productName)) {
+                        allProducts.get(i).setChecked(false);
                         wrapperAdapter.notifyDataSetChanged();
-                        selectedProducts.remove(visibleProducts.get(i).getProductName());
+                        selectedProducts.remove(allProducts.get(i).getProductName());
                         break;
                     }
                 }
-                for (int i = 0; i < cityProducts.size(); i++) {
-                    if (cityProducts.get(i).getProductName().equals(productName)) {
-                        cityProducts.get(i).setChecked(false);
+                for (int i = 0; i < hotProducts.size(); i++) {
+                    if (hotProducts.get(i).getProductName().equals(productName)) {
+                        hotProducts.get(i).setChecked(false);
                         wrapperAdapter.notifyDataSetChanged();
-                        selectedProducts.remove(cityProducts.get(i).getProductName());
+                        selectedProducts.remove(hotProducts.get(i).getProductName());
                         break;
                     }
                 }
