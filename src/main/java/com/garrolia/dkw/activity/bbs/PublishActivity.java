@@ -226,6 +226,7 @@ public class PublishActivity extends BaseActivity {
                             // Incremented before parsing, so the counter advances on every
                             // response, including ones that carry no URL.
                             currentUploadIndex++;
+                            int before = uploadedUrls.size();
                             JSONObject rootInfo = new JSONObject(new String(response));
                             String code = rootInfo.getString("returnCode");
                             if (!TextUtils.isEmpty(code) && TextUtils.equals("200", code)) {
@@ -237,14 +238,20 @@ public class PublishActivity extends BaseActivity {
                             }
                             // This count comparison drives the chain. With 3 photos, the third
                             // stored URL makes the sizes equal (3 == 3) and doPublish runs. A
-                            // response that adds no URL leaves the count unchanged, so the same
-                            // photo is picked again.
+                            // response that adds no URL ends the send with a message.
+                            if (uploadedUrls.size() == before) {
+                                uploadDialog.dismiss();
+                                ToastUtil.showPrimary("图片上传失败");
+                                return;
+                            }
                             if (uploadedUrls.size() == selectedPhotos.size()) {
                                 doPublish();
                             } else {
                                 uploadNextImage();
                             }
                         } catch (Exception t) {
+                            uploadDialog.dismiss();
+                            ToastUtil.showPrimary("图片上传失败");
                         }
                     }
                 });
@@ -522,7 +529,13 @@ public class PublishActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            uploadDialog.dismiss();
+                                            ToastUtil.showPrimary("图片压缩失败");
+                                        }
+                                    });
                                 }
                             })
                             .start();
