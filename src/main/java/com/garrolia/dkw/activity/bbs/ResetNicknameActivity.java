@@ -105,7 +105,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
                 // Untrimmed comparison: text equal to the original name closes with a success
                 // toast and no request, and any other text goes through full validation.
                 if (!TextUtils.isEmpty(nicknameEdit.getText().toString())) {
-                    if (originalNickname.equals(nicknameEdit.getText().toString())) {
+                    if (nicknameEdit.getText().toString().equals(originalNickname)) {
                         ToastUtil.showPrimary(getResources().getString(R.string.reset_succeed));
                         finish();
                     }else {
