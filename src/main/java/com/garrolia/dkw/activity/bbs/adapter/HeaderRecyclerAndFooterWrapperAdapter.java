@@ -102,8 +102,8 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         } else if (isFooterPosition(position)) {
             return footerViews.keyAt(position - getHeadersCount() - getRealItemCount());
         }
-        // Inner rows report the base adapter's default type for the shifted position.
-        return super.getItemViewType(position - getHeadersCount());
+        // Inner rows report the inner adapter's type for the shifted position.
+        return innerAdapter.getItemViewType(position - getHeadersCount());
     }
 
     @Override
