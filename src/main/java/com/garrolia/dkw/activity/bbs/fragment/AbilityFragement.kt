@@ -39,6 +39,7 @@ class AbilityFragement :PagerFragment(){
         // This only sets view text. It runs before the watchers are attached, so it triggers no
         // recalculation here.
         resetFields()
+        limitOptions.clear()
         (1..30).forEach {
             limitOptions.add("${it}年(${it*12}期)")
         }
@@ -84,11 +85,11 @@ class AbilityFragement :PagerFragment(){
         // periods.
         val month = limitOptions.indexOf(limitText)
         if (month == -1) return
-        // The money input is in units of 10,000. toFloat() throws on text that is not a number,
-        // such as a lone ".".
-        val money = ((ability_et_money.text.toString().toFloat()) * 10000)
-        val pay = ability_et_pay.text.toString().toFloat()
-        val area = ability_et_area.text.toString().toFloat()
+        // The money input is in units of 10,000. Text that is not a number, such as a lone ".",
+        // makes the calculation stop.
+        val money = ((ability_et_money.text.toString().toFloatOrNull() ?: return) * 10000)
+        val pay = ability_et_pay.text.toString().toFloatOrNull() ?: return
+        val area = ability_et_area.text.toString().toFloatOrNull() ?: return
         // Example: at index 8 (9 years), with pay 3000 and money 50, the money is 500000. The
         // total is then 108 * 3000 + 500000 = 824000, shown as 82.4. With an area of 100, the
         // per-area price is 8240.
