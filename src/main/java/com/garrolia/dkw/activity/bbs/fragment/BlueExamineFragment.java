@@ -69,6 +69,7 @@ public class BlueExamineFragment extends CommonFragment {
         for (Fragment fragment : fm.getFragments()) {
             fm.beginTransaction().remove(fragment).commit();
         }
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             fragments.add(Fragment.instantiate(getActivity(), fragmentClassNames[i]));
         }
@@ -78,6 +79,7 @@ public class BlueExamineFragment extends CommonFragment {
 
     private void initTabs() {
 
+        tabEntities.clear();
         for (int i = 0; i < titles.length; i++)
             tabEntities.add(new DefaultTabEntity(titles[i], selectedIcons[i], normalIcons[i]));
         tabLayout.setTabData(tabEntities, getActivity(), R.id.blue_examine_rl_content, fragments);
