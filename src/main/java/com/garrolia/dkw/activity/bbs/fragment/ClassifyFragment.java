@@ -135,6 +135,8 @@ public class ClassifyFragment extends PagerFragment {
                             ClassifyFragment.this.refreshLayout.setEnableLoadMore(false);
                         }
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         };
@@ -421,8 +423,10 @@ public class ClassifyFragment extends PagerFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                currentPage = result.currentPage;
-                totalPage = result.totalPage;
+                if (result != null) {
+                    currentPage = result.currentPage;
+                    totalPage = result.totalPage;
+                }
                 if (result != null && result.banner != null) {
                     banner = result.banner;
                     if (!TextUtils.isEmpty(banner.image)) {
@@ -435,7 +439,7 @@ public class ClassifyFragment extends PagerFragment {
                     bannerImage.setVisibility(View.GONE);
                 }
                 hasLoaded = true;
-                if (result.list != null && result.list.size() != 0) {
+                if (result != null && result.list != null && result.list.size() != 0) {
                     noMoreData = false;
 
                     dataList = result.list;
@@ -509,7 +513,7 @@ public class ClassifyFragment extends PagerFragment {
             return;
         }
         if (!TextUtils.isEmpty(favoriteState)) {
-            String actionType = TextUtils.equals("1", favoriteState) ? "2" : "1";
+            String actionType = item.isEnshrine == 1 ? "2" : "1";
             requestCollect(actionType, item);
         }
     }
