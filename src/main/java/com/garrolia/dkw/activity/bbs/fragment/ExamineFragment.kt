@@ -67,11 +67,12 @@ class ExamineFragment : CommonFragment() {
     }
 
     /**
-     * Must run once per view creation, since each call appends four more pages to fragments. Page
+     * Runs once per view creation; each call replaces the pages in fragments with four new ones. Page
      * order here must match the tab indices in onClick and updateTabStyles: 0 ability, 1 taxes, 2
      * strategy, 3 mine.
      */
     private fun setupViewPager() {
+        fragments.clear()
         val fragment1 = AbilityFragement()
         fragments.add(fragment1)
         val fragment2 = TaxesFragment()
