@@ -230,6 +230,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             rootView = inflater.inflate(R.layout.activity_bbs_message, null);
             //init data
             detachLoadingPage();
+            enterTime = System.currentTimeMillis();
         }
         return rootView;
     }
@@ -300,6 +301,12 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         }
         MobclickAgent.onPageStart("ClassifyActivity");
         MobclickAgent.onResume(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
