@@ -33,8 +33,8 @@ class TaxesFragment : PagerFragment() {
      */
     private var hasHouseLimit: Boolean = false
     /**
-     * Toggle state is held only here, so it resets whenever the fragment is recreated, while the
-     * icon set in onClick is not restored from it.
+     * Toggle state is held only here, so it resets whenever the fragment is recreated; the icons
+     * are set in onClick and restored from these flags in onViewCreated.
      */
     private var onlyChecked: Boolean = false
     private var firstBuyChecked: Boolean = false
@@ -206,7 +206,13 @@ class TaxesFragment : PagerFragment() {
         requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type_title).setOnClickListener(this)
         requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_limit_title).setOnClickListener(this)
         requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).setOnClickListener(this)
+        if (onlyChecked) {
+            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
+        }
         requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).setOnClickListener(this)
+        if (firstBuyChecked) {
+            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
+        }
         requireView().findViewById<RadiusTextView>(AppResources.ViewIds.taxes_tv_ok).setOnClickListener(this)
         // Option order sets the order shown in each picker, second-hand first.
         if (houseTypeOptions.isEmpty()) {
