@@ -77,7 +77,8 @@ public class YellowExamineFragment extends CommonFragment {
             fm.beginTransaction().remove(preFragment).commit();
         }
         // A new instance of each tab fragment is created on every view creation; fragments is
-        // never cleared, so a second onCreateView would append three more.
+        // cleared first, so a second onCreateView replaces the previous instances.
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             Fragment instantiate = Fragment.instantiate(getActivity(), fragmentClassNames[i]);
             fragments.add(instantiate);
@@ -86,6 +87,7 @@ public class YellowExamineFragment extends CommonFragment {
     }
 
     private void initTabs() {
+        tabEntities.clear();
         for (int i = 0; i < titles.length; i++) {
             tabEntities.add(new DefaultTabEntity(titles[i], selectedIcons[i], normalIcons[i]));
         }
