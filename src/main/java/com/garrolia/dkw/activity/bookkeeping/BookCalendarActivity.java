@@ -313,10 +313,10 @@ public class BookCalendarActivity extends BaseActivity {
             listFragment.onDateSelected(dateInfo);
         } else {
             if (dateInfo.day < 15) {
-                currentPage += 1;
+                currentPage = Math.min(currentPage + 1, monthFragments.size() - 1);
                 calendarPager.setCurrentItem(currentPage, true);
             } else {
-                currentPage -= 1;
+                currentPage = Math.max(currentPage - 1, 0);
                 calendarPager.setCurrentItem(currentPage, true);
             }
 
