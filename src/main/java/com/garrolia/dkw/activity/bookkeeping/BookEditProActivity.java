@@ -57,6 +57,10 @@ public class BookEditProActivity extends BaseActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A recreated activity keeps its restored form fragment and must not rebuild it.
+        if (fragmentManager.findFragmentById(R.id.edit_pro_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment;
         if (info.billType == 1) {
