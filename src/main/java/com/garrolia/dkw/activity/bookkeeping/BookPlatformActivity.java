@@ -30,6 +30,7 @@ import java.util.List;
 public class BookPlatformActivity extends BaseActivity {
     private final List<Platform> platforms = new ArrayList<>();
     private BookPlatformAdapter adapter;
+    private int searchSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,9 +67,13 @@ public class BookPlatformActivity extends BaseActivity {
     }
 
     private void search(final String name) {
+        final int seq = ++searchSeq;
         ApiRequests2.getPlatforms(this, name, new ResponseCallback<List<Platform>>() {
             @Override
             public void onSucceed(Context context, List<Platform> result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 platforms.clear();
                 if (result != null) {
                     platforms.addAll(result);
