@@ -96,9 +96,10 @@ public class CurMothBillAdapter extends RecyclerAdapter<CurMonthBillBean> {
         CircleImageView logoIv = (CircleImageView) holder.findView(R.id.iv_logo);
         ImageLoader.loadResizedImage(bean.platformImg, logoIv, 0);
 
-        // Paid rows return before a click listener is set, so only unpaid rows open the pay
-        // dialog.
+        // Paid rows clear any click listener and return before one is set, so only unpaid rows
+        // open the pay dialog.
         if (bean.status == 1) {
+            payTv.setOnClickListener(null);
             return;
         }
 
