@@ -81,7 +81,7 @@ public class ProductAdapter extends BaseRecyclerAdapter {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                SensorsEventTracker.trackCustH5ClickNoPosition(((ProductMsgEntity) currentItem).productName, "管家记账工具推荐");
+                SensorsEventTracker.trackCustH5ClickNoPosition(((ProductMsgEntity) getData().get(position)).productName, "管家记账工具推荐");
 
                 itemClickListener
                         .onItemClick((ProductMsgEntity) getData().get(position), "管家记账工具推荐", position);
