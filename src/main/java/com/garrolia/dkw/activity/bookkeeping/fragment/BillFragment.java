@@ -96,6 +96,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     protected void initViews(View rootView) {
         rootView3 = rootView;
         initRecyclerView();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -115,10 +116,9 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Pairs with the register in onCreate. Registration lives in onCreate while unregistration
-        // is in onDestroyView, so the two do not match one to one across view recreation.
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register in initViews, which runs once per instance like this.
         EventBus.getDefault().unregister(this);
     }
 
@@ -160,7 +160,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
                 } else {
                     // Clears rows left from an earlier load before the empty page is shown.
                     curMonthAdapter.setData(new ArrayList<>());
-                    if (curMonthAdapter != null && curMonthAdapter.getItemCount() == 0) {
+                    if (getContext() != null && curMonthAdapter != null && curMonthAdapter.getItemCount() == 0) {
                         showEmpty(R.id.loading, null, 1, getContext().getString(R.string.book_keeping_cur_empty));
                     }
                 }
@@ -191,7 +191,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
                     totalBillAdapter.setData(data.list);
                 } else {
                     totalBillAdapter.setData(new ArrayList<>());
-                    if (totalBillAdapter != null && totalBillAdapter.getItemCount() == 0) {
+                    if (getContext() != null && totalBillAdapter != null && totalBillAdapter.getItemCount() == 0) {
                         showEmpty(R.id.loading, null, 1, getContext().getString(R.string.book_keeping_total_empty));
                     }
                 }
@@ -216,9 +216,6 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered before billType is read. An event that arrives before the views exist would
-        // reach an adapter that is still null.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             billType = bundle.getString("billType");
