@@ -195,12 +195,12 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
                         TextViewUtils.setMoneyText(debtMoneyText,debitDetail.platformAll);
                     }
 
-                   // amounts has six slots: a list longer than six overflows the array, and a
-                   // shorter one leaves earlier values in the unused slots.
+                   // amounts has six slots: items past the sixth are not charted, and slots
+                   // beyond a shorter list are set to zero.
                    if (null != debitDetail.list && debitDetail.list.size() > 0){
                         bottomChartLayout.setVisibility(View.VISIBLE);
-                       for (int i = 0; i < debitDetail.list.size(); i++) {
-                            amounts[i] = debitDetail.list.get(i).perAmount;
+                       for (int i = 0; i < amounts.length; i++) {
+                            amounts[i] = i < debitDetail.list.size() ? debitDetail.list.get(i).perAmount : 0f;
                        }
                        // The chart takes exactly six values, one per slot of amounts.
                        animationChart.setNum(amounts[0], amounts[1], amounts[2], amounts[3], amounts[4], amounts[5]);
