@@ -131,6 +131,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
     private void bindListeners(){
         nameItem.setOnClickListener(this);
         dateItem.setOnClickListener(this);
+        rmbText.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         dateDialog.setOnSelectDateListener(new DateSelectDialog.OnDateSelectListener() {
             @Override
@@ -215,6 +216,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSucceed(Context context, GetIntegralBean result) {
                 if (null == result){
+                    getActivity().finish();
                     return;
                 }
                 // Posted before the flag is checked, so it goes out for every non-null result.
@@ -244,6 +246,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(Context context, String error) {
+                getActivity().finish();
             }
 
             @Override
