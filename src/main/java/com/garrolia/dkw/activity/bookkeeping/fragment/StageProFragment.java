@@ -222,6 +222,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
         currentView.setOnClickListener(this);
         dateView.setOnClickListener(this);
         saveView.setOnClickListener(this);
+        rmbView.setOnClickListener(this);
 
         totalDialog.setOnSingleSelectListener(new SingleSelectDialog.OnSingleSelectListener() {
             @Override
@@ -327,6 +328,10 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
             ToastUtil.showPrimaryRes(R.string.add_pro_date_toast);
             return;
         }
+        if (info.currentPeriods > info.totalPeriods) {
+            ToastUtil.showPrimaryRes(R.string.add_pro_current_total_toast);
+            return;
+        }
 
         // Logo comes from the picked or restored platform, otherwise from the product detail.
         info.logo = platform == null ? productDetail.getProductImg() : platform.image;
@@ -420,12 +425,13 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Context context, String msg) {
+                getActivity().finish();
             }
 
             @Override
             public void onError(String msg) {
                 // Errors reported without a context are shown as a toast after the base handling;
-                // the context variant above does nothing.
+                // the context variant above only closes the host.
                 super.onError(msg);
                 ToastUtil.showPrimary(msg);
             }
