@@ -373,7 +373,7 @@ public class EvaluatingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Only the blink animator is stopped here. The typewriter keeps running until the next
-        // showWaiting call with a non-"2" state, or until onDestroy.
+        // showWaiting call, or until onDestroy.
         if (blinkAnimator != null) {
             blinkAnimator.cancel();
             blinkAnimator = null;
@@ -502,6 +502,7 @@ public class EvaluatingActivity extends BaseActivity {
                         userPhoneInfos = bean.userPhoneInfo;
                         mViewPagerPhone.setVisibility(View.VISIBLE);
                         phoneBillAdapter.setBills(bean.userPhoneInfo);
+                        mViewPagerPhone.setCurrentItem(0);
                         // Shows the month of page 0 directly, because the page listener does not
                         // fire for the initial page.
                         if (!TextUtils.isEmpty(bean.userPhoneInfo.get(0).time)) {
@@ -594,6 +595,7 @@ public class EvaluatingActivity extends BaseActivity {
                                 // 3 × 60 × 1000 = 180000 ms. The runnable calls this method again,
                                 // so a status that stays "2" re-polls every three minutes until it
                                 // changes or onDestroy removes the callback.
+                                handler.removeCallbacks(refreshRunnable);
                                 handler.postDelayed(refreshRunnable, 3 * 60 * 1000);
                                 showWaiting(STATE_YES_SURE);
                                 issueImage.setVisibility(View.GONE);
@@ -758,6 +760,9 @@ public class EvaluatingActivity extends BaseActivity {
             shenheLayout.setVisibility(View.VISIBLE);
             // The range spans the whole current text of waitingText, and the builder replays it in
             // a loop.
+            if (typewriter != null) {
+                typewriter.unbind();//解绑
+            }
             typewriter = TypewriterBuilder.with(waitingText)
                     .setRange(0, waitingText.getText().toString().length())
                     .setLoop(true)//循环显示
