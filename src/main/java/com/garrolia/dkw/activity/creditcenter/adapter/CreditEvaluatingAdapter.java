@@ -74,8 +74,10 @@ public class CreditEvaluatingAdapter extends BaseListAdapter<CreditEvaluatingBea
             mTvTitle.setText(bean.evaluatingName);
 
             // States "1", "2" and "3" each set their own icon, text and color. Any other value,
-            // including empty, leaves the label untouched, so a reused row keeps what its previous
-            // item set.
+            // including empty, leaves the label cleared, so a reused row shows nothing from its
+            // previous item.
+            textViewEvaluating.setCompoundDrawables(null, null, null, null);
+            textViewEvaluating.setText("");
             if (!TextUtils.isEmpty(bean.state)) {
                 switch (bean.state) {
                     case "1":
