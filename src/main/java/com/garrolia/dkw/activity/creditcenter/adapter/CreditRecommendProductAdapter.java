@@ -128,10 +128,12 @@ public class CreditRecommendProductAdapter extends BaseAdapter {
         public void bind(final RecommendProductBean.RecommendListBean bean, final int position) {
 
 
-            // An empty name skips setText, so a reused row keeps the previous product's name; the
-            // money line behaves the same way when loanRangeMax is empty.
+            // An empty name clears the name view, so a reused row does not keep the previous
+            // product's name; the money line is cleared the same way when loanRangeMax is empty.
             if (!TextUtils.isEmpty(bean.productName))
                 mProductName.setText(bean.productName);
+            else
+                mProductName.setText("");
             ImageLoader.loadRoundedImage(bean.productImg, mIcon, R.drawable.itembg_defalut);
             if (!TextUtils.isEmpty(bean.loanRangeMax)) {
                 String loan_range_max = String.format(context.getString(R.string.loan_range_max), bean.loanRangeMax);
@@ -141,6 +143,8 @@ public class CreditRecommendProductAdapter extends BaseAdapter {
                 // characters long or setSpan throws.
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE)), 4, loan_range_max.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
             if (!TextUtils.isEmpty(bean.recommendReason)) {
                 mTvTitle.setVisibility(View.VISIBLE);
