@@ -153,10 +153,12 @@ public class RecommendProductAdapter extends BaseAdapter {
 
         public void bindData(final RecommendProductBean.RecommendListBean bean, final int position) {
 
-            // An empty name leaves the old text in place, so a recycled row can still show the
-            // previous product's name.
+            // An empty name clears the old text, so a recycled row does not show the previous
+            // product's name.
             if (!TextUtils.isEmpty(bean.productName)) {
                 mProductName.setText(bean.productName);
+            } else {
+                mProductName.setText("");
             }
             ImageLoader.loadRoundedImage(bean.productImg, mIcon, R.drawable.itembg_defalut);
             if (!TextUtils.isEmpty(bean.loanRangeMax)) {
