@@ -368,6 +368,7 @@ public class BasicInfoFragment extends CommonFragment {
             @Override
             public void onError(Context context, String message) {
                 ProgressDialogUtil.dismissProgress();
+                ToastUtil.showPrimary(message);
             }
 
             @Override
