@@ -158,10 +158,14 @@ public class IdentityFragment extends CommonFragment {
 
             public void handleSuccess(Context context, CreditEvaluatingStateBean data) {
                 if (data == null || data.accountDetailInfo == null) return;
-                if (!TextUtils.isEmpty(data.accountDetailInfo.accountName))
+                if (!TextUtils.isEmpty(data.accountDetailInfo.accountName)) {
                     mEditTextRealName.setText(data.accountDetailInfo.accountName);
-                if (!TextUtils.isEmpty(data.accountDetailInfo.idCode))
+                    mEditTextRealName.setSelection(mEditTextRealName.getText().length());
+                }
+                if (!TextUtils.isEmpty(data.accountDetailInfo.idCode)) {
                     mEditTextIdCardNum.setText(data.accountDetailInfo.idCode);
+                    mEditTextIdCardNum.setSelection(mEditTextIdCardNum.getText().length());
+                }
             }
 
             @Override
