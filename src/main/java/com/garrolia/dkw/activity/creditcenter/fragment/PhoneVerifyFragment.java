@@ -98,6 +98,7 @@ public class PhoneVerifyFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder4.unbind();
     }
 
