@@ -61,7 +61,7 @@ public class VerifyFragment extends CommonFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && VerifyFragment.this.mEditTextVerify != null) {
                 VerifyFragment.this.submitVerify();
             }
         }
@@ -181,6 +181,7 @@ public class VerifyFragment extends CommonFragment {
 
     @Override
     public void onDestroyView() {
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         // Unbind must run once per bind; a second call throws.
         this.unbinder5.unbind();
