@@ -42,7 +42,7 @@ public class AnimeUtil {
     }
 
     /**
-     * Shared by every polygon zoom; starting a second one resets the first one's progress.
+     * Not used by the polygon zoom; each zoom keeps its own step counter.
      */
     int step = 0;
 
@@ -62,7 +62,7 @@ public class AnimeUtil {
         for (int i = 0; i < originData.size(); i++) {
             originData.set(i, 1.0f);
         }
-        step = 0;
+        final int[] step = {0};
         zoomAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -80,12 +80,12 @@ public class AnimeUtil {
                     animValue = 0f;
                     zoomAnimator.setupStartValues();
                     zoomAnimator.start();
-                    step++;
-                    data.setCurrentStep(step);
+                    step[0]++;
+                    data.setCurrentStep(step[0]);
                     // Once step is past the last index, every vertex holds its cached value, so
                     // the zoom is dropped from animators and breathing starts with a 2500 ms
                     // period.
-                    if (step > originData.size()) {
+                    if (step[0] > originData.size()) {
                         zoomAnimator.cancel();
                         animators.remove(data);
                         startAnimation(AnimeType.BREATHING_ZOOM, 0, 2500, data);
@@ -93,14 +93,14 @@ public class AnimeUtil {
 
                 }
                 for (int i = 0; i < originData.size(); i++) {
-                    if (i < step)
+                    if (i < step[0])
                         originData.set(i, cachedData.get(i));//如果已经通过动画则归为原值
-                    else if (i == step) {
+                    else if (i == step[0]) {
                         // The growing vertex never drops below 1.0, so early frames keep the same
                         // floor as the vertices that have not started.
                         originData.set(i, cachedData.get(i) * animValue < 1.0f ? 1.0f :
                                 cachedData.get(i) * animValue);
-                    } else if (i > step)
+                    } else if (i > step[0])
                         originData.set(i, 1.0f);
                 }
 
@@ -125,7 +125,7 @@ public class AnimeUtil {
             breathingAnimator = null;
         }
 
-        // Read once and not null-checked, unlike the zoom listeners.
+        // Not used by the listener, which reads the reference on each update like the zoom listeners.
         final RadarView radarView = viewRef.get();
 
         data.breathing = true;
@@ -138,6 +138,11 @@ public class AnimeUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
 
+                RadarView view = viewRef.get();
+                if (view == null) {
+                    animator.cancel();
+                    return;
+                }
                 final int animValue = (int) animator.getAnimatedValue();
                 data.setBreathingValue(animValue);
                 // The first breath counts as finished once the value reaches 8.
@@ -145,7 +150,7 @@ public class AnimeUtil {
                     if (animValue >= 8)
                         data.setFirstBreath(false);
                 }
-                radarView.invalidate();
+                view.invalidate();
             }
         });
         breathingAnimator.setRepeatMode(ValueAnimator.REVERSE);
