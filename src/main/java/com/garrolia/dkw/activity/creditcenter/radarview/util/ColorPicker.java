@@ -51,7 +51,7 @@ public class ColorPicker {
             // further try, so the loop always ends.
             if (checkCount > indexs.size())
                 colorChecker++;
-        } while (colorCounts.get(index) != colorChecker);
+        } while (colorCounts.get(index) > colorChecker);
         colorCounts.put(index, colorCounts.get(index) + 1);
         return index;
     }
