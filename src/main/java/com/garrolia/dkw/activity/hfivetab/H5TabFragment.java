@@ -46,6 +46,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     private boolean loggedIn;    //是否登录
     private long showStartTime;
     private long hideTime;
+    private Integer savedCacheMode;
     private HomeActivityView homeActivityView;
 
     public H5TabFragment() {
@@ -116,6 +117,9 @@ public class H5TabFragment extends BaseH5TabFragment {
      */
     public boolean handleBack(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && getWebView().canGoBack()) {
+            if (savedCacheMode == null) {
+                savedCacheMode = getWebView().getSettings().getCacheMode();
+            }
             getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             getWebView().goBack();
             return true;
@@ -187,6 +191,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = super.onCreateView(inflater, container, savedInstanceState);
+            showStartTime = System.currentTimeMillis();
             homeActivityView = (HomeActivityView) contentView.findViewById(R.id.html_loan_hav);
             loggedIn = !TextUtils.isEmpty(UserManager.getInstance().getLoginToken());
             if (!TextUtils.isEmpty(url) && loggedIn) {
@@ -251,6 +256,10 @@ public class H5TabFragment extends BaseH5TabFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (savedCacheMode != null) {
+                view.getSettings().setCacheMode(savedCacheMode);
+                savedCacheMode = null;
+            }
             if (!loadError) {
                 contentView.postDelayed(new Runnable() {
                     @Override
