@@ -12,6 +12,7 @@ package com.garrolia.dkw.activity.loancenter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -375,8 +376,8 @@ public class LoanDetailActivity extends BaseActivity {
             }
         }
         // The share link joins marketUrl, the adjusted product URL, the user's phone number and
-        // productName as plain text, with no encoding.
-        DialogHelper.showShareDialogWithText(this, title, text, logo, ServerConfig.marketUrl + "?linkUrl=" + finalUrl + "&phoneNum="+UserSession.UserInfo.phoneNum+"&marketName="+ productName, new UMShareListener() {
+        // productName. The product URL and productName are percent-encoded.
+        DialogHelper.showShareDialogWithText(this, title, text, logo, ServerConfig.marketUrl + "?linkUrl=" + Uri.encode(finalUrl) + "&phoneNum="+UserSession.UserInfo.phoneNum+"&marketName="+ Uri.encode(productName), new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
 
@@ -651,6 +652,8 @@ public class LoanDetailActivity extends BaseActivity {
             tabLayout.setCurrentTab(currentTabIndex);
         }
         createLoadingPage();
+        loanDetail = new LoanDetailBean();
+        detachEmptyPage();
     }
 
 }
