@@ -108,11 +108,11 @@ public class LoanDetailDiscussActivity extends BaseActivity {
     }
 
     /**
-     * Errors and empty replies are ignored, so the current checkboxes stay on screen. Each call is
-     * independent, so quickly switching radio buttons can let the reply that arrives last decide
-     * the labels.
+     * Errors are shown as a toast and empty replies are ignored, so the current checkboxes stay on
+     * screen. A reply for a feedback type that is no longer selected is dropped, so quickly
+     * switching radio buttons cannot let an older reply decide the labels.
      */
-    private void loadProductLabels(String feedbackType) {
+    private void loadProductLabels(final String feedbackType) {
         ApiRequests2.getOpinionFeedbackLabels(this, feedbackType, "2.0", new ResponseCallback<DetailDiscussResult>() {
             @Override
             public void onFinished(Context mContext) {
@@ -121,7 +121,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
             @Override
             public void onError(Context mContext, String error) {
-
+                ToastUtil.showPrimary(error);
             }
 
             @Override
@@ -131,6 +131,9 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
             public void handleLabels(Context context, DetailDiscussResult result) {
                 // An empty list leaves the existing productLabels and checkboxes as they are.
+                if (!TextUtils.equals(feedbackType, LoanDetailDiscussActivity.this.feedbackType)) {
+                    return;
+                }
                 if (null != result && result.productLabelList.size() > 0) {
                     productLabels = result.productLabelList;
                     detachLoadingPage();
@@ -263,17 +266,19 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 temp = s;
             }
 
-            // When the text goes over 140 characters, the character before the cursor is removed.
-            // For example, with 141 characters and the cursor at 141, delete(140, 141) leaves 140.
-            // setText starts this watcher again, but the length is then 140, so nothing more is
-            // removed. The cursor is then put back at its old position.
+            // When the text goes over 140 characters, the extra characters before the cursor are
+            // removed. For example, with 141 characters and the cursor at 141, delete(140, 141)
+            // leaves 140. setText starts this watcher again, but the length is then 140, so nothing
+            // more is removed. The cursor is then put where the removed text began.
             @Override
             public void afterTextChanged(Editable s) {
                 selectionStart = questionEditText.getSelectionStart();
                 selectionEnd = questionEditText.getSelectionEnd();
                 if (temp.length() > 140) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int excess = temp.length() - 140;
+                    int deleteStart = Math.max(0, selectionStart - excess);
+                    s.delete(deleteStart, deleteStart + excess);
+                    int tempSelection = deleteStart;
                     questionEditText.setText(s);
                     questionEditText.setSelection(tempSelection);
                 }
