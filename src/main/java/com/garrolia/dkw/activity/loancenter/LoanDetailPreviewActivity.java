@@ -374,6 +374,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         unbinder.unbind();
     }
