@@ -254,10 +254,10 @@ public class LoanProductActivity_2_0 extends BaseActivity {
           totalPage = loanProductListBean.totalPage;
           showRecommend(loanProductListBean.recommendInfo, loanProductListBean.recommendProductInfo);
         }
-        // An empty or missing list clears the adapter even on a load-more page, and then shows the
-        // error view because the adapter is now empty.
+        // An empty or missing list clears the adapter only on a refresh, and the error view is shown
+        // when the adapter is then empty.
         if (loanProductListBean == null || loanProductListBean.list == null || loanProductListBean.list.size() == 0) {
-          if (adapter != null) {
+          if (refresh && adapter != null) {
             adapter.clear();
           }
           if (adapter != null) {
@@ -471,6 +471,9 @@ public class LoanProductActivity_2_0 extends BaseActivity {
               position = searchFilter.getFilters().get(searchFilter.getCurSelected()).getLabelCode();
             }
           }
+        }
+        if (mPtrRefresh != null) {
+          mPtrRefresh.setEnableLoadMore(true);
         }
         loadProducts(true, "1", "30");
       }
