@@ -203,15 +203,18 @@ public class LoanSearchActivity extends BaseActivity {
     }
 
     //按产品名搜索
-    private void searchProducts(String productName) {
+    private void searchProducts(final String productName) {
         Map<String, String> map = new HashMap<>();
         // Each call sends flag "2", versionId "2.0" and the typed name; a request goes out on
-        // every text change, and each response replaces the whole list.
+        // every text change, and each response for the current text replaces the whole list.
         map.put("flag", "2");
         map.put("versionId", "2.0");
         map.put("productName", productName);
         ApiRequests2.getLoanProductList(this, map, new ResponseCallback<LoanProductListBean>() {
             public void handleResult(Context context, LoanProductListBean loanMachinet) {
+                if (!productName.equals(mSearchView.getQuery().toString())) {
+                    return;
+                }
                 // A null or empty response clears the list, so a query with no matches shows an
                 // empty list instead of the previous results.
                 if (loanMachinet != null && loanMachinet.list != null && loanMachinet.list.size() > 0) {
@@ -262,7 +265,7 @@ public class LoanSearchActivity extends BaseActivity {
             historyImages.clear();
         }
         for (int i = 0; i < split.length; i++) {
-            String[] efter = split[i].split(",");
+            String[] efter = split[i].split(",", -1);
             historyNames.add(efter[0]);
             historyIds.add(efter[1]);
             historyImages.add(efter[2]);
@@ -316,11 +319,11 @@ public class LoanSearchActivity extends BaseActivity {
                 }
                 if (productList != null && productList.size() > 0 && !TextUtils.isEmpty(productList.get(position).productId) && !TextUtils.isEmpty(productList.get(position).productName)) {
                     historyText = SpUtils.getString(LoanSearchActivity.this, "tag", "");
-                    // A new entry is put in front unless the saved text already contains the
-                    // product name, so a repeat tap does not add it twice and the newest tap comes
+                    // A new entry is put in front unless the saved text already has an entry with
+                    // the product name, so a repeat tap does not add it twice and the newest tap comes
                     // first.
                     if (!TextUtils.isEmpty(historyText)) {
-                        if (!historyText.contains(productList.get(position).productName)) {
+                        if (!(";" + historyText).contains(";" + productList.get(position).productName + ",")) {
                             historyText = productList.get(position).productName + "," + productList.get(position).productId + "," + productList.get(position).productImg + ";" + historyText;
                         }
                     } else {
