@@ -117,6 +117,9 @@ public class MyBrowserecordActivity extends BaseActivity {
                         // When nothing comes back and the adapter is still empty, the empty
                         // message with a "查看贷款大全" button is shown; an append that returns nothing
                         // also calls finishRefreshing(false).
+                        if (refresh && adapter != null && collectionListBean.list != null) {
+                            adapter.setData(collectionListBean.list);
+                        }
                         if (adapter != null && adapter.getCount() == 0) {
                             loading = true;
                             showErrorWithText(R.id.load, clickListener, 1, "浏览记录空空如也", true, "查看贷款大全");
@@ -154,6 +157,10 @@ public class MyBrowserecordActivity extends BaseActivity {
                 // reset.
                 loading = false;
                 hideLoading();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
