@@ -102,6 +102,10 @@ public class MyLoanCollectionActivity extends BaseActivity {
                         adapter.getItems().addAll(collectionListBean.list);
                         adapter.notifyDataSetChanged();
                     }else{
+                        if (isRefresh && adapter != null) {
+                            adapter.getItems().clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         // The empty page replaces the list only when the adapter holds nothing, so
                         // an empty later page leaves earlier items on screen.
                         if(adapter != null && adapter.getCount()==0){
