@@ -124,7 +124,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollX >= 164) {
+                if (scrollY >= 164) {
                     topBgImage.setAlpha(1);
 
                 } else {
