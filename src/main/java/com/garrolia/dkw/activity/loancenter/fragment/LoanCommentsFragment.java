@@ -189,32 +189,33 @@ public class LoanCommentsFragment extends CommonFragment {
     CommentFeedbackListItem selectedComment;
 
     public void togglePraise(String uid, String productId, String version, String feedbackId, String praiseFlag) {
+        final CommentFeedbackListItem comment = selectedComment;
         ApiRequests2.submitProductFeedback(getContext(), uid, productId, version, "", "", "", "", feedbackId, praiseFlag,
                 new ResponseCallback<JSONObject>() {
 
                     @Override
                     public void onSucceed(Context context, JSONObject content) {
                         JSONObject result = (JSONObject) content;
-                        // selectedComment is whatever was tapped last, so a second tap before this
-                        // reply arrives makes this update the newer item.
-                        if (selectedComment != null) {
-                            // The local toggle follows the same "1" test as the request: "1"
-                            // becomes "2" with one more praise, anything else becomes "1" with one
-                            // fewer.
-                            if (selectedComment.praiseFlag.contains("1")) {
-                                selectedComment.praiseFlag = "2";
-                                selectedComment.praiseNum = (Integer.parseInt(selectedComment.praiseNum) + 1) + "";
+                        // The item tapped for this request is captured when it is sent, so a
+                        // second tap before this reply arrives does not redirect the update.
+                        if (comment != null) {
+                            // The local toggle follows the same test as the request: "1" or an
+                            // empty flag becomes "2" with one more praise, anything else becomes
+                            // "1" with one fewer.
+                            if (TextUtils.isEmpty(comment.praiseFlag) || comment.praiseFlag.contains("1")) {
+                                comment.praiseFlag = "2";
+                                comment.praiseNum = (Integer.parseInt(comment.praiseNum) + 1) + "";
                             } else {
-                                selectedComment.praiseFlag = "1";
-                                int praiseNum = Integer.parseInt(selectedComment.praiseNum);
+                                comment.praiseFlag = "1";
+                                int praiseNum = Integer.parseInt(comment.praiseNum);
                                 // The count is held at zero when decrementing, so it never
                                 // displays a negative number.
                                 if (praiseNum > 0) {
                                     --praiseNum;
                                 }
-                                selectedComment.praiseNum = (praiseNum) + "";
+                                comment.praiseNum = (praiseNum) + "";
                             }
-                            commentsAdapter.updateCounts(selectedComment);
+                            commentsAdapter.updateCounts(comment);
                         }
                     }
 
@@ -265,8 +266,13 @@ public class LoanCommentsFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Registration happens in onCreate but is dropped here, so a recreated view no longer
-        // receives refresh events unless onCreate runs again.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registration happens in onCreate and is dropped here, so a recreated view keeps
+        // receiving refresh events.
         EventBus.getDefault().unregister(this);
     }
 
