@@ -49,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,10 +172,10 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
             if (!TextUtils.isEmpty(applyProcess[i]) && applyProcess[i].contains("|")) {
 
                 String [] applyItems =  applyProcess[i].split("\\|");
-                if (applyItems == null && applyItems.length == 0) {
+                if (applyItems == null || applyItems.length < 2) {
                     applyItems = new String[2];
                     applyItems[0] = "";
-                    applyItems[1] = applyProcess[0];
+                    applyItems[1] = applyProcess[i];
                 }
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.shenqingtiaojian_item, null);
                 ((TextView) view.findViewById(R.id.name)).setText(applyItems[1]);
@@ -375,8 +376,13 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                     raidersAdapter.setItems(result);
                     tipView.setVisibility(View.GONE);
                 } else {
+                    if (result == null) {
+                        result = new ArrayList<RecommendListBean>();
+                    }
                     result.clear();
-                    raidersAdapter.setItems(result);
+                    if (raidersAdapter != null) {
+                        raidersAdapter.setItems(result);
+                    }
                     tipView.setVisibility(View.VISIBLE);
 
                 }
