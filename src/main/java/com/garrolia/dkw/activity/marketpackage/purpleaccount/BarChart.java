@@ -81,8 +81,9 @@ public class BarChart extends View {
 
     // 取最大值向上取整到10的倍数，结果为0时返回10
     private int getMaxScale(String[] values) {
-        // Every entry must parse as a float; an empty array or a non-numeric string throws here.
-        float maxValue = Float.valueOf(values[0]);
+        // Every entry must parse as a float; a non-numeric string throws here, and an empty
+        // array gives 10.
+        float maxValue = values.length == 0 ? 0 : Float.valueOf(values[0]);
         for (int i = 0; i < values.length; i++) {
             if (Float.valueOf(values[i]) > maxValue) {
                 maxValue = Float.valueOf(values[i]);
