@@ -77,6 +77,21 @@ public class DatePickerView extends View
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event)
     {
         switch (event.getActionMasked()) {
@@ -257,6 +272,9 @@ public class DatePickerView extends View
         if (scrollTask != null) {
             scrollTask.cancel();
             scrollTask = null;
+        }
+        if (timer == null) {
+            timer = new Timer();
         }
         scrollTask = new TickTask(handler);
         // The timer fires every 10 ms on its own thread, and each tick is handed to the handler.
