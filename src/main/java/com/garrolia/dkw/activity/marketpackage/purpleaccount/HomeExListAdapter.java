@@ -127,8 +127,6 @@ public class HomeExListAdapter extends BaseExpandableListAdapter {
                 viewHolder.img_gz.setImageResource(R.mipmap.new_ic_purple_qt_un);
             }
             viewHolder.tv_type.setText(purple.getTypeName());
-
-            notifyDataSetChanged();
         }
         return convertView;
     }
@@ -193,7 +191,6 @@ public class HomeExListAdapter extends BaseExpandableListAdapter {
         viewHolder.tv_data.setText(purpleGroup.getDataDay());
         viewHolder.tv_sr.setText("收入：" + purpleGroup.getSr());
         viewHolder.tv_zc.setText("支出：" + purpleGroup.getZc());
-        notifyDataSetChanged();
         return convertView;
     }
 
