@@ -44,8 +44,10 @@ public class TabTwoFragment extends CommonFragment {
     }
 
     private void detachLoadingPage() {
-        // titles and fragments are fields and are never cleared. If this runs again on the same
-        // instance, the tab and slot lists grow past two.
+        // titles and fragments are fields, so they are cleared first. If this runs again on the
+        // same instance, the tab and slot lists stay at two.
+        titles.clear();
+        fragments.clear();
         titles.add("支出");
         titles.add("收入");
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -62,7 +64,7 @@ public class TabTwoFragment extends CommonFragment {
             tab.setText(titles.get(i));
             mTabLayout.addTab(tab);
         }
-        adapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), limit, titles, fragments, 2);
+        adapter = new TabFragmentAdapter(getChildFragmentManager(), limit, titles, fragments, 2);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // A limit of 3 is above the page count of 2, so both pages stay alive.
