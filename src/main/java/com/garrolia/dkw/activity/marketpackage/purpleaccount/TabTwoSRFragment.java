@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -79,9 +80,11 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
      */
     private int tabMode = 1;
     /**
-     * Nothing in this class reads this value.
+     * Shown as the largest amount when the active list is empty.
      */
     private String zeroAmount = "0.00";
+    private Subscription loadSubscription;
+    private final Object loadLock = new Object();
 
     @Nullable
     @Override
@@ -145,6 +148,9 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         unbinder9.unbind();
     }
 
@@ -160,11 +166,15 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
             mTvMonthZcMoney.setText(monthIncomeTotal + "元");
             mTvJz.setText(monthCount + "笔");
             // The list is sorted by descending money, so index 0 is the largest income. If the
-            // list is empty, the previous text is left unchanged.
+            // list is empty, zeroAmount is shown.
             if(monthChildren != null && monthChildren.size() > 0) {
                 mTvZdje.setText(monthChildren.get(0).getMoney() + "元");
+            } else {
+                mTvZdje.setText(zeroAmount + "元");
             }
-            adapter.setNewData(monthChildren);
+            synchronized (loadLock) {
+                adapter.setNewData(new ArrayList<>(monthChildren));
+            }
             mTvMonthZc.setText(DateFormatUtil.formatNow("MM") + "月，收入总额");
             mTvPhb.setText("本月收入排行榜");
             // Labels run from four months back to the current month, which matches
@@ -178,8 +188,12 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
             mTvJz.setText(yearCount + "笔");
             if(yearChildren != null && yearChildren.size() > 0) {
                 mTvZdje.setText(yearChildren.get(0).getMoney() + "元");
+            } else {
+                mTvZdje.setText(zeroAmount + "元");
             }
-            adapter.setNewData(yearChildren);
+            synchronized (loadLock) {
+                adapter.setNewData(new ArrayList<>(yearChildren));
+            }
             mTvMonthZc.setText(DateFormatUtil.formatNow("yyyy") + "年，收入总额");
             mTvPhb.setText("本年收入排行榜");
             chartLabels = new String[]{DateFormatUtil.formatYearOffset(-4, "yyyy年"),
@@ -229,16 +243,22 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
      * the panel shows whatever was accumulated before the exception.
      */
     private void detachErrorPage(){
-        Observable.create(new Observable.OnSubscribe<String>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
             public void call(final Subscriber<? super String> subscriber) {
+                synchronized (loadLock) {
+                if (subscriber.isUnsubscribed()) {
+                    return;
+                }
                 String jsonStr = SpUtils.getString(getActivity(), "userDataList", "");
                 // With no saved data, both series stay at zero and the lists keep whatever
                 // onResume cleared.
                 if(TextUtils.isEmpty(jsonStr)){
                     monthSeries = new String[]{"0","0","0","0","0"};
                     yearSeries = new String[]{"0","0","0","0","0"};
+                    monthCount = 0;
+                    yearCount = 0;
                 }else{
                     try {
                         purpleHomeList = GsonUtils.fromJson2(jsonStr, PurpleHomeList.class);
@@ -383,6 +403,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                 // Emitted even on parse failure, so the panel always refreshes.
                 subscriber.onNext("数据表更新完成");
                 subscriber.onCompleted();
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
@@ -407,25 +428,30 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         // This click runs refreshPanel before the reset and reload below, so it shows the previous
         // data for a short time.
         mTvTabMonth.performClick();
-        // The lists are only appended to during parsing, so each reload must clear them first or
-        // entries would appear twice.
-        if(monthChildren != null){//重置数据源，防止添加重复数据
-            monthChildren.clear();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
         }
-        if(yearChildren != null){//重置数据源，防止添加重复数据
-            yearChildren.clear();
+        synchronized (loadLock) {
+            // The lists are only appended to during parsing, so each reload must clear them first or
+            // entries would appear twice.
+            if(monthChildren != null){//重置数据源，防止添加重复数据
+                monthChildren.clear();
+            }
+            if(yearChildren != null){//重置数据源，防止添加重复数据
+                yearChildren.clear();
+            }
+            mTvJy.setText(SpUtils.getString(getActivity(), "purple_user_money", "--") + "元");
+            monthIncomeTotal = 0.0;
+            yearIncomeTotal = 0.0;
+            monthExpenseTotal = 0.0;
+            monthIncome = 0.0;
+            yearExpenseTotal = 0.0;
+            yearIncome = 0.0;
+            // The series are replaced with new arrays instead of being reset in place. refreshPanel
+            // calls queued earlier keep the old arrays.
+            monthSeries = new String[]{"0","0","0","0","0"};
+            yearSeries = new String[]{"0","0","0","0","0"};
         }
-        mTvJy.setText(SpUtils.getString(getActivity(), "purple_user_money", "--") + "元");
-        monthIncomeTotal = 0.0;
-        yearIncomeTotal = 0.0;
-        monthExpenseTotal = 0.0;
-        monthIncome = 0.0;
-        yearExpenseTotal = 0.0;
-        yearIncome = 0.0;
-        // The series are replaced with new arrays instead of being reset in place. refreshPanel
-        // calls queued earlier keep the old arrays.
-        monthSeries = new String[]{"0","0","0","0","0"};
-        yearSeries = new String[]{"0","0","0","0","0"};
         detachErrorPage();
     }
 
