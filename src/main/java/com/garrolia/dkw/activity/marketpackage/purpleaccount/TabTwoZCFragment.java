@@ -30,9 +30,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -79,6 +82,11 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
      * 1 shows month data, 2 and 3 both show year data in refreshChart.
      */
     private int tabType = 1;
+    /**
+     * Runs loads one after another, so two loads never write the shared totals at the same time.
+     */
+    private static final Scheduler LOAD_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
+    private Subscription loadSubscription;
     /**
      * These totals are reset in onResume before each reload; yearCount and monthCount are reset
      * inside the loader instead.
@@ -178,6 +186,8 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
             mTvJz.setText(yearCount+"笔");
             if (yearChildren != null && yearChildren.size() >0){
                 mTvZdje.setText(yearChildren.get(0).getMoney() + "元");
+            }else {
+                mTvZdje.setText("--"+"元");
             }
             adapter.setNewData(yearChildren);
             mTvMonthZc.setText(DateFormatUtil.formatNow("yyyy") + "年，支出总额");
@@ -208,6 +218,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) loadSubscription.unsubscribe();
         unbinder10.unbind();
     }
 
@@ -217,10 +228,15 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
      * redrawn with the values reset in onResume.
      */
     private void detachErrorPage() {
+        final List<PurpleHomeChild> loadedMonthChildren = new ArrayList<>(), loadedYearChildren = new ArrayList<>();
         final Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 String json = SpUtils.getString(getActivity(), "userDataList", "");
+                monthChildTotal = yearChildTotal = monthExpense = monthIncome = yearExpense = yearIncome = 0;
+                monthCount = yearCount = 0;
+                monthBarValues = new String[]{"0", "0", "0", "0", "0"};
+                yearBarValues = new String[]{"0", "0", "0", "0", "0"};
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         homeList = GsonUtils.fromJson2(json, PurpleHomeList.class);
@@ -245,7 +261,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                                     // Only children with getTypeAll() == 1 count as expenses in
                                     // every bucket.
                                     if (itemChild.getTypeAll() == 1) {//支出
-                                        yearChildren.add(itemChild);
+                                        loadedYearChildren.add(itemChild);
                                         yearChildTotal = MoneyUtil.add(yearChildTotal,itemChild.getMoney());
                                         // The slot is rewritten after each child, so it ends up
                                         // holding the running total for the period.
@@ -290,7 +306,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                             monthIncome = MoneyUtil.add(monthIncome,Double.valueOf(item.getSr()));
                                 for (PurpleHomeChild itemChild : item.getSublist()) {
                                     if (itemChild.getTypeAll() == 1) {//支出
-                                        monthChildren.add(itemChild);
+                                        loadedMonthChildren.add(itemChild);
                                         monthChildTotal = MoneyUtil.add(monthChildTotal,itemChild.getMoney());//统计
                                         monthBarValues[4] = monthChildTotal+"";
                                         monthCount ++;
@@ -329,7 +345,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
 
                         // Descending by money; equal amounts compare as 0, which keeps their
                         // insertion order because Collections.sort is stable.
-                        Collections.sort(monthChildren, new Comparator<PurpleHomeChild>() {
+                        Collections.sort(loadedMonthChildren, new Comparator<PurpleHomeChild>() {
                             @Override
                             public int compare(PurpleHomeChild o1, PurpleHomeChild o2) {
                                 double m1 = o1.getMoney();
@@ -338,7 +354,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                             }
                         });
 
-                        Collections.sort(yearChildren, new Comparator<PurpleHomeChild>() {
+                        Collections.sort(loadedYearChildren, new Comparator<PurpleHomeChild>() {
                             @Override
                             public int compare(PurpleHomeChild o1, PurpleHomeChild o2) {
                                 double m1 = o1.getMoney();
@@ -357,12 +373,14 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                 subscriber.onCompleted();
             }
         });
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        loadSubscription = observable.subscribeOn(LOAD_SCHEDULER).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                // Passes monthBarValues whatever tab is active; with tabType 2 or 3 the chart
-                // shows month values under year labels.
-                refreshChart(monthBarValues);
+                // Passes the values that match the active tab.
+                monthChildren = loadedMonthChildren;
+                yearChildren = loadedYearChildren;
+                refreshChart(tabType == 1 ? monthBarValues : yearBarValues);
             }
         });
     }
