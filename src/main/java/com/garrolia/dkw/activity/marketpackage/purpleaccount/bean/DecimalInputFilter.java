@@ -1,7 +1,7 @@
 /*
  * Limits an EditText to non-negative decimals with at most two digits after a single dot, no
  * leading dot, no digit after a lone "0", and a value no greater than Integer.MAX_VALUE. An edit
- * is accepted by returning the replaced dest span followed by the new text. It is refused by
+ * is accepted by returning the new text. It is refused by
  * returning an empty string or the dest span alone.
  */
 package com.garrolia.dkw.activity.marketpackage.purpleaccount.bean;
@@ -73,14 +73,19 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
         //判断输入数字是否合规
-        double number = Double.parseDouble(destText + sourceText);
+        double number;
+        try {
+            number = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (number > Integer.MAX_VALUE) {
             //超过数值范围
             return dest.subSequence(dstart, dend);
         }
 
         //允许输入
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
 
