@@ -48,8 +48,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private void measureFirstItem(RecyclerView.Recycler recycler, int position,
                                   int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            // 总是测量第一个子项
-            View view = recycler.getViewForPosition(0);
+            // 测量指定位置的子项
+            View view = recycler.getViewForPosition(position);
             if (null != view) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
