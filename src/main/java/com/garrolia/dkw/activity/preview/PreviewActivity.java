@@ -227,8 +227,8 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                         mTvNumA.setText("0");
                         mTvNumB.setText("0");
                         mTvNumC.setText("0");
-                        mTvNumD.setText(String.valueOf(data.restNum));
-                        mTvNumE.setText("0");
+                        mTvNumD.setText("0");
+                        mTvNumE.setText(String.valueOf(data.restNum));
                     } else if (data.restNum >= 10 && data.restNum < 100) {
                         number1 = number2 = number3 = 0;
                         String s = String.valueOf(data.restNum);
