@@ -104,6 +104,7 @@ public class LastOnlineFragment extends PagerFragment {
                     hideEmpty();
                     showProducts(bean);
                 } else {   //显示空页面
+                    if (getContext() == null) return;
                     showEmpty(R.id.loading, emptyClickListener, 1, getContext().getString(R.string.preview_last_empty), true, "去首页逛逛");
                 }
             }
