@@ -101,6 +101,7 @@ public class TodayOnlineFragment extends PagerFragment {
         // Type 2 requests today's products. The tomorrow tab uses 3 with the same response shape.
         ApiRequests2.getNewProducts(getContext(), 2, new ResponseCallback<NewProductBean>() {
             public void handleResult(Context context, NewProductBean bean) {
+                if (getContext() == null) return;
                 dataLoaded = true;
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
                     hideEmpty();
