@@ -112,7 +112,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
                 if(bean != null && (bean.productInfo != null) && bean.productInfo.size() > 0) {
                     hideEmpty();
                     showProducts(bean);
-                } else {    //显示空页面
+                } else if (getContext() != null) {    //显示空页面
                     showEmpty(R.id.loading, goClickListener, 1,
                             getContext().getString(R.string.preview_tomorrow_empty), true, "看看最近上线口子");
                 }
