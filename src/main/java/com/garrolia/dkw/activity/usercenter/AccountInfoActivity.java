@@ -127,9 +127,9 @@ public class AccountInfoActivity extends BaseActivity {
             case R.id.rel_nikename:
                 if(!TextUtils.isEmpty(UserManager.getInstance().getToken())){
                     Intent intent = new Intent(this, ResetNicknameActivity.class);
-                    // The "nickname" extra is always this fixed literal; the edited value travels
+                    // The "nickname" extra carries the account's nickname; the edited value travels
                     // as "result" only once one exists.
-                    intent.putExtra("nickname", "111111");
+                    intent.putExtra("nickname", nickname);
                     if (!TextUtils.isEmpty(resultNickname)) {
                         intent.putExtra("result", resultNickname);
                     }
@@ -194,7 +194,8 @@ public class AccountInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFileTooLarge() {
-                        // The loading dialog passed in is not dismissed on this path.
+                        // The loading dialog passed in is dismissed on this path too.
+                        dialog.dismiss();
                         ToastUtil.showPrimary("上传图片大小过大！");
                     }
 
@@ -202,9 +203,9 @@ public class AccountInfoActivity extends BaseActivity {
                     public void onResponse(byte[] response) {
                         try {
                             // The bytes are decoded with the platform default charset. getString
-                            // and getJSONObject throw on missing keys, and the catch absorbs that.
-                            // The dialog is dismissed only when returnCode is "200", whether or
-                            // not a url was present.
+                            // and getJSONObject throw on missing keys, and the catch closes the
+                            // dialog and shows a message. Otherwise the dialog is dismissed only
+                            // when returnCode is "200", whether or not a url was present.
                             JSONObject jsonObject = new JSONObject(new String(response));
                             String returnCode = jsonObject.getString("returnCode");
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
@@ -216,6 +217,8 @@ public class AccountInfoActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         } catch (Exception e) {
+                            dialog.dismiss();
+                            ToastUtil.showPrimary("上传头像失败");
                         }
                     }
                 });
