@@ -55,6 +55,7 @@ public class AttentionWeChatActivity extends Activity{
             public void onClick(View v) {
                 SensorsEventTracker.trackGowechatClick(AppUtils.getChannel(getApplicationContext()));
                 AppUtils.copyAndOpenWeChat(v.getContext(), TextUtils.isEmpty(title) ? "示例助手" : title);
+                dialog.dismiss();
                 finish();
             }
         });
