@@ -64,7 +64,7 @@ public class CreditReportActivity extends Activity {
         // Copies the title, or the default when the title is null or empty, and hands it to
         // copyAndOpenWeChat before closing this activity.
         AppUtils.copyAndOpenWeChat(v.getContext(), !TextUtils.isEmpty(title) ? title : "示例服务号");
-        CreditReportActivity.this.finish();
+        dialog.dismiss();
       }
     });
     ImageView iv_credit_attention = viewContainer.findViewById(R.id.attention_iv);
