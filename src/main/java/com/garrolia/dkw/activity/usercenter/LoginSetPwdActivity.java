@@ -204,7 +204,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Context context, String error) {
-
+                ToastUtil.showPrimary(error);
             }
         });
 
