@@ -235,7 +235,7 @@ public class PersonalInformationActivity extends BaseActivity {
             mBarRoundProgressBar.setProgress(Integer.valueOf(userInfo.percent));
         }
         //立即设置
-        if (userInfo.percent.equals("0")) {
+        if (TextUtils.equals(userInfo.percent, "0")) {
             // A percent of exactly "0" hides the select row; any other value shows it.
             line_goto_chose.setVisibility(View.GONE);
         } else {
