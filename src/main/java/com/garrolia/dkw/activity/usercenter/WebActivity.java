@@ -95,6 +95,7 @@ public class WebActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // 开启图片显示
                 view.getSettings().setBlockNetworkImage(false);
+                view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 hideLoading();
             }
 
@@ -148,11 +149,13 @@ public class WebActivity extends BaseActivity {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-                    webView.goBack();
-                    return true;
-                } else {
-                    finish();
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                        return true;
+                    } else {
+                        finish();
+                    }
                 }
                 return false;
             }
