@@ -65,6 +65,9 @@ public class NotApplyFragment extends CommonFragment {
                     }
 
                 } else {
+                    if (refresh && adapter != null && productListBean != null && productListBean.list != null) {
+                        adapter.setProducts(productListBean.list);
+                    }
                     if (adapter != null && adapter.getCount() == 0) {
                         showingEmpty = true;
                         showEmpty(R.id.loading_lin, retryListener, 1);
