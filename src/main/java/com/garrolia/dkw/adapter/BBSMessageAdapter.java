@@ -205,9 +205,8 @@ public class BBSMessageAdapter extends BaseListAdapter {
                     }
                 }
             });
-            // bean.accountId is dereferenced here without a check, so a row with a null accountId
-            // throws even though the avatar click handler checks for it.
-            if (bean.accountId.equals(UserManager.getInstance().getUserId())) {
+            // bean.accountId may be null here, as the avatar click handler allows for.
+            if (TextUtils.equals(bean.accountId, UserManager.getInstance().getUserId())) {
                 concern.setVisibility(View.GONE);
             } else {
                 concern.setVisibility(View.VISIBLE);
@@ -253,10 +252,10 @@ public class BBSMessageAdapter extends BaseListAdapter {
                 content.setVisibility(View.GONE);
             } else if (type == 1) {
                 if (TextUtils.isEmpty(bean.articleTitle)) {
-                    // title is never made visible again in this branch, so a recycled row that hid
-                    // it keeps it hidden even when this bean has a title.
+                    // title is hidden here and made visible again when a bean has a title.
                     title.setVisibility(View.GONE);
                 } else {
+                    title.setVisibility(View.VISIBLE);
                     TextViewUtils.setText(title, bean.articleTitle);
                 }
                 if (!TextUtils.isEmpty(bean.articleContent)) {
@@ -272,7 +271,7 @@ public class BBSMessageAdapter extends BaseListAdapter {
             }
 
             // This repeats the visibility rule from above; the result does not change.
-            if (bean.accountId.equals(UserManager.getInstance().getUserId())) {
+            if (TextUtils.equals(bean.accountId, UserManager.getInstance().getUserId())) {
                 concern.setVisibility(View.GONE);
             } else {
                 concern.setVisibility(View.VISIBLE);
