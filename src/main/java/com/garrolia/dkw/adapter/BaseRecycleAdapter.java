@@ -2,6 +2,7 @@ package com.garrolia.dkw.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,8 +68,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View.inflate with a null root drops the layout params of the XML root.
-        return new SimpleViewHolder(View.inflate(parent.getContext(), getLayoutRes(), null));
+        // Inflating against the parent without attaching keeps the layout params of the XML root.
+        return new SimpleViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false));
     }
 
     class SimpleViewHolder extends RecyclerView.ViewHolder {
