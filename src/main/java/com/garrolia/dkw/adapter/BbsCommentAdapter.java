@@ -265,10 +265,12 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                     }
                 }
             });
-            // Text fields are set only when non-empty, so a recycled row can keep the previous
-            // comment's name, time or content.
+            // Empty text fields are cleared, so a recycled row shows only this comment's name,
+            // time and content.
             if (!TextUtils.isEmpty(entity.replyNickName)) {
                 nameView.setText(entity.replyNickName);
+            } else {
+                nameView.setText("");
             }
             String praise = "0";
             if (!TextUtils.isEmpty(entity.praiseNumber)) {
@@ -285,6 +287,9 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
             if (!TextUtils.isEmpty(entity.isPraise)) {
                 likeIcon.setImageResource(entity.isPraise.equals("2") ? R.drawable.like : R.drawable.un_like);
                 praiseNumView.setTextColor(entity.isPraise.equals("2") ? activity.getResources().getColor(R.color.color_356BFE):activity.getResources().getColor(R.color.color_B2B2B2));
+            } else {
+                likeIcon.setImageResource(R.drawable.un_like);
+                praiseNumView.setTextColor(activity.getResources().getColor(R.color.color_B2B2B2));
             }
             itemLayout.findViewById(R.id.root_praise).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -306,10 +311,8 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                         int currentNum = Integer.parseInt(praiseNumber);
                         currentNum = entity.isPraise.equals("2") ? currentNum + 1 : currentNum - 1;
                         entity.praiseNumber = String.valueOf(currentNum);
-                        // The 万 text is computed from the count before this tap, while the 10,000
-                        // threshold uses the new count: going from 12345 to 12346 still shows
-                        // "1.23万".
-                        String tempNum = currentNum / 10000 >= 1 ? String.format("%.2f", Float.valueOf(NumberUtils.divide(praiseNumber, "10000").toString())) + "万" : String.valueOf(currentNum);
+                        // The 万 text and the 10,000 threshold both use the count after this tap.
+                        String tempNum = currentNum / 10000 >= 1 ? String.format("%.2f", Float.valueOf(NumberUtils.divide(entity.praiseNumber, "10000").toString())) + "万" : String.valueOf(currentNum);
                         praiseNumView.setText(tempNum);
                     } else {
                         praiseNumView.setText("0");
@@ -320,9 +323,13 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
             });
             if (!TextUtils.isEmpty(entity.replyCreateTime)) {
                 timeView.setText(entity.replyCreateTime);
+            } else {
+                timeView.setText("");
             }
             if (!TextUtils.isEmpty(entity.replyContent)) {
                 contentView.setText(entity.replyContent);
+            } else {
+                contentView.setText("");
             }
             if (!TextUtils.isEmpty(entity.parentContent)) {
                 originalContentView.setVisibility(View.VISIBLE);
