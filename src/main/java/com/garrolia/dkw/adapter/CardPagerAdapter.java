@@ -171,7 +171,9 @@ public class CardPagerAdapter<T> extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Only the layout reference is dropped; the item stays in place.
-        cardLayouts.set(position, null);
+        if (position < cardLayouts.size()) {
+            cardLayouts.set(position, null);
+        }
     }
 
     @Override
