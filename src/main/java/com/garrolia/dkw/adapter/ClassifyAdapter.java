@@ -215,11 +215,13 @@ public class ClassifyAdapter extends BaseAdapter {
     }
     public void setAttentionByAccount(String account, String isAttention) {
         if (items!=null&&items.size()!=0){
-            // This loop casts every element to a post without checking its type, so a FirstProduct
-            // in the list throws ClassCastException here.
-            for (PostListBean.DataBean item : (List<PostListBean.DataBean>) (List) items) {
-                if (item != null && TextUtils.equals(account, item.accountId)) {
-                    item.isAttention = isAttention;
+            // Only post rows are touched, because product rows are skipped by the instanceof check.
+            for (Object obj : items) {
+                if (obj instanceof PostListBean.DataBean) {
+                    PostListBean.DataBean item = (PostListBean.DataBean) obj;
+                    if (TextUtils.equals(account, item.accountId)) {
+                        item.isAttention = isAttention;
+                    }
                 }
             }
             notifyDataSetChanged();
@@ -244,9 +246,9 @@ public class ClassifyAdapter extends BaseAdapter {
      */
     public void updateThumbUp(String articleId, String result) {
         if (items!=null&&items.size()!=0){
-            // This loop casts every element to a post without checking its type, so a FirstProduct
-            // placed before the match throws ClassCastException.
-            for (PostListBean.DataBean item : (List<PostListBean.DataBean>) (List) items) {
+            // Product rows are skipped by the instanceof check.
+            for (Object obj : items) {
+            PostListBean.DataBean item = obj instanceof PostListBean.DataBean ? (PostListBean.DataBean) obj : null;
             if (item != null && TextUtils.equals(articleId, item.articlePostId)) {
                     item.isUpNumber = result;
                     Integer sum = 1;
@@ -479,8 +481,8 @@ public class ClassifyAdapter extends BaseAdapter {
 
         /**
          * Fills one post row. Because rows are recycled, every view that one post hides must be
-         * shown or reset again for the next post. The title does not follow this rule: it is set
-         * GONE when empty but never made VISIBLE again.
+         * shown or reset again for the next post. The title follows this rule too: it is set
+         * GONE when empty and VISIBLE otherwise.
          */
         public void bind(final PostListBean.DataBean itemBean,int position) {
             bean = itemBean;
@@ -496,6 +498,8 @@ public class ClassifyAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(itemBean.createTime)){
                 DateUtils.setTime(itemBean.createTime,mDate);
+            }else {
+                mDate.setText("");
             }
             /*
               帖子标题
@@ -503,6 +507,7 @@ public class ClassifyAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(itemBean.articlePostTitle)) {
                 mTitle.setVisibility(View.GONE);
             } else {
+                mTitle.setVisibility(View.VISIBLE);
                 TextViewUtils.setText(mTitle, itemBean.articlePostTitle);
             }
             /*
@@ -562,6 +567,8 @@ public class ClassifyAdapter extends BaseAdapter {
                     // string has a 4-character prefix before the amount.
                     spLable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff811d)),4,strLable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvProductMoney.setText(spLable);
+                } else {
+                    mTvProductMoney.setText("");
                 }
                 // The tag is hidden first and only the first product label is rendered.
                 mTvTag.setVisibility(View.GONE);
@@ -622,11 +629,14 @@ public class ClassifyAdapter extends BaseAdapter {
                     // The image view is sized from the decoded bitmap. The height is capped at
                     // wideImageMaxPx for landscape images and tallImageMaxPx otherwise, and the
                     // width keeps the aspect ratio. For example, a 600×300 bitmap with a 150-pixel
-                    // cap gives a 300×150 view. The load is not cancelled on recycle, so a late
-                    // result can land in a reused row.
+                    // cap gives a 300×150 view. A late result for a row since rebound to another
+                    // post is ignored.
                     Glide.with(activity).load(articlePostList.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (bean != itemBean) {
+                                return;
+                            }
                             Bitmap bitmap = resource;
                             float bitmapWidth = bitmap.getWidth();
                             float bitmapHeight = bitmap.getHeight();
@@ -890,8 +900,8 @@ public class ClassifyAdapter extends BaseAdapter {
                         return;
                     }
                     // The like state is updated on screen before the server call, and is not
-                    // rolled back on error. A null isUpNumber throws NullPointerException.
-                    String isUpNumber = bean.isUpNumber.equals("1")?"2":"1";
+                    // rolled back on error.
+                    String isUpNumber = "1".equals(bean.isUpNumber)?"2":"1";
                     bean.isUpNumber = isUpNumber;
                     mIvLike.setImageResource(isUpNumber.equals("1")?R.drawable.like:R.drawable.un_like);
                     mTvLikeNum.setTextColor(isUpNumber.equals("1")? activity.getResources().getColor(R.color.color_356BFE):activity.getResources().getColor(R.color.color_B2B2B2));
@@ -905,11 +915,10 @@ public class ClassifyAdapter extends BaseAdapter {
                         num = isUpNumber.equals("1")?num+1:num-1;
                         bean.thumbUpNumber = String.valueOf(num);
                         String number;
-                        // The 万 display divides the count from before the toggle (thumbUpNum), so
-                        // the displayed value can be one off from num. For example, 9999 liked
-                        // becomes 10000 but is shown as "1.00万".
+                        // The 万 display divides the updated count num. For example, 9999 liked
+                        // becomes 10000 and is shown as "1.00万".
                         if (num/10000>=1){
-                            number = String.format("%.2f", Float.valueOf(NumberUtils.divideToFloat(thumbUpNum,"10000").toString()))+"万";
+                            number = String.format("%.2f", Float.valueOf(NumberUtils.divideToFloat(String.valueOf(num),"10000").toString()))+"万";
                         }else {
                             number = String.valueOf(num);
                         }
@@ -1015,6 +1024,7 @@ public class ClassifyAdapter extends BaseAdapter {
                 params.put("accountId", UserInfo.accountId);
                 params.put("commentatorId", bean.accountId);
                 params.put("articlePostId", bean.articlePostId);
+                final PostListBean.DataBean removedBean = bean;
                 // 关闭对话框
                 DialogHelper.dismissCommonDialog();
                 ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback<String>() {
@@ -1029,9 +1039,9 @@ public class ClassifyAdapter extends BaseAdapter {
                     public void onDeleteSucceed(Context context, String msg) {
                         ToastUtil.showPrimary(activity.getResources().getString(R.string.text_operating_success));
                         if (params.get("operation").equals("1") || params.get("operation").equals("6")) {
-                            // The row is removed by the position recorded at bind time. If the
-                            // list shifted before the reply arrives, a different row is removed.
-                            items.remove(ViewHolder.this.position);//将该删除的项从adapter移除
+                            // The row is removed by the post captured at click time, so a list
+                            // that shifted before the reply arrives still loses the right row.
+                            items.remove(removedBean);//将该删除的项从adapter移除
                             notifyDataSetChanged();//刷新adapter
                         }
                     }
