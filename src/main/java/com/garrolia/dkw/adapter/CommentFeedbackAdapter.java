@@ -60,6 +60,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
      * row is removed.
      */
     private int clickedPosition;
+    private CommentFeedbackListItem clickedItem;
     private String commentatorId;
     private OnScrollEndListener scrollEndListener = null;
 
@@ -89,16 +90,24 @@ public class CommentFeedbackAdapter extends BaseAdapter {
             params.put("accountId", UserSession.UserInfo.accountId);
             params.put("commentatorId", commentatorId);
             params.put("productId", productId);
+            final CommentFeedbackListItem deleteTarget = clickedItem;
             DialogHelper.dismissLoadingDialog();
             ApiRequests2.deleteHomePostOrReply(view.getContext(), params, new ResponseCallback<String>() {
                 public void handleSuccess(Context context, String result) {
                     ToastUtil.showPrimary(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_operating_success));
-                    // Both codes remove only the single row at clickedPosition, even when
-                    // operation "1" targets all of that user's comments.
+                    // Operation "1" removes all rows of that user; "2" removes the long-pressed row.
                     if (params.get("operation").equals("1") || params.get("operation").equals("2")) {
-                        // Throws IndexOutOfBounds if the list shrank since the long-press (for
-                        // example clearItems during a reload).
-                        getItems().remove(clickedPosition);
+                        // Rows are matched by item or account, so a list reloaded since the
+                        // long-press is handled safely.
+                        if (params.get("operation").equals("1")) {
+                            for (int k = getItems().size() - 1; k >= 0; k--) {
+                                if (TextUtils.equals(getItems().get(k).accountId, params.get("commentatorId"))) {
+                                    getItems().remove(k);
+                                }
+                            }
+                        } else {
+                            getItems().remove(deleteTarget);
+                        }
                         notifyDataSetChanged();
                     }
                 }
@@ -257,6 +266,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
                     if (AppConstants.defaultValue.equals("1")) {
                         commentatorId = item.accountId;
                         clickedPosition = position;
+                        clickedItem = item;
                         DialogHelper.showLayoutDialogWithContext(context, R.layout.dialog_admin_manager_in_product_detail,
                                 deleteMenuIds, operationListener);
                         return true;
@@ -281,10 +291,11 @@ public class CommentFeedbackAdapter extends BaseAdapter {
                     praiseListener.onPraiseClick(item);
                 }
             });
-            // An empty avatar URL skips the load, so a recycled row keeps the previous row's
-            // image.
+            // An empty avatar URL skips the load and shows the placeholder image.
             if (!TextUtils.isEmpty(item.userAvatar)) {
                 ImageLoader.loadResizedImage(item.userAvatar, avatarView, R.drawable.imgbg_defalut);
+            } else {
+                avatarView.setImageResource(R.drawable.imgbg_defalut);
             }
             TextViewUtils.setText(usernameView, item.nickName);
             TextViewUtils.setText(titleView, item.feedbackReason);
