@@ -159,6 +159,7 @@ public class CommunityListAdapter extends BaseAdapter {
                 try {
                     int postion = Integer.parseInt(entity.titleType);
                     if (postion > 0 && postion <= HomeGuideFragment.tabTitles.length) {
+                        flag.setVisibility(View.VISIBLE);
                         TextViewUtils.setText(flag, HomeGuideFragment.tabTitles[postion - 1]);
                     } else {
                         flag.setVisibility(View.GONE);
