@@ -167,6 +167,9 @@ public class HaveLoanAdapter extends BaseAdapter{
             if(!TextUtils.isEmpty(item.loanProductTime)){
                 DateUtils.showDate(item.loanProductTime,mHeadTime);
                 DateUtils.showTime(item.loanProductTime,mTvTime);
+            }else{
+                mHeadTime.setText("");
+                mTvTime.setText("");
             }
             // Previous item is read to decide whether this row opens a new day.
             LoanProductListBean.ProductEntity previous=null;
