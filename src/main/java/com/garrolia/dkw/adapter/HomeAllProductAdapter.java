@@ -150,12 +150,14 @@ public class HomeAllProductAdapter extends BaseAdapter {
         /**
          * Rows are recycled, so every visual state is reset here: the tag is hidden before it may
          * be shown, and the label is hidden before it may be shown. The product name and money
-         * text are only set when they are non-empty, so a recycled row keeps the previous
-         * product's values when these are empty.
+         * text are cleared when they are empty, so a recycled row does not keep the previous
+         * product's values.
          */
         public void bind(final LoanProductListBean.ProductEntity pro, final int position) {
             if (!TextUtils.isEmpty(pro.productName)) {
                 mProductName.setText(pro.productName);
+            } else {
+                mProductName.setText("");
             }
             mIvTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(pro.isNew) && TextUtils.equals("1", pro.isNew)) {
@@ -174,6 +176,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE))
                         , 4, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(sp);
+            } else {
+                mTvMoney.setText("");
             }
 
             if (!TextUtils.isEmpty(pro.recommendReason)) {
@@ -584,7 +588,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 five.setVisibility(View.INVISIBLE);
                 six.setVisibility(View.INVISIBLE);
                 if (null != data && data.productLabelList.size() > 0) {
-                    switch (data.productLabelList.size()) {
+                    switch (Math.min(data.productLabelList.size(), 6)) {
                         case 1:
                             one.setVisibility(View.VISIBLE);
                             one.setText(data.productLabelList.get(0).labelName);
