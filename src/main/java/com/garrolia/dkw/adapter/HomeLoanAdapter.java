@@ -98,6 +98,7 @@ public class HomeLoanAdapter extends BaseListAdapter<ProductMsgEntity> {
 
         public void bind(final ProductMsgEntity product, final int position) {
             if (product != null) {
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -159,12 +160,14 @@ public class HomeLoanAdapter extends BaseListAdapter<ProductMsgEntity> {
                 if (product.isNew()) {
                     newBadge.setVisibility(View.VISIBLE);
                 }
-                // When there is no image, the recycled logo is left as it was.
+                // When there is no image, the default logo is shown.
                 if (!TextUtils.isEmpty(product.productImg))
                     ImageLoader.loadResizedImage(product.productImg, logo, R.drawable.itembg_defalut);
+                else
+                    logo.setImageResource(R.drawable.itembg_defalut);
             } else {
-                // The row is not made visible again for a non-null product, so a recycled hidden
-                // view stays hidden.
+                // A row for a null item is hidden; a non-null product makes the row visible again
+                // above.
                 itemView.setVisibility(View.GONE);
             }
         }
