@@ -52,19 +52,24 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
 
         if (item != null) {
             TextViewUtils.setTextSafely(tvTitle, item.articlePostTitle);
-            TextViewUtils.setTextSafely(tvContent, Html.fromHtml(item.articlePostContent));
+            TextViewUtils.setTextSafely(tvContent, Html.fromHtml(item.articlePostContent == null ? "" : item.articlePostContent));
             // Empty or null counts fall back to "0" so the view never shows blank.
             tvSee.setText(TextUtils.isEmpty(item.readNum) ? "0" : item.readNum);
             tvPraise.setText(TextUtils.isEmpty(item.numberComment) ? "0" : item.numberComment);
 
-            // With no avatar, userName, nickName or time, the view keeps what it had, which may be
-            // a recycled row's value.
+            // With no avatar, userName, nickName or time, the view falls back to the default image
+            // or empty text, so a recycled row's value is not kept.
             if (!TextUtils.isEmpty(item.userAvatar)) {
                 ImageLoader.loadResizedImage(item.userAvatar, headerIcon, R.drawable.imgbg_defalut);
+            } else {
+                headerIcon.setImageResource(R.drawable.imgbg_defalut);
             }
             if (!TextUtils.isEmpty(item.strModifyTime)) {
                 setFormattedTime(item.strModifyTime, tvTime);
+            } else {
+                tvTime.setText("");
             }
+            username.setText("");
             if (!TextUtils.isEmpty(item.userName)) {
                 username.setText(item.userName);
             }
