@@ -36,7 +36,7 @@ public class LoanListItemClickListener implements BaseQuickAdapter.OnItemClickLi
         }
         Object item = adapter.getItem(position);
         if (item instanceof ProductMsgEntity) {
-            ProductMsgEntity dataBean = (ProductMsgEntity) item;
+            final ProductMsgEntity dataBean = (ProductMsgEntity) item;
             String eventType = listType == 1?"管家首页竖排列表":"贷款大全列表";
             // One-based position plus a list letter, e.g. position 0 in list type 1 gives "1B".
             String positionCode = (position + 1) + (listType == 1 ? "B" : "C");
@@ -47,11 +47,14 @@ public class LoanListItemClickListener implements BaseQuickAdapter.OnItemClickLi
             ApiRequests2.clickProduct(view.getContext(), dataBean.productId);
             if (listType == 1) {
                 // Only in list type 1 is the browsed product removed, after the server confirms;
-                // the captured position can be stale by then.
+                // its current position is looked up again at that point.
                 ApiRequests2.recordBrowse(view.getContext(), dataBean.productId, new DefaultCallback<Object>() {
                     @Override
                     public void onSucceed(Context context, Object data) {
-                        adapter.remove(position);
+                        int current = adapter.getData().indexOf(dataBean);
+                        if (current >= 0) {
+                            adapter.remove(current);
+                        }
                     }
                 });
             }
