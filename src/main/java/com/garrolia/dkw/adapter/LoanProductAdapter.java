@@ -125,6 +125,8 @@ public class LoanProductAdapter extends BaseListAdapter {
 
             if (!TextUtils.isEmpty(product.productName)) {
                 mProductName.setText(product.productName);
+            } else {
+                mProductName.setText("");
             }
 
             // Reset before the check so recycled rows don't keep the tag; only "1" shows it.
@@ -163,6 +165,8 @@ public class LoanProductAdapter extends BaseListAdapter {
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE));
                 spannableString.setSpan(blueSpan, 4, all.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
 
 
