@@ -143,6 +143,8 @@ public class LoanProductAdapter2 extends BaseAdapter {
                                 return s;
                             }
                         });
+                    } else {
+                        tags.setVisibility(View.GONE);
                     }
                 } else {
                     tags.setVisibility(View.GONE);
