@@ -429,11 +429,11 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 String text = "";
                 //process cancel feedback
 
-                if (one.getClick()) {
+                if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                     text = text + one.getText().toString().trim();
                 }
 
-                if (second.getClick()) {
+                if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + second.getText().toString().trim();
                     } else {
@@ -441,28 +441,28 @@ public class LoanProductAdapterNew extends BaseAdapter {
                     }
                 }
 
-                if (third.getClick()) {
+                if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + third.getText().toString().trim();
                     } else {
                         text = third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + fourth.getText().toString().trim();
                     } else {
                         text = fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + five.getText().toString().trim();
                     } else {
                         text = five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + six.getText().toString().trim();
                     } else {
