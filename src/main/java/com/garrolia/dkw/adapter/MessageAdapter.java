@@ -128,9 +128,11 @@ public class MessageAdapter extends BaseAdapter {
                 }
             });
             TextViewUtils.setText(titleView, item.title);
-            // An empty content string is not written, so a recycled row can keep old text.
+            // An empty content string clears the view, so a recycled row shows no old text.
             if (!TextUtils.isEmpty(item.content)) {
                 contentView.setText(Html.fromHtml(item.content));
+            } else {
+                contentView.setText("");
             }
             // String.valueOf never yields an empty string (null becomes "null"), so this check
             // always passes.
