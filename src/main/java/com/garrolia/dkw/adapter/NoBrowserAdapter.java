@@ -413,6 +413,7 @@ public class NoBrowserAdapter extends BaseAdapter {
     private void bindPopView(final LoanProductListBean.ProductEntity entity, final int position,final View anchorView) {
         popView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pop_home_productlist_delete,null);
         ButterKnife.bind(this,popView);
+        feedbackType = null;
 
         ImageLoader.loadResizedImage(entity.productImg, pop_image_product_icon,R.drawable.itembg_defalut
         );
@@ -442,8 +443,8 @@ public class NoBrowserAdapter extends BaseAdapter {
             public void onClick(View v) {
                 showPopLineAnimation(anchorView);
 
-                // feedbackType is an adapter field that submitFeedback reads later. The last
-                // choice clicked, "1" or "2", is the one sent.
+                // feedbackType is an adapter field, cleared when a popup opens, that submitFeedback
+                // reads later. The last choice clicked in this popup, "1" or "2", is the one sent.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
