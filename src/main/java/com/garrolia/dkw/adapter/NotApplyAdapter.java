@@ -97,9 +97,13 @@ public class NotApplyAdapter extends BaseAdapter {
          */
         public void bind(LoanProductListBean.ProductEntity entity, int position) {
             if (!TextUtils.isEmpty(entity.productName)) mProductName.setText(entity.productName);
+            else mProductName.setText("");
             if (!TextUtils.isEmpty(entity.loanProductTime)) {
                 DateUtils.setHeadTime(entity.loanProductTime, mHeadTime);
                 DateUtils.setTime(entity.loanProductTime, mTime);
+            } else {
+                mHeadTime.setText("");
+                mTime.setText("");
             }
 
             // The date header shows only on the first row of each day. That depends on productList
@@ -127,14 +131,16 @@ public class NotApplyAdapter extends BaseAdapter {
             ImageLoader.loadRoundedImage(entity.productImg, mIcon, R.drawable.itembg_defalut);
 
             // The colour span starts at index 4, so the formatted loan_range_max text must have at
-            // least four characters before the amount. When loanRangeMax is empty the row keeps
-            // the previous text.
+            // least four characters before the amount. When loanRangeMax is empty the amount is
+            // cleared.
             if (!TextUtils.isEmpty(entity.loanRangeMax)) {
                 String moneyStr = String.format(context.getString(R.string.loan_range_max), entity.loanRangeMax);
                 SpannableString spanStr = new SpannableString(moneyStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE));
                 spanStr.setSpan(span, 4, moneyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spanStr);
+            } else {
+                mTvMoney.setText("");
             }
 
             if (!TextUtils.isEmpty(entity.recommendReason)) {
@@ -217,9 +223,11 @@ public class NotApplyAdapter extends BaseAdapter {
                 // The row is removed only after the server succeeds. On error the list is left
                 // unchanged and the message is shown as a toast.
                 EventBus.getDefault().post(new EventDefinitions.EventMessage(33333));
-                // position is the one captured at bind time. If rows shifted since then, this may
-                // point at a different index.
-                TextViewUtils.removeItem(view, position, productList, NotApplyAdapter.this);
+                // The index is looked up now, since rows may have shifted since bind time.
+                int index = productList.indexOf(entity);
+                if (index >= 0) {
+                    TextViewUtils.removeItem(view, index, productList, NotApplyAdapter.this);
+                }
                 applyListener.onApplied();
             }
 
