@@ -36,12 +36,15 @@ public class PopBasicInfoAdapter extends BaseQuickAdapter {
     protected void bindText(BaseViewHolder holder, String mString) {
         if (!TextUtils.isEmpty(mString))
             holder.setText(R.id.tv_identity, mString);
+        else
+            holder.setText(R.id.tv_identity, "");
 
-        // A listener is added on every bind and never removed, so the observers accumulate.
+        // A listener is added on every bind and removes itself after its first pre-draw.
         // itemHeight is the last one measured.
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // record the measured item height, then refresh once
                 itemHeight = holder.itemView.getMeasuredHeight();
                 // preDrawCount limits the refresh to one call, so the measured height is applied
