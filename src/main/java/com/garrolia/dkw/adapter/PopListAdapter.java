@@ -40,14 +40,17 @@ public class PopListAdapter extends BaseQuickAdapter {
     protected void bindLabel(BaseViewHolder holder, UserInfoBean mLabelBean) {
         if (!TextUtils.isEmpty(mLabelBean.labelName))
             holder.setText(R.id.tv_identity, mLabelBean.labelName);
+        else
+            holder.setText(R.id.tv_identity, "");
 
-        // A pre-draw listener is added on each bind and never removed. itemHeight keeps the latest
+        // A pre-draw listener is added on each bind and removed after its first pass. itemHeight keeps the latest
         // measurement.
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // record the measured item height, then refresh once
                 itemHeight = holder.itemView.getMeasuredHeight();
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Only the first pre-draw refreshes the data. Later passes just update itemHeight,
                 // which avoids endless redraws.
                 if (preDrawCount == 0) {
