@@ -39,6 +39,8 @@ public class PopProductListAdapter extends BaseQuickAdapter {
     protected void bindLabel(BaseViewHolder holder, PopLabelBean.ProductTagBean mLabelBean) {
         if (!TextUtils.isEmpty(mLabelBean.labelName)) {
             holder.setText(R.id.tv_identity, mLabelBean.labelName);
+        } else {
+            holder.setText(R.id.tv_identity, "");
         }
         TextView labelTextView = holder.getView(R.id.tv_identity);
         // The colour is set on every bind so a recycled row does not keep the highlight.
@@ -53,6 +55,7 @@ public class PopProductListAdapter extends BaseQuickAdapter {
             @Override
             public boolean onPreDraw() {
                 // record the measured item height, then refresh once
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 itemHeight = holder.itemView.getMeasuredHeight();
                 // The count is raised before the refresh, so a pre-draw triggered during the
                 // refresh cannot start another one.
