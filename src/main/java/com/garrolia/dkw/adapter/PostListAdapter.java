@@ -131,6 +131,7 @@ public class PostListAdapter extends BaseAdapter {
 
         private RatioImageView singleImageView;
         private NineGridImageView multiImageView;
+        private int defaultMultiImageWidth;
 
         public PostViewHolder(View itemView) {
             this.itemView = itemView;
@@ -147,6 +148,7 @@ public class PostListAdapter extends BaseAdapter {
             otherLineView = itemView.findViewById(R.id.line_other);
             singleImageView = itemView.findViewById(R.id.sigle_img);
             multiImageView = itemView.findViewById(R.id.ly_multi_img);
+            defaultMultiImageWidth = multiImageView.getLayoutParams().width;
         }
 
         /**
@@ -232,11 +234,15 @@ public class PostListAdapter extends BaseAdapter {
                 });
                 multiImageView.setImagesData(list);
                 // With two or more images, the grid width is set to a third of the screen width,
-                // for example 360 px on a 1080 px wide screen. A one-image layout does not reset
-                // this width, so a recycled row may keep it.
+                // for example 360 px on a 1080 px wide screen. A one-image layout restores the
+                // layout's original width.
                 if(imageUrls != null && imageUrls.size() >= 2){
                     ViewGroup.LayoutParams vp = multiImageView.getLayoutParams();
                     vp.width = ResourceUtils.getScreenWidth(context)/3;
+                    multiImageView.setLayoutParams(vp);
+                } else {
+                    ViewGroup.LayoutParams vp = multiImageView.getLayoutParams();
+                    vp.width = defaultMultiImageWidth;
                     multiImageView.setLayoutParams(vp);
                 }
             } else {
@@ -253,6 +259,8 @@ public class PostListAdapter extends BaseAdapter {
                 userLineView.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(post.createTime)){
                     DateUtils.setTimeText(post.createTime,timeView,false);
+                } else {
+                    timeView.setText("");
                 }
 
             } else if (listType == 1) {
@@ -270,10 +278,10 @@ public class PostListAdapter extends BaseAdapter {
                 TextViewUtils.setText(nicknameView, post.nickName);
             }
             if (!TextUtils.isEmpty(post.articlePostTitle)) {
+                titleView.setVisibility(View.VISIBLE);
                 TextViewUtils.setText(titleView, post.articlePostTitle);
             } else {
-                // The title is hidden when empty but never shown again here, so a recycled row can
-                // keep a hidden title.
+                // The title is hidden when empty and shown again when a post has one.
                 titleView.setVisibility(View.GONE);
             }
             TextViewUtils.setText(commentNumView, post.numberComment);
