@@ -122,14 +122,14 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
      * caller's list later has no effect here; null newData leaves the list empty.
      */
     public void setData(List<T> newData) {
-
+        List<T> source = (newData == null) ? null : new ArrayList<T>(newData);
         if (data == null) {
             data = new ArrayList<T>();
         } else {
             data.clear();
         }
-        if (newData != null) {
-            data.addAll(newData);
+        if (source != null) {
+            data.addAll(source);
         }
         notifyDataSetChanged();
     }
