@@ -22,9 +22,11 @@ public class SearchAdapter extends BaseQuickAdapter {
     }
 
     protected void convertProduct(BaseViewHolder helper, LoanProductListBean.ProductEntity data) {
-        // An empty name leaves whatever text the recycled row already held.
+        // An empty name clears whatever text the recycled row already held.
         if(!TextUtils.isEmpty(data.productName)){
             helper.setText(R.id.tv_identity,data.productName);//产品名称
+        } else {
+            helper.setText(R.id.tv_identity, "");
         }
 
     }
