@@ -43,8 +43,7 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
         @Override
         public void run() {
             flipAnimator.start();
-            // It reposts itself every 2000 ms, so the flash repeats as long as the handler is
-            // alive.
+            // It reposts itself every 2000 ms, so the flash repeats while the row is attached.
             handler.postDelayed(this, 2000);
         }
     };
@@ -55,6 +54,21 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
             // It replays every 1600 ms. The set runs 500+500+200+100 = 1300 ms, which leaves a 300
             // ms pause.
             handler.postDelayed(this, 1600);
+        }
+    };
+    private View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(flipRunnable);
+            handler.removeCallbacks(animSetRunnable);
+            handler.post(flipRunnable);
+            handler.postDelayed(animSetRunnable, 500);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(flipRunnable);
+            handler.removeCallbacks(animSetRunnable);
         }
     };
     /**
@@ -99,7 +113,9 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
         animatorSet.play(a2).with(a3).before(a4);
         animatorSet.play(a4).with(a5).before(a6);
         animatorSet.play(a6).with(a7);
-        // Each bind posts new runnables without removing the earlier ones.
+        // Each bind removes the earlier runnables before posting new ones.
+        handler.removeCallbacks(flipRunnable);
+        handler.removeCallbacks(animSetRunnable);
         handler.post(flipRunnable);
         handler.postDelayed(animSetRunnable, 500);
     }
@@ -116,6 +132,8 @@ public class HomeCountDownAdapter extends ItemDelegate<HomeCountDownBean> implem
         startAnimations((ImageView) holder.getView(R.id.home_header_gif), (ImageView) holder.getView(R.id.iv_flash),
                 (ImageView) holder.getView(R.id.iv_anim_02), (ImageView) holder.getView(R.id.iv_anim_03));
         holder.getView(R.id.rl_home_top).setOnClickListener(this);
+        holder.itemView.removeOnAttachStateChangeListener(attachListener);
+        holder.itemView.addOnAttachStateChangeListener(attachListener);
 
         initDateViews(context, holder);
         holder.setText(R.id.tv_pro_num, String.format("%d家", (int) model.nextCount));
