@@ -50,8 +50,8 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
                     .setTextColor(R.id.b_calendar_item_name, color)
                     .setTextColor(R.id.b_calendar_item_term, color)
                     .setTextColor(R.id.b_calendar_item_amount, color);
-            // The listener is set only for unpaid rows; because rows are recycled, a paid row
-            // reusing an unpaid holder keeps the old listener bound to the earlier item.
+            // The listener is set only for unpaid rows; because rows are recycled, paid rows
+            // clear it so they do not keep a listener bound to an earlier item.
             holder.findView(R.id.b_calendar_item_status).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -70,6 +70,7 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
                     .setTextColor(R.id.b_calendar_item_term, color)
                     .setTextColor(R.id.b_calendar_item_amount, color)
                     .setTextColor(R.id.b_calendar_item_status, color);
+            holder.findView(R.id.b_calendar_item_status).setOnClickListener(null);
         }
 
     }
