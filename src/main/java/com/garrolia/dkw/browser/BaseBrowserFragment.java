@@ -92,7 +92,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
             webSettings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {// 在5.0以上允许加载http和https混合的页面
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 设置允许JS弹窗
