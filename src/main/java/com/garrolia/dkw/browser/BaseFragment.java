@@ -43,7 +43,9 @@ public abstract class BaseFragment extends CommonFragment {
         //缓存Fragment
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         }
         rootView = inflater.inflate(layoutId, container, false);
