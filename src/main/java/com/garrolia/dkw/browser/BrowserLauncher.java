@@ -21,8 +21,15 @@ public class BrowserLauncher {
     public static void openBrowser(Context context,Bundle bundle) {
         try {
             Intent intent = new Intent(context, BrowserActivity.class);
-            intent.putExtras(bundle);
-            ((Activity)context).startActivityForResult(intent, 240);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            if (context instanceof Activity) {
+                ((Activity)context).startActivityForResult(intent, 240);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
         } catch (Exception e){
         }
     }
@@ -80,6 +87,8 @@ public class BrowserLauncher {
                 } else {
                     if(context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, reqCode);
+                    } else {
+                        return false;
                     }
                 }
             } else {
@@ -124,6 +133,8 @@ public class BrowserLauncher {
                 } else {
                     if(context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, reqCode);
+                    } else {
+                        return false;
                     }
                 }
             } else {
