@@ -171,10 +171,10 @@ public abstract class LinkWebViewClient extends WebViewClient {
                 String shareType = urlParams.get("shareType");
                 // 拼接accountId
                 if (!TextUtils.isEmpty(UserSession.UserInfo.accountId)) {
-                    share_url = share_url + "?accountId=" + UserSession.UserInfo.accountId;
+                    share_url = share_url + ((share_url != null && share_url.contains("?")) ? "&" : "?") + "accountId=" + UserSession.UserInfo.accountId;
                 }
                 if (!TextUtils.isEmpty(param)) {
-                    share_url = share_url + "&param=" + param;
+                    share_url = share_url + ((share_url != null && share_url.contains("?")) ? "&" : "?") + "param=" + param;
                 }
                 shareImage = new UMImage(activity, img);
                 shareTitle = title;
@@ -228,12 +228,12 @@ public abstract class LinkWebViewClient extends WebViewClient {
                 String share_url = urlParams.get("share_url");
                 String param = urlParams.get("param");
                 String needLogin = urlParams.get("need_login");// 1:需要 0:不需要
-                if (needLogin.equals("1") && TextUtils.isEmpty(UserSession.UserInfo.token)) {
+                if ("1".equals(needLogin) && TextUtils.isEmpty(UserSession.UserInfo.token)) {
                     DialogHelper.navigateToLogin((Context) activity, (ActivityCallbacks.LoginCallback) null);
                     return true;
                 }
                 if (!TextUtils.isEmpty(share_url)) {
-                    share_url = share_url + "?accountId=" + UserSession.UserInfo.accountId + "&phoneNum="
+                    share_url = share_url + (share_url.contains("?") ? "&" : "?") + "accountId=" + UserSession.UserInfo.accountId + "&phoneNum="
                             + UserSession.UserInfo.phoneNum + "&appVersion="
                             + AppInfoUtil.getVersionName(activity) + "&marketName="
                             + AppUtils.getChannel(activity);
@@ -332,6 +332,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                     return true;
                 } catch (Exception ignored) {
                 }
+                return true;
             }
             ProductRegisterMonitor productRegisterMonitor = WebMonitor.getMonitor(activity);
             if (productRegisterMonitor != null && !TextUtils.isEmpty(productRegisterMonitor.url) && TextUtils.equals(productRegisterMonitor.url, url)) {
