@@ -28,7 +28,11 @@ public class UrlParser {
                 if (ps == null || ps.length != 2) {
                     continue;
                 }
-                params.put(URLDecoder.decode(ps[0]), URLDecoder.decode(ps[1]));
+                try {
+                    params.put(URLDecoder.decode(ps[0]), URLDecoder.decode(ps[1]));
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
             }
         }
         return params;
