@@ -214,7 +214,7 @@ public class UrlRouter {
             String backFlagName = params.get("callback");
             String jsScript = "javascript:(function() {" + backFlagName + "(" + 1 + ")})()";
             if (webView == null) {
-                webView = new WebView(context);
+                webView = new WebView(context.getApplicationContext());
             }
             webView.loadUrl(jsScript);
         } else if ("/wx_guanzhu".equals(pathString)) {
