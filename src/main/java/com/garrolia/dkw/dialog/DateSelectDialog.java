@@ -32,11 +32,11 @@ public class DateSelectDialog {
                     listener.onDateSelected(date);
                 }
             }
-        }).setRangDate(startDate, endDate).setCancelColor(R.color.color_727272).setDate(Calendar.getInstance()).build();
+        }).setRangDate(startDate, endDate).setCancelColor(context.getResources().getColor(R.color.color_727272)).setDate(Calendar.getInstance()).build();
     }
 
     public void dismiss() {
-        picker.show();
+        picker.dismiss();
     }
 
     public interface OnDateSelectListener {
