@@ -39,6 +39,10 @@ public class LoanNeedDownAppDialog extends BaseDialog {
         }
     }
 
+    public void setOnDownAppListener(OnDownAppListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnDownAppListener {
         void onConfirm();
     }
