@@ -155,6 +155,7 @@ public class RedenvelopeDialog extends BaseDialog {
                 break;
             case R.id.resdenvelope_unopen:
                 if (canOpen) {
+                    canOpen = false;
                     openRedenvelope(envelope.getRedId());
                 }
                 break;
@@ -178,7 +179,7 @@ public class RedenvelopeDialog extends BaseDialog {
             public void onOpenSucceed(Context context, JSONObject data) {
                 animationView.playAnimation();
 
-                // Set only after a server success, even when data is null. After an error the
+                // Stays false after a server success, even when data is null. After an error the
                 // envelope can be opened again.
                 canOpen = false;
                 // Tracking and the opened callback require a non-null response body.
@@ -210,6 +211,7 @@ public class RedenvelopeDialog extends BaseDialog {
 
             @Override
             public void onError(Context context, String s) {
+                canOpen = true;
                 ToastUtil.showPrimary(s);
                 String pageName = "";
                 // Same page-name mapping as on success; here the click is tracked as failed.
@@ -239,6 +241,7 @@ public class RedenvelopeDialog extends BaseDialog {
 
             @Override
             public void onError(String error) {
+                canOpen = true;
                 super.onError(error);
             }
 
