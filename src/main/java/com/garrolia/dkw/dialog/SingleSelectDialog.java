@@ -31,7 +31,7 @@ public class SingleSelectDialog<T> {
                     listener.onItemSelected(items.get(option1), option1);
                 }
             }
-        }).setCancelColor(R.color.color_727272).build();
+        }).setCancelColor(context.getResources().getColor(R.color.color_727272)).build();
     }
 
     public void show() {
