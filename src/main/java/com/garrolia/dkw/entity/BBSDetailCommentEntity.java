@@ -47,7 +47,7 @@ public class BBSDetailCommentEntity implements Serializable {
      * Non-static inner class, so each instance is tied to an enclosing BBSDetailCommentEntity
      * instance.
      */
-    public class SunReplay {
+    public class SunReplay implements Serializable {
         //添加的孙子回复
         public String sunReplyContent;
         //添加的孙子回复ID
