@@ -3,7 +3,7 @@ package com.garrolia.dkw.entity;
 /**
  * A product linked to a forum post and shown under its detail.
  */
-public class BBSItemDetailBean {
+public class BBSItemDetailBean implements java.io.Serializable {
 
     // 关联产品ID
     public String productId;
