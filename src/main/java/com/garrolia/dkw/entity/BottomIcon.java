@@ -22,8 +22,10 @@ public class BottomIcon implements Comparable<BottomIcon> {
 
     @Override
     public int compareTo(BottomIcon o) {
-        if (this.iconPosition >= o.iconPosition) {
+        if (this.iconPosition > o.iconPosition) {
             return 1;
+        } else if (this.iconPosition == o.iconPosition) {
+            return 0;
         } else {
             return -1;
         }
