@@ -19,7 +19,7 @@ public class LikeBean implements Serializable {
      * This is a non-static inner class. toString returns lable alone, so a list of these prints
      * just the label texts.
      */
-    public class LabelBean {
+    public class LabelBean implements Serializable {
 
         public boolean isChecked;
         public String lable;
