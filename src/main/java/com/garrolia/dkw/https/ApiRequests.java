@@ -107,6 +107,9 @@ public class ApiRequests {
                         holder.result = new ResponseBean();
                         holder.result.returnCode = ResultCode.NET_ERROR.code;
                         holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+                    } else if (ResultCode.SUCCESS.code.equals(holder.result.returnCode)) {
+                        holder.result.returnCode = ResultCode.UNKOWN.code;
+                        holder.result.errorMsg = ResultCode.UNKOWN.msg;
                     }
                 } finally {
                     // A null or empty response body gets here with result still null and is
@@ -126,6 +129,7 @@ public class ApiRequests {
                 try {
                     RequestHolder<T> holder = (RequestHolder<T>) result;
                     if (holder != null) {
+                        try {
                         // Any returnCode other than the listed ones maps to UNKOWN and takes the
                         // error path.
                         ResultCode code = ResultCode.getEnum(holder.result.returnCode);
@@ -141,9 +145,9 @@ public class ApiRequests {
                             if (TextUtils.equals("666", holder.result.returnCode)) {
                                 String phone = UserManager.getInstance().getPhone();
                                 ApiRequests2.logout(holder.context,phone,new DefaultCallback());
-                                // Uses the caller's context, which may be null, rather than the
-                                // holder's fallback context.
-                                SpUtils.remove(context, "APP_START_TIME");
+                                // Uses the holder's context, which falls back to the application
+                                // instance when the caller's is null.
+                                SpUtils.remove(holder.context, "APP_START_TIME");
                                 UserSession.UserInfo.clearLoginInfo();
                                 SessionHelper.newInstance().reset();
                                 ToastUtil.showPrimary("您的账号已在其他设备上登录");
@@ -152,11 +156,11 @@ public class ApiRequests {
                                 if(!url.contains("queryProductMonitor")
                                         &&!url.contains("downloads")
                                         &&!url.contains("saveUserInstall"))
-                                    DialogHelper.navigateToLogin((Context) context, null);
+                                    DialogHelper.navigateToLogin((Context) holder.context, null);
                                 EventBus.getDefault().post(new EventDefinitions.EventMessage("TO_REFRESH_EMPTY_BBS"));
                                 // Rebuilds the user agent after logout so later requests carry the
                                 // new session state.
-                                HttpUtil.userAgent = DeviceInfo.AppInfoUtil.getUserAgent(context);
+                                HttpUtil.userAgent = DeviceInfo.AppInfoUtil.getUserAgent(holder.context);
                                 EventBus.getDefault().post(new EventDefinitions.EventMessage("HhhCardRefresh", 101));
                             }
 
@@ -167,9 +171,10 @@ public class ApiRequests {
                             holder.callback.onError(holder.result.returnCode, holder.result.errorMsg);
                             holder.callback.onError(holder.result.returnCode, holder.result.errorMsg, holder.result.url);
                         }
-                        // Runs after success or error, but not if a callback throws, since the
-                        // catch below skips it.
-                        holder.callback.onFinished(holder.context);
+                        } finally {
+                            // Runs after success or error, even if a callback throws.
+                            holder.callback.onFinished(holder.context);
+                        }
                     }
                 } catch (Exception e) {
                     Log.d("=================",e.toString());
@@ -230,6 +235,7 @@ public class ApiRequests {
                 try {
                     RequestHolder<T> holder = (RequestHolder<T>) result;
                     if (holder != null) {
+                        try {
                         ResultCode code = ResultCode.getEnum(holder.result.returnCode);
                         if (code == ResultCode.SUCCESS) {
                             holder.callback.onSucceed(holder.context, holder.data);
@@ -240,9 +246,12 @@ public class ApiRequests {
                             holder.callback.onError(holder.result.returnCode, holder.result.errorMsg);
                             holder.callback.onError(holder.result.returnCode, holder.result.errorMsg, holder.result.url);
                         }
-                        holder.callback.onFinished(holder.context);
+                        } finally {
+                            holder.callback.onFinished(holder.context);
+                        }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.d("=================",e.toString());
                 }
             }
 
@@ -287,6 +296,9 @@ public class ApiRequests {
                         holder.result = new ResponseBean();
                         holder.result.returnCode = ResultCode.NET_ERROR.code;
                         holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+                    } else if (ResultCode.SUCCESS.code.equals(holder.result.returnCode)) {
+                        holder.result.returnCode = ResultCode.UNKOWN.code;
+                        holder.result.errorMsg = ResultCode.UNKOWN.msg;
                     }
                 } finally {
                     if (holder.result == null) {
