@@ -648,7 +648,7 @@ public class ApiRequests2 {
                 Pair.create("feedbackProductId", feedbackProductId),
                 Pair.create("versionId", versionId),
                 Pair.create("accountId", accountId),
-                Pair.create("feedbackType", ""),
+                Pair.create("feedbackType", feedbackType),
                 Pair.create("feedbackLabel", feedbackLabel),
                 Pair.create("currentPage", "" + currentPage),
                 Pair.create("pageSize", "" + pageSize)
