@@ -123,11 +123,16 @@ public class HttpUtil {
             if (conn.getErrorStream() != null) {
                 br = new BufferedReader(new InputStreamReader(
                         conn.getErrorStream()), 512);
+            } else {
+                throw e;
             }
         }
         if (br != null) {
-            result = readAll(br);
-            br.close();
+            try {
+                result = readAll(br);
+            } finally {
+                br.close();
+            }
         }
 
         return result;
