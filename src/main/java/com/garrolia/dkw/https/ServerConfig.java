@@ -66,7 +66,7 @@ public class ServerConfig {
 	public static String userAgreementUrl = h5Host + "html/page/xieyi/yonghu_xieyi.html";
 
 	//赚钱
-	public static String makeMoneyUrl = h5Host + "html/activity/haveToMoney/index.html";
+	public static String makeMoneyUrl = h5Host + "html/activity/makeMoney/makeMoney.html";
 
 	//预加载网页
 	public static String preloadUrl = h5Host + "html/page/preload.html";
