@@ -191,7 +191,7 @@ public class DemoIntentService extends GTIntentService {
 
             }
         } catch (Exception e) {
-            Log.e("777", "---");
+            Log.e("GetuiSdkDemo", "handlePushPayload error, payload = " + pushdata, e);
         }
     }
 
