@@ -283,6 +283,7 @@ public class PushHelper {
                 }
             }
         } catch (Exception e) {
+            Log.e("PushHelper", "openTarget failed", e);
         }
     }
 
