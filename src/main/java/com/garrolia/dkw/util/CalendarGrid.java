@@ -16,7 +16,7 @@ public class CalendarGrid {
     private int monthsInYear = 12;
 
     /**
-     * The shared Calendar keeps today's day of month. getMaxDayOfMonth changes its month, so calls
+     * The shared Calendar starts at today's day of month. getMaxDayOfMonth moves it to the 1st and changes its month, so calls
      * depend on state left by earlier calls.
      */
     public CalendarGrid(int year) {
@@ -78,6 +78,7 @@ public class CalendarGrid {
      * 获取某个月的最大日期
      */
     private int getMaxDayOfMonth(int month) {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
