@@ -145,6 +145,7 @@ public class CalendarReminder
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         Uri uri = context.getContentResolver().insert(Uri.parse(remindersUri), values);
         if(uri == null) {
+            context.getContentResolver().delete(newEvent, null, null);
         }
     }
     
