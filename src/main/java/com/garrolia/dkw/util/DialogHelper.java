@@ -380,8 +380,8 @@ public class DialogHelper {
 
     /**
      * Returns an unshown, cancelable dialog. listener.onConfirm is called from the dismiss
-     * listener, so a back press, an outside tap and the confirm button all reach it; the confirm
-     * button also calls onConfirm directly after dismiss().
+     * listener, so a back press and an outside tap reach it; the confirm button removes that
+     * listener first and calls onConfirm directly after dismiss().
      */
     public static Dialog showWeihuDialog(Context context, ConfirmListener listener) {
         final Dialog dialog = new Dialog(context,  R.style.redpackage);
@@ -401,6 +401,7 @@ public class DialogHelper {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 listener.onConfirm();
             }
@@ -762,6 +763,10 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 EventBus.getDefault().post(new EventMessage("HomeBannerState", 103));
+                if (popupDialog == dialog) {
+                    popupDialog = null;
+                    popViewPager = null;
+                }
             }
         });
     }
@@ -896,8 +901,8 @@ public class DialogHelper {
     /**
      * Shown immediately and not cancelable, so the close image (or a finished register request)
      * closes it. The register button sends the current user id and the entity's activityId;
-     * onFinished dismisses the dialog whatever the outcome, and only success shows a toast, while
-     * errors are silent.
+     * onFinished dismisses the dialog whatever the outcome; success shows a toast, and an error
+     * shows the server message.
      */
     public static void showRegisterActivityDialog(final Activity activity, final HomePagePoppupWindowEntity homePagePoppupWindowEntity) {
         final Dialog dialog = new Dialog(activity,  R.style.redpackage);
@@ -923,7 +928,7 @@ public class DialogHelper {
 
                     @Override
                     public void onError(Context context, String errorMag) {
-
+                        ToastUtil.showPrimary(errorMag);
                     }
 
                     @Override
@@ -1329,9 +1334,11 @@ public class DialogHelper {
      * Builds and shows the feedback form. Submit is enabled when the text has at least five
      * characters or at least one label is selected, and the two listeners recompute this from the
      * static flags. Only selectedLabels is reset on dismiss; hasEnoughWords and hasSelectedLabel
-     * keep their last values until the next text or tag change.
+     * are cleared when a new form is built and otherwise follow text and tag changes.
      */
     public static void showEvaluatingIssueDialog(final Activity activity) {
+        hasEnoughWords = false;
+        hasSelectedLabel = false;
         final Dialog dialog = new Dialog(activity,  R.style.redpackage);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_evaluating_issue, null);
         final NoContainsEmojiEditText questionEdit = (NoContainsEmojiEditText) view.findViewById(R.id.questionET);
@@ -1354,8 +1361,8 @@ public class DialogHelper {
             @Override
             public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // Rebuilds the label string from scratch on each selection change: selected items
-                // "Slow" and "Wrong" give "Slow;Wrong;". An empty selection clears only the flag,
-                // and selectedLabels keeps its previous text.
+                // "Slow" and "Wrong" give "Slow;Wrong;". An empty selection clears the flag
+                // and empties selectedLabels.
                 if (selectedList != null && selectedList.size() > 0) {
                     StringBuilder str = new StringBuilder();
                     for (int position : selectedList) {
@@ -1365,6 +1372,7 @@ public class DialogHelper {
                     selectedLabels = str.toString();
                     hasSelectedLabel = true;
                 } else {
+                    selectedLabels = "";
                     hasSelectedLabel = false;
                 }
                 if (hasEnoughWords || hasSelectedLabel) {
