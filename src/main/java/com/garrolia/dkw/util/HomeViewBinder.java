@@ -108,9 +108,8 @@ public class HomeViewBinder {
                             if (homeLoanHeadLableEntity.isProduct == 1) {//是标
                                 String areaPosition = "Top" + (position + 1) + "-" + homeLoanHeadLableEntity.zoneName;
                                 SensorsEventTracker.trackCustH5Click(homeLoanHeadLableEntity.productName, "首页金钢位", areaPosition);
-                                // linkUrlH is trimmed without a null check. A null value throws,
-                                // and the catch below swallows it.
-                                LoanDetailActivity.start(v.getContext(), homeLoanHeadLableEntity.productId, 0, homeLoanHeadLableEntity.productName, homeLoanHeadLableEntity.labelBackgroundImg, homeLoanHeadLableEntity.linkUrlH.trim(), "", "");
+                                // linkUrlH is trimmed only when it is not empty, as in the link branch below.
+                                LoanDetailActivity.start(v.getContext(), homeLoanHeadLableEntity.productId, 0, homeLoanHeadLableEntity.productName, homeLoanHeadLableEntity.labelBackgroundImg, !TextUtils.isEmpty(homeLoanHeadLableEntity.linkUrlH) ? homeLoanHeadLableEntity.linkUrlH.trim() : homeLoanHeadLableEntity.linkUrlH, "", "");
                             }
                             else {//链接
                                //linkUrlH不为空时，去掉两边空格。
