@@ -22,7 +22,7 @@ public class ImageLoader {
 
     public static String buildResizedUrl(String url, int width, int height) {
         //resize都小写
-        String suffix = String.format(Locale.CHINA, "?x-oss-process=image/resize,m_fixed,h_%d,w_%d", width, height);
+        String suffix = String.format(Locale.CHINA, "?x-oss-process=image/resize,m_fixed,h_%d,w_%d", height, width);
         return appendResizeSuffix(url, suffix);
     }
 
