@@ -17,8 +17,11 @@ public class LoanCalculator {
 	 * @return 每个月还款额
 	 */
 	public static double calculateMonthlyPayment(double loanMoney, double interestRate, int months) {
-		// The rate is treated as annual and turned into a monthly rate. A rate of 0 divides by
-		// zero.
+		// The rate is treated as annual and turned into a monthly rate. A rate of 0 splits the
+		// principal evenly over the months.
+		if (interestRate == 0) {
+			return new BigDecimal(loanMoney).divide(new BigDecimal(months), 2, BigDecimal.ROUND_DOWN).doubleValue();
+		}
 		interestRate = interestRate / 12;
 		// Uses the annuity formula P·r·(1+r)^n/((1+r)^n−1), rounded down to cents. For example,
 		// 12000 at 12% over 12 months gives 1066.18.
@@ -36,6 +39,11 @@ public class LoanCalculator {
 		double rate = annualRate/12;
 		// One entry per month of the term. Each value is rounded down to cents.
 		for (int i = 1; i <= month; i++) {
+			// A rate of 0 gives no interest.
+			if (rate == 0) {
+				result.put(i, new BigDecimal(0).setScale(2));
+				continue;
+			}
 			BigDecimal principal = new BigDecimal(balance)
 					.multiply(new BigDecimal(rate))
 					.multiply(new BigDecimal(Math.pow(1 + rate, month)).subtract(new BigDecimal(Math.pow(1+rate, i-1))))
@@ -54,7 +62,8 @@ public class LoanCalculator {
 	public static Map<Integer,BigDecimal> getPrincipalSchedule(double loanMoney, double interestRate, int month) {
 		//获得每月月供
 		double rate = interestRate/12;
-		BigDecimal monthlyPayment = new BigDecimal(loanMoney)
+		BigDecimal monthlyPayment = rate == 0 ? new BigDecimal(loanMoney).divide(new BigDecimal(month), 2, BigDecimal.ROUND_DOWN)
+				: new BigDecimal(loanMoney)
 				.multiply(new BigDecimal(rate * Math.pow(1+rate, month)))
 				.divide(new BigDecimal(Math.pow(1 + rate, month) - 1), 2, BigDecimal.ROUND_DOWN);
 
