@@ -228,8 +228,8 @@ public class SensorsEventTracker {
                     properties.put("PushTitle", pushTitle);
                 if (pushDetail != null && !TextUtils.isEmpty(pushDetail))
                     properties.put("PushDetail", pushDetail);
-            } else
                 properties.put("phoneNumber", UserSession.UserInfo.phoneNum);
+            }
             // The event is always sent, even when none of the optional properties were added.
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("push_click", properties);
         } catch (JSONException e) {
