@@ -59,6 +59,10 @@ public class ImagesSelectorActivity extends BaseActivity implements OnPositionCh
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String savedCameraPath = savedInstanceState == null ? null : savedInstanceState.getString("selector_camera_file");
+        if (savedCameraPath != null) {
+            cameraFile = new File(savedCameraPath);
+        }
         setContentView(R.layout.activity_images_selector);
         setTitleText("选择图片");
         setToolbarBackground(R.color.color_top_bg);
@@ -205,6 +209,14 @@ public class ImagesSelectorActivity extends BaseActivity implements OnPositionCh
             return;
         }
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("selector_camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
