@@ -25,6 +25,9 @@ import com.garrolia.dkw.https.ErrorHandlingObserver;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -38,6 +41,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      */
     private ListPresenter<T> presenter;
     private View rootView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseListFragment() {
         this.presenter = new ListPresenter<>(this);
@@ -55,7 +59,12 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
         if (observable == null) {
             return;
         }
-        observable.subscribe(new ErrorHandlingObserver() {
+        observable.doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable d) throws Exception {
+                disposables.add(d);
+            }
+        }).subscribe(new ErrorHandlingObserver() {
 
             @Override
             public void onServiceError(int code, String message) {
@@ -158,6 +167,12 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = createContentView(inflater, container, savedInstanceState);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
