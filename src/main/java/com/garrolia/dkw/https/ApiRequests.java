@@ -85,9 +85,9 @@ public class ApiRequests {
                             if(holder.callback.type.toString().contains("org.json.JSONObject")){
                                 holder.data = ((T) parseResponseData(string));
                             }else{
-                                // Data that is empty and not the literal two-quote string is
+                                // Data that is empty or the literal two-quote string is
                                 // skipped, leaving data and json null on success.
-                                if (!TextUtils.isEmpty(holder.result.data) || "\"\"".equals(holder.result.data)) {
+                                if (!TextUtils.isEmpty(holder.result.data) && !"\"\"".equals(holder.result.data)) {
                                     String decData = CryptoUtil.decrypt(holder.result.data);
                                     Log.d("=======>>>>>>>>>>>>>>>",decData);
                                     holder.data = ((T) new GsonBuilder().create().fromJson(decData, holder.callback.type));
@@ -278,7 +278,7 @@ public class ApiRequests {
                             if(holder.callback.type.toString().contains("org.json.JSONObject")){
                                 holder.data = ((T) parseResponseData(string));
                             }else{
-                                if (!TextUtils.isEmpty(holder.result.data) || "\"\"".equals(holder.result.data)) {
+                                if (!TextUtils.isEmpty(holder.result.data) && !"\"\"".equals(holder.result.data)) {
                                     String decData = CryptoUtil.decrypt(holder.result.data);
                                     Log.d("=======>>>>>>>>>>>>>>>",decData);
                                     holder.data = ((T) new GsonBuilder().create().fromJson(decData, holder.callback.type));
