@@ -62,6 +62,8 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
         if (items.get(position).getImg() != null) {
             //加载图片
             ImageLoader.loadFitCenter(items.get(position).getImg().split(",")[0], holder3.goodsImage, AppResources.drawable.iv_no_image);
+        } else {
+            ImageLoader.loadFitCenter(null, holder3.goodsImage, AppResources.drawable.iv_no_image);
         }
         holder3.nameText.setText(items.get(position).getTitle());
         // getMarketAmount is shown after "¥" as given, without formatting.
