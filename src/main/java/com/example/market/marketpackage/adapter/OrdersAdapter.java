@@ -54,6 +54,8 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder
             if (split != null && split.length > 0) {
                 ImageLoader.load(split[0], holder.imageView);
             }
+        } else {
+            ImageLoader.load(null, holder.imageView);
         }
 
         holder.payView.setOnClickListener(new View.OnClickListener() {
