@@ -72,8 +72,10 @@ public class OrdersFragment extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // Any failure shows the empty view whatever rows are already displayed.
-                emptyLayout.setVisibility(View.VISIBLE);
+                // A failure shows the empty view only when no rows are displayed.
+                if (ordersAdapter.getData().size() == 0) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
                 ToastUtil.showPrimary(error);
             }
         });
