@@ -44,12 +44,12 @@ public class OrdersFragmentAll extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
+                // A pull-to-refresh replaces the list, even with an empty result; otherwise new
+                // rows are appended after the ones already shown.
+                if (isRefresh){
+                    adapter.clearData();
+                }
                 if (!CollectionUtils.isNullOrEmpty(orderListEntityData.getData())){
-                    // A pull-to-refresh replaces the list; otherwise new rows are appended after
-                    // the ones already shown.
-                    if (isRefresh){
-                        adapter.clearData();
-                    }
                     // Counts pages received, but this request always asks for page "0" with size
                     // 100, so the counter does not change what is fetched.
                     pageIndex++;
