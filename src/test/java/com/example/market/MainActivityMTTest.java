@@ -26,6 +26,7 @@ import com.example.market.marketpackage.activity.ActGoodsDetail;
 import com.example.market.marketpackage.activity.ActLocationList;
 import com.example.market.marketpackage.activity.ActOrderDetail;
 import com.example.market.marketpackage.activity.ActPayOrder;
+import com.example.market.marketpackage.fragment.HomeFragmentNewMT;
 import com.example.market.utils.SpUtils;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.activity.MainActivity;
@@ -354,5 +355,17 @@ public class MainActivityMTTest {
         assertEquals(1, list(R.id.rv_orders).getAdapter().getItemCount());
         tab(2);
         assertEquals(View.VISIBLE, find(R.id.rlNoOrder).getVisibility());
+    }
+
+    @Test
+    public void recreatedMallKeepsOneHomePage() throws Exception {
+        openMall();
+        stack.peek().recreate();
+        run.settle();
+        int homes = 0;
+        for (Fragment f : ((MainActivityMT) stack.peek().get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragmentNewMT) homes++;
+        }
+        assertEquals(1, homes);
     }
 }
