@@ -368,4 +368,25 @@ public class MainActivityMTTest {
         }
         assertEquals(1, homes);
     }
+
+    /** An order of the seed user, as the server stores it. */
+    private void addOrder(int num) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "9001");
+        order.addProperty("title", "蓝牙耳机");
+        order.addProperty("num", num);
+        order.addProperty("payAmount", 199.0 * num);
+        order.addProperty("buyerId", "1001");
+        JsonArray orders = new JsonArray();
+        orders.add(order);
+        db.add("orders", orders);
+    }
+
+    @Test
+    public void ordersTabShowsTheOrderedQuantity() throws Exception {
+        loginToMall();
+        addOrder(2);
+        tab(2);
+        assertEquals("×2", ((TextView) list(R.id.rv_orders).getChildAt(0).findViewById(R.id.order_tv_num)).getText().toString());
+    }
 }
