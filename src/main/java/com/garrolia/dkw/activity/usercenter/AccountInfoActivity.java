@@ -75,8 +75,8 @@ public class AccountInfoActivity extends BaseActivity {
      */
     private String headIcon;
     /**
-     * Nickname from the "nickname" extra; saveAvatar sends this value, and resultNickname changes
-     * only the shown text, not this field.
+     * Nickname from the "nickname" extra; saveAvatar sends this value unless resultNickname holds
+     * a later edit, which changes only the shown text, not this field.
      */
     private String nickname;
     /**
@@ -204,8 +204,8 @@ public class AccountInfoActivity extends BaseActivity {
                         try {
                             // The bytes are decoded with the platform default charset. getString
                             // and getJSONObject throw on missing keys, and the catch closes the
-                            // dialog and shows a message. Otherwise the dialog is dismissed only
-                            // when returnCode is "200", whether or not a url was present.
+                            // dialog and shows a message. A returnCode other than "200" does the
+                            // same; "200" dismisses it whether or not a url was present.
                             JSONObject jsonObject = new JSONObject(new String(response));
                             String returnCode = jsonObject.getString("returnCode");
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
@@ -215,6 +215,9 @@ public class AccountInfoActivity extends BaseActivity {
                                     saveAvatar(imgUrl);
                                 }
                                 dialog.dismiss();
+                            } else {
+                                dialog.dismiss();
+                                ToastUtil.showPrimary("上传头像失败");
                             }
                         } catch (Exception e) {
                             dialog.dismiss();
@@ -234,7 +237,7 @@ public class AccountInfoActivity extends BaseActivity {
         // every avatar change.
         Map<String, String> params = new HashMap<>();
         params.put("accountId", UserManager.getInstance().getAccountId());
-        params.put("nickName", nickname);
+        params.put("nickName", TextUtils.isEmpty(resultNickname) ? nickname : resultNickname);
         params.put("userAvatar", url);
         ApiRequests2.saveNickname(this, params, new ResponseCallback<String>() {
             @Override
