@@ -395,7 +395,6 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
         ApiRequests2.checkBillConfig(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
             @Override
             public void onSucceed(Context context, GetIntegralBean bean) {
-                // With a null bean nothing happens and the host stays open.
                 if (bean != null) {
                     EventBus.getDefault().post(new EventDefinitions.IntegralEvent(true));
                     // "1": show the points dialog, the page closes from its button; "2": only a toast
@@ -417,10 +416,10 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
                         default:
                             break;
                     }
-                    // Reached for flag "2" and any other flag; only the "1" case returns before
-                    // this and leaves closing to the dialog button.
-                    getActivity().finish();
                 }
+                // Reached for flag "2", any other flag and a null bean; only the "1" case returns
+                // before this and leaves closing to the dialog button.
+                getActivity().finish();
             }
 
             @Override
