@@ -310,6 +310,8 @@ public class StrategyFragment extends PagerFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         };
