@@ -172,4 +172,27 @@ public class MyInformationActivityTest {
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(reset).getResultCode(), result);
         assertEquals("林间小鹿", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
     }
+
+    @Test
+    public void avatarChangeKeepsTheNewNickname() throws Exception {
+        signIn(run, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyInformationActivity info = information();
+        tap(info, R.id.nickname_root);
+        ResetNicknameActivity reset = next(info, ResetNicknameActivity.class);
+        ((TextView) reset.findViewById(R.id.et_nickname)).setText("林间小鹿");
+        tap(reset, R.id.right_tv);
+        run.settle();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+
+        String before = avatar();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(info, R.id.icon_root);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        until(run, () -> !before.equals(avatar()));
+        assertFalse(before.equals(avatar()));
+        assertEquals("林间小鹿", user(run, "13800000001").get("nickName").getAsString());
+    }
 }
