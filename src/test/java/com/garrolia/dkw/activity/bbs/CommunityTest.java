@@ -427,6 +427,18 @@ public class CommunityTest {
         assertEquals(View.GONE, gone.findViewById(R.id.ly_reply).getVisibility());
     }
 
+    @Test
+    public void replyingShowsThePostsLabelOnce() throws Exception {
+        Screens.logIn(run, "13800000001");
+        BBSDetailActivity detail = Screens.open(run, BBSDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BBSDetailActivity.class).putExtra("articlePostId", "2").putExtra("accountId", "1002"));
+        ((EditText) detail.findViewById(R.id.et_reply_input)).setText("同问");
+        tap(run, detail.findViewById(R.id.tv_reply_commit));
+        ListView comments = (ListView) detail.findViewById(R.id.bbs_list_view);
+        assertEquals("同问", text(row(comments, 2), R.id.content));
+        assertEquals(1, ((ViewGroup) row(comments, 0).findViewById(R.id.label_content)).getChildCount());
+    }
+
     /** The device's address lookup: every place is in one city. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
