@@ -428,6 +428,24 @@ public class CommunityTest {
     }
 
     @Test
+    public void collectingASecondPostCollectsIt() throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Field db = api.get(run.server).getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject data = (JsonObject) db.get(api.get(run.server));
+        JsonObject second = data.getAsJsonArray("posts").get(1).getAsJsonObject().deepCopy();
+        second.addProperty("articlePostId", "3");
+        data.getAsJsonArray("posts").add(second);
+        ListView list = feed("13800000001");
+        tap(run, sheet(list, 1).findViewById(R.id.ll_store));
+        assertEquals("收藏成功", toast());
+        assertEquals("阿杰", text(row(list, 2), R.id.user_name));
+        tap(run, sheet(list, 2).findViewById(R.id.ll_store));
+        assertEquals("收藏成功", toast());
+    }
+
+    @Test
     public void replyingShowsThePostsLabelOnce() throws Exception {
         Screens.logIn(run, "13800000001");
         BBSDetailActivity detail = Screens.open(run, BBSDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
