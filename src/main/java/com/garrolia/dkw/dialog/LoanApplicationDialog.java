@@ -39,6 +39,10 @@ public class LoanApplicationDialog extends BaseDialog {
         }
     }
 
+    public void setOnApplyListener(OnApplyListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnApplyListener {
         void onApply();
     }
