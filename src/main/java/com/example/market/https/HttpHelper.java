@@ -72,6 +72,8 @@ public class HttpHelper {
         } catch (IOException e) {
             if (null != conn.getErrorStream()) {
                 bufferedReader = new BufferedReader(new InputStreamReader(conn.getErrorStream()), 512);
+            } else {
+                throw e;
             }
 
         }
