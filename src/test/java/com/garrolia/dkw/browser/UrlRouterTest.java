@@ -106,6 +106,13 @@ public class UrlRouterTest {
     }
 
     @Test
+    public void aLinkWithAPercentSignInItsQueryStillOpensItsScreen() throws Exception {
+        main = launch(run);
+        Intent screen = follow("xulugj://www.app.example/native?name=calculator&rate=5%");
+        assertEquals(CounterActivity.class.getName(), screen.getComponent().getClassName());
+    }
+
+    @Test
     public void unknownScreenForeignHostOrMissingWeChatOpensNothing() throws Exception {
         main = launch(run);
         assertNull(follow("xulugj://www.app.example/native?name=nosuch"));
