@@ -85,6 +85,17 @@ public class CalculateResultActivityTest {
     }
 
     @Test
+    public void equalInstalmentsAtARateOfZeroSplitThePrincipalEvenly() throws Exception {
+        List<CalculateResultActivity.RepaymentItem> rows = calculate(1, "1.2", "1", "0");
+        assertEquals("1000.0", text(R.id.calculate_result_tv_monthly_pay));
+        assertEquals("0.0", text(R.id.calculate_result_tv_total_interest));
+        assertEquals("12000.0", text(R.id.calculate_result_tv_total_pay));
+        assertEquals(12, rows.size());
+        assertEquals(0.0, rows.get(0).interest, 0.001);
+        assertEquals(1000.0, rows.get(0).principal, 0.001);
+    }
+
+    @Test
     public void aTermInPartYearsIsRefusedWithAToast() throws Exception {
         assertEquals(0, calculate(1, "50", "2.5", "4.9").size());
         assertEquals("数据异常", LoanSteps.toast());
