@@ -169,6 +169,8 @@ public class RecommendProductAdapter extends BaseAdapter {
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().
                         getColor(R.color.color_356BFE)), 4, loanRangeMax.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.recommendReason)) {//标题不为空才显示
