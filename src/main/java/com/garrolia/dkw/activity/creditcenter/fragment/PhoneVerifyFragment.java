@@ -76,7 +76,9 @@ public class PhoneVerifyFragment extends CommonFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    queryPhoneVerify();
+                    if (mEditTextPhoneNum != null) {
+                        queryPhoneVerify();
+                    }
                     break;
             }
         }
