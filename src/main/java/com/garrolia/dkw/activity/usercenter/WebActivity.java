@@ -71,7 +71,7 @@ public class WebActivity extends BaseActivity {
     private void detachNoNetworkPage() {
         webView = (WebView) findViewById(R.id.web);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings localWebSettings = webView.getSettings();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
