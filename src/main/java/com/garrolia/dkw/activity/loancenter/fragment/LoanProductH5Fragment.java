@@ -253,6 +253,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
         @Override
         public void onPageFinished(final WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             if (!loadError) {
                 view.postDelayed(new Runnable() {
                     @Override
