@@ -327,9 +327,9 @@ public class HomeLoanProductFragment extends CommonFragment {
                         adapter.appendData(lplbn.list);
                     }
                 } else {
-                    // An empty or missing list clears the adapter, also on an appended page, which
-                    // leads to the empty view.
-                    if (adapter != null) {
+                    // An empty or missing list clears the adapter only on a refresh, and the empty
+                    // view is shown when the adapter is then empty.
+                    if (refresh && adapter != null) {
                         adapter.clear();
                     }
 
@@ -464,6 +464,9 @@ public class HomeLoanProductFragment extends CommonFragment {
                     }
                 }
                 SensorsEventTracker.trackSearchDetailClick(sortOrder, amountFilter, labels);
+                if (mPtrRefresh != null) {
+                    mPtrRefresh.setEnableLoadMore(true);
+                }
                 // Any filter change reloads page 1 with 30 items.
                 loadProducts(true, "1", "30");
             }
