@@ -143,9 +143,9 @@ public class MidFuckFragment extends CommonFragment {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The threshold is tested against scrollX, while the ratio uses scrollY. For
-                // example, scrollY 82 gives alpha 82 / 164 = 0.5.
-                if (scrollX >= 164) {
+                // The threshold and the ratio both use scrollY. For example, scrollY 82 gives
+                // alpha 82 / 164 = 0.5.
+                if (scrollY >= 164) {
                     topBgImage.setAlpha(1);
                 } else {
                     topBgImage.setAlpha(scrollY / 164f);
