@@ -15,6 +15,7 @@ import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
 import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.util.SpUtils;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,14 @@ public class LoanSearchActivityTest {
         again.findViewById(R.id.textView_delete).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.historyLabelContainer).getVisibility());
         assertEquals("", SpUtils.getString(again, "tag", ""));
+    }
+
+    @Test
+    public void aResultWithoutAnImageIsKeptAndShownInTheHistory() throws Exception {
+        for (JsonElement e : run.server.api.db.getAsJsonArray("products")) e.getAsJsonObject().addProperty("productImg", "");
+        LoanSteps.login(run);
+        find(search(), "信用");
+        assertEquals("信用钱包", labels(search(), R.id.historyLabelContainer));
     }
 
     @Test
