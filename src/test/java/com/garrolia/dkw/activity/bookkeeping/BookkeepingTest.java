@@ -286,6 +286,29 @@ public class BookkeepingTest {
     }
 
     @Test
+    public void instalmentWhoseTotalIsLoweredBelowTheCurrentPeriodIsNotSaved() throws Exception {
+        BillMainActivity home = Robolectric.buildActivity(BillMainActivity.class).setup().get();
+        home.findViewById(R.id.right_tv).performClick();
+        BookAddProActivity add = started(run, BookAddProActivity.class);
+        ((ViewPager) add.findViewById(R.id.add_pro_vp)).setCurrentItem(1);
+        add.findViewById(R.id.stage_pro_name).performClick();
+        platform(add, 1);
+        ((EditText) add.findViewById(R.id.stage_pro_amount)).setText("500");
+        add.findViewById(R.id.stage_pro_total).performClick();
+        pick(23);
+        add.findViewById(R.id.stage_pro_current).performClick();
+        pick(19);
+        add.findViewById(R.id.stage_pro_total).performClick();
+        pick(11);
+        add.findViewById(R.id.stage_pro_date).performClick();
+        pick(9);
+        add.findViewById(R.id.stage_pro_save).performClick();
+        run.settle();
+        assertEquals(add.getString(R.string.add_pro_current_total_toast), toast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void calendarShowsTheMonthAndDayOfARecordAndPaysIt() throws Exception {
         BillMainActivity home = Robolectric.buildActivity(BillMainActivity.class).setup().get();
         LoanDetailPreview product = new LoanDetailPreview();
