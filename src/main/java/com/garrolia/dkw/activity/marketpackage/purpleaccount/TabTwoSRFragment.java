@@ -408,7 +408,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String str) {
-                refreshPanel(monthSeries);
+                refreshPanel(tabMode == 1 ? monthSeries : yearSeries);
             }
         });
     }
