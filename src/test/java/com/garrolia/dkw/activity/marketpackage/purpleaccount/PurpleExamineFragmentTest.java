@@ -158,6 +158,13 @@ public class PurpleExamineFragmentTest {
         assertEquals(2, list.getChildCount());
     }
 
+    @Test
+    public void pastingAnAmountWithTwoDotsIsRefused() throws Exception {
+        TextView money = record().findViewById(R.id.et_money);
+        money.setText("1.2.3");
+        assertEquals("", money.getText().toString());
+    }
+
     private static String[] bars(View root) throws Exception {
         Field values = BarChart.class.getDeclaredField("values");
         values.setAccessible(true);
