@@ -165,6 +165,14 @@ public class PurpleExamineFragmentTest {
         assertEquals("", money.getText().toString());
     }
 
+    @Test
+    public void typingOverTheSelectedAmountReplacesIt() throws Exception {
+        TextView money = record().findViewById(R.id.et_money);
+        money.setText("35");
+        money.getEditableText().replace(0, 2, "8");
+        assertEquals("8", money.getText().toString());
+    }
+
     private static String[] bars(View root) throws Exception {
         Field values = BarChart.class.getDeclaredField("values");
         values.setAccessible(true);
