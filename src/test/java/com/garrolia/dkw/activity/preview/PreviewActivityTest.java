@@ -20,6 +20,8 @@ import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
 import com.garrolia.dkw.util.DateUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +124,19 @@ public class PreviewActivityTest {
         assertEquals(10, (int) inserts.get(1).getContentValues().getAsInteger(CalendarContract.Reminders.MINUTES));
 
         assertFalse(preview().findViewById(R.id.tv_preview).isClickable());
+    }
+
+    @Test
+    public void aSingleDigitRemainingCountShowsInTheLastPlace() throws Exception {
+        JsonArray appoints = new JsonArray();
+        for (int i = 0; i < 995; i++) {
+            JsonObject other = new JsonObject();
+            other.addProperty("userId", "other" + i);
+            appoints.add(other);
+        }
+        run.server.api.db.add("appoints", appoints);
+        View top = preview().getWindow().getDecorView();
+        assertEquals("00005", text(top, R.id.tv_num_a) + text(top, R.id.tv_num_b) + text(top, R.id.tv_num_c) + text(top, R.id.tv_num_d) + text(top, R.id.tv_num_e));
     }
 
     @Test
