@@ -1041,7 +1041,16 @@ public class ClassifyAdapter extends BaseAdapter {
                         if (params.get("operation").equals("1") || params.get("operation").equals("6")) {
                             // The row is removed by the post captured at click time, so a list
                             // that shifted before the reply arrives still loses the right row.
-                            items.remove(removedBean);//将该删除的项从adapter移除
+                            // Operation "6" removes every post of that user.
+                            if (params.get("operation").equals("6")) {
+                                for (int k = items.size() - 1; k >= 0; k--) {
+                                    if (items.get(k) instanceof PostListBean.DataBean && TextUtils.equals(((PostListBean.DataBean) items.get(k)).accountId, params.get("commentatorId"))) {
+                                        items.remove(k);
+                                    }
+                                }
+                            } else {
+                                items.remove(removedBean);//将该删除的项从adapter移除
+                            }
                             notifyDataSetChanged();//刷新adapter
                         }
                     }
