@@ -513,7 +513,7 @@ public class ClassifyAdapter extends BaseAdapter {
             /*
               帖子内容
              */
-            TextViewUtils.setText(mContent, Html.fromHtml(itemBean.articlePostContent));
+            TextViewUtils.setText(mContent, Html.fromHtml(itemBean.articlePostContent == null ? "" : itemBean.articlePostContent));
             if (TextUtils.isEmpty(itemBean.articlePostLocation)){
                 mTvLocation.setVisibility(View.GONE);
             }else {
