@@ -286,7 +286,7 @@ public class PostListAdapter extends BaseAdapter {
             }
             TextViewUtils.setText(commentNumView, post.numberComment);
             TextViewUtils.setText(readNumView, post.readNum);
-            TextViewUtils.setText(contentView, Html.fromHtml(post.articlePostContent));
+            TextViewUtils.setText(contentView, Html.fromHtml(post.articlePostContent == null ? "" : post.articlePostContent));
             // The first row shows no divider in either list type.
             if (position == 0) {
                 otherLineView.setVisibility(View.GONE);
