@@ -67,9 +67,8 @@ public class HaveLoanAdapter extends BaseAdapter{
             public void onSucceed(Context context, JSONObject object) {
                 JSONObject data = (JSONObject) object;
                 EventBus.getDefault().post(new EventMessage(11111));
-                // Uses the position captured at bind time; if the list changed since, it may point
-                // at another row.
-                TextViewUtils.removeItem(convertView, position, products, HaveLoanAdapter.this);
+                // The index is looked up now, since rows may have shifted since bind time.
+                TextViewUtils.removeItem(convertView, products.indexOf(product), products, HaveLoanAdapter.this);
             }
 
             @Override
