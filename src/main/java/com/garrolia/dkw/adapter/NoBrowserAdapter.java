@@ -552,7 +552,7 @@ public class NoBrowserAdapter extends BaseAdapter {
                 // 22222 is the event code other subscribers match on. It must stay in step with
                 // them.
                 EventBus.getDefault().post(new EventDefinitions.EventMessage(22222));
-                TextViewUtils.removeItem(anchorView, position, products, NoBrowserAdapter.this);
+                TextViewUtils.removeItem(anchorView, products.indexOf(product), products, NoBrowserAdapter.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
