@@ -551,7 +551,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 }
                 // Removal goes through TextViewUtils with the backing list and this adapter, so
                 // the list and the ListView are updated together.
-                TextViewUtils.removeItem(anchor, position, HomeAllProductAdapter.this.products, HomeAllProductAdapter.this);
+                TextViewUtils.removeItem(anchor, HomeAllProductAdapter.this.products.indexOf(item), HomeAllProductAdapter.this.products, HomeAllProductAdapter.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
