@@ -508,7 +508,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 if (getCount() - 2 == lastVListPosition) {
                     loadMoreListener.onLoadMore(position);
                 }
-                TextViewUtils.removeItem(view, position, products, LoanProductAdapterNew.this);
+                TextViewUtils.removeItem(view, products.indexOf(product), products, LoanProductAdapterNew.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
