@@ -575,7 +575,7 @@ public class NoBrowserAdapter extends BaseAdapter {
             }
 
             // All six slots are hidden first, so slots from an earlier response do not linger.
-            // Only the first six labels are shown, and a count above six shows none.
+            // Only the first six labels are shown.
             public void handleLabels(Context context, DetailDiscussResult data) {
                 one.setVisibility(View.INVISIBLE);
                 second.setVisibility(View.INVISIBLE);
@@ -585,7 +585,7 @@ public class NoBrowserAdapter extends BaseAdapter {
                 six.setVisibility(View.INVISIBLE);
                 // A non-null result whose productLabelList is null would throw here.
                 if (null != data && data.productLabelList.size() > 0) {
-                    switch (data.productLabelList.size()) {
+                    switch (Math.min(data.productLabelList.size(), 6)) {
                         case 1:
                             one.setVisibility(View.VISIBLE);
                             one.setText(data.productLabelList.get(0).labelName);
