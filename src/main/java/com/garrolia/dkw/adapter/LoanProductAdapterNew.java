@@ -524,7 +524,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
 
     /**
      * Loads reason labels for the given type into the six fixed slots. Extra labels beyond six are
-     * ignored; the same happens if there are more than six, since no case matches.
+     * ignored.
      */
     private void loadFeedbackLabels(final String feedbackType) {
         ApiRequests2.getOpinionFeedbackLabels(activity, feedbackType, "2.0", new ResponseCallback<DetailDiscussResult>() {
@@ -556,7 +556,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 if (response == null || response.productLabelList.size() <= 0) {
                     return;
                 }
-                switch (response.productLabelList.size()) {
+                switch (Math.min(response.productLabelList.size(), 6)) {
                     case 1:
                         one.setVisibility(View.VISIBLE);
                         one.setText(response.productLabelList.get(0).labelName);
