@@ -468,38 +468,38 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 // with commas. For example, if the second and fourth are checked, the result is
                 // "B,D". If none are checked, an empty string is still submitted.
                 String deleteReason = "";
-                if (one.getClick()) {
+                if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                     deleteReason += one.getText().toString().trim();
                 }
-                if (second.getClick()) {
+                if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + second.getText().toString().trim());
                     } else {
                         deleteReason = second.getText().toString().trim();
                     }
                 }
-                if (third.getClick()) {
+                if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + third.getText().toString().trim());
                     } else {
                         deleteReason = third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + fourth.getText().toString().trim());
                     } else {
                         deleteReason = fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + five.getText().toString().trim());
                     } else {
                         deleteReason = five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + six.getText().toString().trim());
                     } else {
