@@ -476,38 +476,38 @@ public class NoBrowserAdapter extends BaseAdapter {
                     String labelName = "";
                     // The selected reasons are joined with commas in display order. With none
                     // selected, an empty label string is submitted.
-                    if (one.getClick()) {
+                    if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                         labelName += one.getText().toString().trim();
                     }
-                    if (second.getClick()) {
+                    if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + second.getText().toString().trim();
                         } else {
                             labelName = second.getText().toString().trim();
                         }
                     }
-                    if (third.getClick()) {
+                    if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + third.getText().toString().trim();
                         } else {
                             labelName = third.getText().toString().trim();
                         }
                     }
-                    if (fourth.getClick()) {
+                    if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + fourth.getText().toString().trim();
                         } else {
                             labelName = fourth.getText().toString().trim();
                         }
                     }
-                    if (five.getClick()) {
+                    if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + five.getText().toString().trim();
                         } else {
                             labelName = five.getText().toString().trim();
                         }
                     }
-                    if (six.getClick()) {
+                    if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + six.getText().toString().trim();
                         } else {
