@@ -412,6 +412,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
         popView = (ViewGroup) inflater.inflate(R.layout.pop_home_productlist_delete,
                 null);
         ButterKnife.bind(this, popView);
+        feedbackType = null;
         ImageLoader.loadResizedImage(item.productImg, pop_image_product_icon, R.drawable.itembg_defalut);
 
         // When there is no label, empty strings are passed instead of null, and only the first
@@ -432,9 +433,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 showLineAnimation(anchor);
-                // feedbackType is kept in a field, so submitFeedback sends the type last chosen
-                // with apply or unApply. If neither was tapped, it sends the value left from a
-                // previous popup, or null.
+                // feedbackType is kept in a field, cleared when a popup opens, so submitFeedback
+                // sends the type last chosen in this popup with apply or unApply, or null.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
