@@ -363,6 +363,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
         // must happen before any pop_* field is used below.
         popView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.pop_home_productlist_delete, null);
         ButterKnife.bind(this, popView);
+        feedbackType = null;
         ImageLoader.loadResizedImage(product.productImg, pop_image_product_icon, R.drawable.itembg_defalut);
         if (!TextUtils.isEmpty(product.recommendReason)) {
             if (product.productLabel != null && product.productLabel.size() > 0) {
@@ -394,7 +395,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
             public void onClick(View v) {
                 showPopLineAnimated(view);
                 // Type "1" is set for applied and "2" for not applied. submitFeedback reads this
-                // field, so the last button tapped decides the type sent.
+                // field, so the last button tapped in this popup decides the type sent.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
