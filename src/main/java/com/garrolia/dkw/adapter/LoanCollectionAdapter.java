@@ -130,7 +130,7 @@ public class LoanCollectionAdapter extends BaseAdapter {
       if (!TextUtils.isEmpty(item.getLables())) {
         tagsLayout.setVisibility(View.VISIBLE);
         List<String> lables = AppUtils.splitToList(item.getLables());
-        // If the split yields nothing, the layout stays visible with the previous row's tags.
+        // If the split yields nothing, the layout is hidden.
         if (lables != null && lables.size() > 0) {
           // At most three tags are shown; for example, five labels show the first three.
           if (lables.size() > 3) {
@@ -142,6 +142,8 @@ public class LoanCollectionAdapter extends BaseAdapter {
               return tag;
             }
           });
+        } else {
+          tagsLayout.setVisibility(View.GONE);
         }
       } else {
         tagsLayout.setVisibility(View.GONE);
