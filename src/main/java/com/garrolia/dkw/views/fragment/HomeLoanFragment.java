@@ -161,7 +161,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     Handler handler = new Handler();
     /**
      * The bounce set lasts 500+500+200+100 = 1300 ms. Restarting every 1600 ms leaves a 300 ms
-     * pause. It reposts itself, so it repeats for as long as the handler holds it.
+     * pause. It reposts itself, so it repeats until onDestroyView removes it.
      */
     Runnable bounceRunnable = new Runnable() {
         @Override
@@ -709,6 +709,13 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
         } else {
             browseStartTime = System.currentTimeMillis();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(bounceRunnable);
+        handler.removeCallbacks(flashRunnable);
+        super.onDestroyView();
     }
 
     @Override
