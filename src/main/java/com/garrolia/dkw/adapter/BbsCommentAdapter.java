@@ -41,6 +41,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
     private ListView listView;
     private Activity activity;
     private int position;
+    private BBSDetailCommentEntity clickedItem;
     private OnLoadMoreListener loadMoreListener;
     private String commentatorId;
     private String replyId;
@@ -85,6 +86,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
             params.put("accountId", UserSession.UserInfo.accountId);
             params.put("commentatorId", commentatorId);
             params.put("articleReplyId", replyId);
+            final BBSDetailCommentEntity deleteTarget = clickedItem;
             DialogHelper.dismissCommonDialog();
             ApiRequests2.deletePostOrReply(activity, params, new ResponseCallback<String>() {
                 @Override
@@ -101,7 +103,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                     ToastUtil.showPrimary(activity.getResources().getString(R.string.text_operating_success));
                     //删除评论
                     if (params.get("operation").equals("2") || params.get("operation").equals("6")) {
-                        getItems().remove(position);
+                        getItems().remove(deleteTarget);
                         notifyDataSetChanged();
                     }
                 }
@@ -219,6 +221,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                         commentatorId = entity.replyUserId;
                         replyId = entity.replyId;
                         BbsCommentAdapter.this.position = position;
+                        clickedItem = entity;
                         DialogHelper.showLayoutDialog(activity,
                                 R.layout.dialog_comment_operating, operationClickListener, operationIds);
                         return true;
