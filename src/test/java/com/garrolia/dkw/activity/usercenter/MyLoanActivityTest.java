@@ -107,6 +107,28 @@ public class MyLoanActivityTest {
     }
 
     @Test
+    public void twoNotWantedRowsDeletedBeforeTheFirstReplyAreTheTwoRemoved() throws Exception {
+        LoanSteps.login(run);
+        Activity a = myLoans();
+        ListView notBrowsed = list(a, NotBrowseFragment.class);
+        for (int i = 0; i < 3; i++) {
+            AppRun.openTapGuards();
+            notInterested(notBrowsed, 0);
+        }
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
+        run.settle();
+        ListView notWanted = list(a, NotApplyFragment.class);
+        assertEquals("闪电借 信用钱包 公积金贷", names(notWanted));
+
+        notWanted.getAdapter().getView(notWanted.getHeaderViewsCount(), null, notWanted).findViewById(R.id.tv_delete).performClick();
+        Thread.sleep(1000);
+        AppRun.openTapGuards();
+        notWanted.getAdapter().getView(1 + notWanted.getHeaderViewsCount(), null, notWanted).findViewById(R.id.tv_delete).performClick();
+        run.settle();
+        assertEquals("公积金贷", names(notWanted));
+    }
+
+    @Test
     public void aGuestSendingFeedbackIsSentToLoginAndKeepsTheRow() throws Exception {
         Activity a = myLoans();
         ListView notBrowsed = list(a, NotBrowseFragment.class);
