@@ -76,4 +76,19 @@ public class HomeNewFragmentTest {
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("闪电借", ((ProductMsgEntity) history.getAdapter().getItem(0)).productName);
     }
+
+    @Test
+    public void twoProductsOpenedBeforeTheFirstReplyBothLeaveTheFeed() throws Exception {
+        Activity main = LoanSteps.launch(run);
+        LoanSteps.login(run);
+        RecyclerView feed = main.findViewById(R.id.base_recycler_view);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 20000);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) feed.getAdapter();
+        feed.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Thread.sleep(1000);
+        feed.findViewHolderForAdapterPosition(5).itemView.performClick();
+        run.settle();
+        assertEquals("公积金贷", ((ProductMsgEntity) adapter.getData().get(4)).productName);
+    }
 }
