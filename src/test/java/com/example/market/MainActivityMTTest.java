@@ -26,6 +26,7 @@ import com.example.market.marketpackage.activity.ActGoodsDetail;
 import com.example.market.marketpackage.activity.ActLocationList;
 import com.example.market.marketpackage.activity.ActOrderDetail;
 import com.example.market.marketpackage.activity.ActPayOrder;
+import com.example.market.marketpackage.fragment.HomeFragmentNewMT;
 import com.example.market.utils.SpUtils;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.activity.MainActivity;
@@ -354,5 +355,50 @@ public class MainActivityMTTest {
         assertEquals(1, list(R.id.rv_orders).getAdapter().getItemCount());
         tab(2);
         assertEquals(View.VISIBLE, find(R.id.rlNoOrder).getVisibility());
+    }
+
+    @Test
+    public void recreatedMallKeepsOneHomePage() throws Exception {
+        openMall();
+        stack.peek().recreate();
+        run.settle();
+        int homes = 0;
+        for (Fragment f : ((MainActivityMT) stack.peek().get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragmentNewMT) homes++;
+        }
+        assertEquals(1, homes);
+    }
+
+    /** An order of the seed user, as the server stores it. */
+    private void addOrder(int num) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "9001");
+        order.addProperty("title", "蓝牙耳机");
+        order.addProperty("num", num);
+        order.addProperty("payAmount", 199.0 * num);
+        order.addProperty("buyerId", "1001");
+        JsonArray orders = new JsonArray();
+        orders.add(order);
+        db.add("orders", orders);
+    }
+
+    @Test
+    public void ordersTabShowsTheOrderedQuantity() throws Exception {
+        loginToMall();
+        addOrder(2);
+        tab(2);
+        assertEquals("×2", ((TextView) list(R.id.rv_orders).getChildAt(0).findViewById(R.id.order_tv_num)).getText().toString());
+    }
+
+    @Test
+    public void ordersTabHidesTheEmptyViewOnceOrdersArrive() throws Exception {
+        loginToMall();
+        tab(2);
+        assertEquals(View.VISIBLE, find(R.id.rlNoOrder).getVisibility());
+        addOrder(1);
+        tab(0);
+        tab(2);
+        assertEquals(1, list(R.id.rv_orders).getAdapter().getItemCount());
+        assertEquals(View.GONE, find(R.id.rlNoOrder).getVisibility());
     }
 }

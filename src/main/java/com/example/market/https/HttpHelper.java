@@ -72,13 +72,19 @@ public class HttpHelper {
         } catch (IOException e) {
             if (null != conn.getErrorStream()) {
                 bufferedReader = new BufferedReader(new InputStreamReader(conn.getErrorStream()), 512);
+            } else {
+                throw e;
             }
 
         }
 
-        if (bufferedReader != null) {
-            req = readStream(bufferedReader);
-            bufferedReader.close();
+        try {
+            if (bufferedReader != null) {
+                req = readStream(bufferedReader);
+            }
+        } finally {
+            if (bufferedReader != null) bufferedReader.close();
+            conn.disconnect();
         }
 
         return req;

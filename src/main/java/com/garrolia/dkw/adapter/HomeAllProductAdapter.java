@@ -150,12 +150,14 @@ public class HomeAllProductAdapter extends BaseAdapter {
         /**
          * Rows are recycled, so every visual state is reset here: the tag is hidden before it may
          * be shown, and the label is hidden before it may be shown. The product name and money
-         * text are only set when they are non-empty, so a recycled row keeps the previous
-         * product's values when these are empty.
+         * text are cleared when they are empty, so a recycled row does not keep the previous
+         * product's values.
          */
         public void bind(final LoanProductListBean.ProductEntity pro, final int position) {
             if (!TextUtils.isEmpty(pro.productName)) {
                 mProductName.setText(pro.productName);
+            } else {
+                mProductName.setText("");
             }
             mIvTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(pro.isNew) && TextUtils.equals("1", pro.isNew)) {
@@ -174,6 +176,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE))
                         , 4, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(sp);
+            } else {
+                mTvMoney.setText("");
             }
 
             if (!TextUtils.isEmpty(pro.recommendReason)) {
@@ -408,6 +412,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
         popView = (ViewGroup) inflater.inflate(R.layout.pop_home_productlist_delete,
                 null);
         ButterKnife.bind(this, popView);
+        feedbackType = null;
         ImageLoader.loadResizedImage(item.productImg, pop_image_product_icon, R.drawable.itembg_defalut);
 
         // When there is no label, empty strings are passed instead of null, and only the first
@@ -428,9 +433,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 showLineAnimation(anchor);
-                // feedbackType is kept in a field, so submitFeedback sends the type last chosen
-                // with apply or unApply. If neither was tapped, it sends the value left from a
-                // previous popup, or null.
+                // feedbackType is kept in a field, cleared when a popup opens, so submitFeedback
+                // sends the type last chosen in this popup with apply or unApply, or null.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
@@ -464,38 +468,38 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 // with commas. For example, if the second and fourth are checked, the result is
                 // "B,D". If none are checked, an empty string is still submitted.
                 String deleteReason = "";
-                if (one.getClick()) {
+                if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                     deleteReason += one.getText().toString().trim();
                 }
-                if (second.getClick()) {
+                if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + second.getText().toString().trim());
                     } else {
                         deleteReason = second.getText().toString().trim();
                     }
                 }
-                if (third.getClick()) {
+                if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + third.getText().toString().trim());
                     } else {
                         deleteReason = third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + fourth.getText().toString().trim());
                     } else {
                         deleteReason = fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + five.getText().toString().trim());
                     } else {
                         deleteReason = five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                     if (deleteReason.length() > 0) {
                         deleteReason += ("," + six.getText().toString().trim());
                     } else {
@@ -547,7 +551,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 }
                 // Removal goes through TextViewUtils with the backing list and this adapter, so
                 // the list and the ListView are updated together.
-                TextViewUtils.removeItem(anchor, position, HomeAllProductAdapter.this.products, HomeAllProductAdapter.this);
+                TextViewUtils.removeItem(anchor, HomeAllProductAdapter.this.products.indexOf(item), HomeAllProductAdapter.this.products, HomeAllProductAdapter.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
@@ -584,7 +588,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 five.setVisibility(View.INVISIBLE);
                 six.setVisibility(View.INVISIBLE);
                 if (null != data && data.productLabelList.size() > 0) {
-                    switch (data.productLabelList.size()) {
+                    switch (Math.min(data.productLabelList.size(), 6)) {
                         case 1:
                             one.setVisibility(View.VISIBLE);
                             one.setText(data.productLabelList.get(0).labelName);

@@ -363,6 +363,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
         // must happen before any pop_* field is used below.
         popView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.pop_home_productlist_delete, null);
         ButterKnife.bind(this, popView);
+        feedbackType = null;
         ImageLoader.loadResizedImage(product.productImg, pop_image_product_icon, R.drawable.itembg_defalut);
         if (!TextUtils.isEmpty(product.recommendReason)) {
             if (product.productLabel != null && product.productLabel.size() > 0) {
@@ -394,7 +395,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
             public void onClick(View v) {
                 showPopLineAnimated(view);
                 // Type "1" is set for applied and "2" for not applied. submitFeedback reads this
-                // field, so the last button tapped decides the type sent.
+                // field, so the last button tapped in this popup decides the type sent.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
@@ -429,11 +430,11 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 String text = "";
                 //process cancel feedback
 
-                if (one.getClick()) {
+                if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                     text = text + one.getText().toString().trim();
                 }
 
-                if (second.getClick()) {
+                if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + second.getText().toString().trim();
                     } else {
@@ -441,28 +442,28 @@ public class LoanProductAdapterNew extends BaseAdapter {
                     }
                 }
 
-                if (third.getClick()) {
+                if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + third.getText().toString().trim();
                     } else {
                         text = third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + fourth.getText().toString().trim();
                     } else {
                         text = fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + five.getText().toString().trim();
                     } else {
                         text = five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                     if (text.length() > 0) {
                         text = text + "," + six.getText().toString().trim();
                     } else {
@@ -508,7 +509,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 if (getCount() - 2 == lastVListPosition) {
                     loadMoreListener.onLoadMore(position);
                 }
-                TextViewUtils.removeItem(view, position, products, LoanProductAdapterNew.this);
+                TextViewUtils.removeItem(view, products.indexOf(product), products, LoanProductAdapterNew.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
@@ -524,7 +525,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
 
     /**
      * Loads reason labels for the given type into the six fixed slots. Extra labels beyond six are
-     * ignored; the same happens if there are more than six, since no case matches.
+     * ignored.
      */
     private void loadFeedbackLabels(final String feedbackType) {
         ApiRequests2.getOpinionFeedbackLabels(activity, feedbackType, "2.0", new ResponseCallback<DetailDiscussResult>() {
@@ -556,7 +557,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 if (response == null || response.productLabelList.size() <= 0) {
                     return;
                 }
-                switch (response.productLabelList.size()) {
+                switch (Math.min(response.productLabelList.size(), 6)) {
                     case 1:
                         one.setVisibility(View.VISIBLE);
                         one.setText(response.productLabelList.get(0).labelName);

@@ -413,6 +413,7 @@ public class NoBrowserAdapter extends BaseAdapter {
     private void bindPopView(final LoanProductListBean.ProductEntity entity, final int position,final View anchorView) {
         popView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pop_home_productlist_delete,null);
         ButterKnife.bind(this,popView);
+        feedbackType = null;
 
         ImageLoader.loadResizedImage(entity.productImg, pop_image_product_icon,R.drawable.itembg_defalut
         );
@@ -442,8 +443,8 @@ public class NoBrowserAdapter extends BaseAdapter {
             public void onClick(View v) {
                 showPopLineAnimation(anchorView);
 
-                // feedbackType is an adapter field that submitFeedback reads later. The last
-                // choice clicked, "1" or "2", is the one sent.
+                // feedbackType is an adapter field, cleared when a popup opens, that submitFeedback
+                // reads later. The last choice clicked in this popup, "1" or "2", is the one sent.
                 feedbackType = "1";
                 loadFeedbackLabels(feedbackType);
             }
@@ -475,38 +476,38 @@ public class NoBrowserAdapter extends BaseAdapter {
                     String labelName = "";
                     // The selected reasons are joined with commas in display order. With none
                     // selected, an empty label string is submitted.
-                    if (one.getClick()) {
+                    if (one.getVisibility() == View.VISIBLE && one.getClick()) {
                         labelName += one.getText().toString().trim();
                     }
-                    if (second.getClick()) {
+                    if (second.getVisibility() == View.VISIBLE && second.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + second.getText().toString().trim();
                         } else {
                             labelName = second.getText().toString().trim();
                         }
                     }
-                    if (third.getClick()) {
+                    if (third.getVisibility() == View.VISIBLE && third.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + third.getText().toString().trim();
                         } else {
                             labelName = third.getText().toString().trim();
                         }
                     }
-                    if (fourth.getClick()) {
+                    if (fourth.getVisibility() == View.VISIBLE && fourth.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + fourth.getText().toString().trim();
                         } else {
                             labelName = fourth.getText().toString().trim();
                         }
                     }
-                    if (five.getClick()) {
+                    if (five.getVisibility() == View.VISIBLE && five.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + five.getText().toString().trim();
                         } else {
                             labelName = five.getText().toString().trim();
                         }
                     }
-                    if (six.getClick()) {
+                    if (six.getVisibility() == View.VISIBLE && six.getClick()) {
                         if (labelName.length() > 0) {
                             labelName = labelName + "," + six.getText().toString().trim();
                         } else {
@@ -551,7 +552,7 @@ public class NoBrowserAdapter extends BaseAdapter {
                 // 22222 is the event code other subscribers match on. It must stay in step with
                 // them.
                 EventBus.getDefault().post(new EventDefinitions.EventMessage(22222));
-                TextViewUtils.removeItem(anchorView, position, products, NoBrowserAdapter.this);
+                TextViewUtils.removeItem(anchorView, products.indexOf(product), products, NoBrowserAdapter.this);
                 ToastUtil.showPrimary("你可以前往\"个人中心\"管理产品哦");
             }
 
@@ -574,7 +575,7 @@ public class NoBrowserAdapter extends BaseAdapter {
             }
 
             // All six slots are hidden first, so slots from an earlier response do not linger.
-            // Only the first six labels are shown, and a count above six shows none.
+            // Only the first six labels are shown.
             public void handleLabels(Context context, DetailDiscussResult data) {
                 one.setVisibility(View.INVISIBLE);
                 second.setVisibility(View.INVISIBLE);
@@ -584,7 +585,7 @@ public class NoBrowserAdapter extends BaseAdapter {
                 six.setVisibility(View.INVISIBLE);
                 // A non-null result whose productLabelList is null would throw here.
                 if (null != data && data.productLabelList.size() > 0) {
-                    switch (data.productLabelList.size()) {
+                    switch (Math.min(data.productLabelList.size(), 6)) {
                         case 1:
                             one.setVisibility(View.VISIBLE);
                             one.setText(data.productLabelList.get(0).labelName);

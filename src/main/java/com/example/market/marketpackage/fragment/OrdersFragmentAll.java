@@ -44,12 +44,12 @@ public class OrdersFragmentAll extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
+                // A pull-to-refresh replaces the list, even with an empty result; otherwise new
+                // rows are appended after the ones already shown.
+                if (isRefresh){
+                    adapter.clearData();
+                }
                 if (!CollectionUtils.isNullOrEmpty(orderListEntityData.getData())){
-                    // A pull-to-refresh replaces the list; otherwise new rows are appended after
-                    // the ones already shown.
-                    if (isRefresh){
-                        adapter.clearData();
-                    }
                     // Counts pages received, but this request always asks for page "0" with size
                     // 100, so the counter does not change what is fetched.
                     pageIndex++;
@@ -57,10 +57,11 @@ public class OrdersFragmentAll extends PagerFragmentMT {
 
 
                 }
-                // The empty view is only ever shown here, never hidden again, so it stays visible
-                // after a later successful load.
+                // The empty view is shown when no rows are listed and hidden otherwise.
                 if (adapter.getData().size()==0){
                     noOrderLayout.setVisibility(View.VISIBLE);
+                } else {
+                    noOrderLayout.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -70,9 +71,11 @@ public class OrdersFragmentAll extends PagerFragmentMT {
                     refreshLayout.finishLoadMore();
                 }
                 ToastUtil.showPrimary(message);
-                // Any failure shows the empty view as well as the message, even if rows from an
-                // earlier load are still listed.
-                noOrderLayout.setVisibility(View.VISIBLE);
+                // A failure shows the empty view as well as the message only when no rows from an
+                // earlier load are listed.
+                if (adapter.getData().size()==0){
+                    noOrderLayout.setVisibility(View.VISIBLE);
+                }
             }
 
 

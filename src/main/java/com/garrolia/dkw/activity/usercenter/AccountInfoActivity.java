@@ -75,8 +75,8 @@ public class AccountInfoActivity extends BaseActivity {
      */
     private String headIcon;
     /**
-     * Nickname from the "nickname" extra; saveAvatar sends this value, and resultNickname changes
-     * only the shown text, not this field.
+     * Nickname from the "nickname" extra; saveAvatar sends this value unless resultNickname holds
+     * a later edit, which changes only the shown text, not this field.
      */
     private String nickname;
     /**
@@ -127,9 +127,9 @@ public class AccountInfoActivity extends BaseActivity {
             case R.id.rel_nikename:
                 if(!TextUtils.isEmpty(UserManager.getInstance().getToken())){
                     Intent intent = new Intent(this, ResetNicknameActivity.class);
-                    // The "nickname" extra is always this fixed literal; the edited value travels
+                    // The "nickname" extra carries the account's nickname; the edited value travels
                     // as "result" only once one exists.
-                    intent.putExtra("nickname", "111111");
+                    intent.putExtra("nickname", nickname);
                     if (!TextUtils.isEmpty(resultNickname)) {
                         intent.putExtra("result", resultNickname);
                     }
@@ -194,7 +194,8 @@ public class AccountInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFileTooLarge() {
-                        // The loading dialog passed in is not dismissed on this path.
+                        // The loading dialog passed in is dismissed on this path too.
+                        dialog.dismiss();
                         ToastUtil.showPrimary("上传图片大小过大！");
                     }
 
@@ -202,9 +203,9 @@ public class AccountInfoActivity extends BaseActivity {
                     public void onResponse(byte[] response) {
                         try {
                             // The bytes are decoded with the platform default charset. getString
-                            // and getJSONObject throw on missing keys, and the catch absorbs that.
-                            // The dialog is dismissed only when returnCode is "200", whether or
-                            // not a url was present.
+                            // and getJSONObject throw on missing keys, and the catch closes the
+                            // dialog and shows a message. A returnCode other than "200" does the
+                            // same; "200" dismisses it whether or not a url was present.
                             JSONObject jsonObject = new JSONObject(new String(response));
                             String returnCode = jsonObject.getString("returnCode");
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
@@ -214,8 +215,13 @@ public class AccountInfoActivity extends BaseActivity {
                                     saveAvatar(imgUrl);
                                 }
                                 dialog.dismiss();
+                            } else {
+                                dialog.dismiss();
+                                ToastUtil.showPrimary("上传头像失败");
                             }
                         } catch (Exception e) {
+                            dialog.dismiss();
+                            ToastUtil.showPrimary("上传头像失败");
                         }
                     }
                 });
@@ -231,7 +237,7 @@ public class AccountInfoActivity extends BaseActivity {
         // every avatar change.
         Map<String, String> params = new HashMap<>();
         params.put("accountId", UserManager.getInstance().getAccountId());
-        params.put("nickName", nickname);
+        params.put("nickName", TextUtils.isEmpty(resultNickname) ? nickname : resultNickname);
         params.put("userAvatar", url);
         ApiRequests2.saveNickname(this, params, new ResponseCallback<String>() {
             @Override

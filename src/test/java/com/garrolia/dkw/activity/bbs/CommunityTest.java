@@ -180,7 +180,6 @@ public class CommunityTest {
         tap(run, detail.findViewById(R.id.btn_praise));
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_praise_num));
         tap(run, detail.findViewById(R.id.collection));
-        tap(run, detail.findViewById(R.id.collection));
         assertEquals("收藏成功", toast());
         tap(run, header.findViewById(R.id.attention));
         assertEquals(detail.getString(R.string.followed), text(header, R.id.attention));
@@ -426,6 +425,36 @@ public class CommunityTest {
                 BBSDetailActivity.class).putExtra("articlePostId", "99"));
         assertEquals(View.VISIBLE, gone.findViewById(R.id.line_bbs_break).getVisibility());
         assertEquals(View.GONE, gone.findViewById(R.id.ly_reply).getVisibility());
+    }
+
+    @Test
+    public void collectingASecondPostCollectsIt() throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Field db = api.get(run.server).getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject data = (JsonObject) db.get(api.get(run.server));
+        JsonObject second = data.getAsJsonArray("posts").get(1).getAsJsonObject().deepCopy();
+        second.addProperty("articlePostId", "3");
+        data.getAsJsonArray("posts").add(second);
+        ListView list = feed("13800000001");
+        tap(run, sheet(list, 1).findViewById(R.id.ll_store));
+        assertEquals("收藏成功", toast());
+        assertEquals("阿杰", text(row(list, 2), R.id.user_name));
+        tap(run, sheet(list, 2).findViewById(R.id.ll_store));
+        assertEquals("收藏成功", toast());
+    }
+
+    @Test
+    public void replyingShowsThePostsLabelOnce() throws Exception {
+        Screens.logIn(run, "13800000001");
+        BBSDetailActivity detail = Screens.open(run, BBSDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BBSDetailActivity.class).putExtra("articlePostId", "2").putExtra("accountId", "1002"));
+        ((EditText) detail.findViewById(R.id.et_reply_input)).setText("同问");
+        tap(run, detail.findViewById(R.id.tv_reply_commit));
+        ListView comments = (ListView) detail.findViewById(R.id.bbs_list_view);
+        assertEquals("同问", text(row(comments, 2), R.id.content));
+        assertEquals(1, ((ViewGroup) row(comments, 0).findViewById(R.id.label_content)).getChildCount());
     }
 
     /** The device's address lookup: every place is in one city. */

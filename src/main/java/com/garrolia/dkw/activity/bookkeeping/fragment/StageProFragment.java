@@ -222,6 +222,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
         currentView.setOnClickListener(this);
         dateView.setOnClickListener(this);
         saveView.setOnClickListener(this);
+        rmbView.setOnClickListener(this);
 
         totalDialog.setOnSingleSelectListener(new SingleSelectDialog.OnSingleSelectListener() {
             @Override
@@ -327,6 +328,10 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
             ToastUtil.showPrimaryRes(R.string.add_pro_date_toast);
             return;
         }
+        if (info.currentPeriods > info.totalPeriods) {
+            ToastUtil.showPrimaryRes(R.string.add_pro_current_total_toast);
+            return;
+        }
 
         // Logo comes from the picked or restored platform, otherwise from the product detail.
         info.logo = platform == null ? productDetail.getProductImg() : platform.image;
@@ -390,7 +395,6 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
         ApiRequests2.checkBillConfig(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
             @Override
             public void onSucceed(Context context, GetIntegralBean bean) {
-                // With a null bean nothing happens and the host stays open.
                 if (bean != null) {
                     EventBus.getDefault().post(new EventDefinitions.IntegralEvent(true));
                     // "1": show the points dialog, the page closes from its button; "2": only a toast
@@ -412,20 +416,21 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
                         default:
                             break;
                     }
-                    // Reached for flag "2" and any other flag; only the "1" case returns before
-                    // this and leaves closing to the dialog button.
-                    getActivity().finish();
                 }
+                // Reached for flag "2", any other flag and a null bean; only the "1" case returns
+                // before this and leaves closing to the dialog button.
+                getActivity().finish();
             }
 
             @Override
             public void onError(Context context, String msg) {
+                getActivity().finish();
             }
 
             @Override
             public void onError(String msg) {
                 // Errors reported without a context are shown as a toast after the base handling;
-                // the context variant above does nothing.
+                // the context variant above only closes the host.
                 super.onError(msg);
                 ToastUtil.showPrimary(msg);
             }

@@ -76,7 +76,9 @@ public class PhoneVerifyFragment extends CommonFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    queryPhoneVerify();
+                    if (mEditTextPhoneNum != null) {
+                        queryPhoneVerify();
+                    }
                     break;
             }
         }
@@ -98,6 +100,7 @@ public class PhoneVerifyFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder4.unbind();
     }
 
