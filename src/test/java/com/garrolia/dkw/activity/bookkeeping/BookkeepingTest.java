@@ -181,6 +181,17 @@ public class BookkeepingTest {
     }
 
     /** Picks platform row i for the form that just asked for one. */
+    /** Opens the add screen from the bookkeeping home on its instalment page, platform 1, 500 a period. */
+    private BookAddProActivity instalmentForm(BillMainActivity home) throws Exception {
+        home.findViewById(R.id.right_tv).performClick();
+        BookAddProActivity add = started(run, BookAddProActivity.class);
+        ((ViewPager) add.findViewById(R.id.add_pro_vp)).setCurrentItem(1);
+        add.findViewById(R.id.stage_pro_name).performClick();
+        platform(add, 1);
+        ((EditText) add.findViewById(R.id.stage_pro_amount)).setText("500");
+        return add;
+    }
+
     private void platform(BookAddProActivity add, int i) throws Exception {
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         BookPlatformActivity platforms = Robolectric.buildActivity(BookPlatformActivity.class, pick).setup().get();
@@ -225,12 +236,7 @@ public class BookkeepingTest {
     @Test
     public void instalmentRecordIsPaidRemarkedEditedAndDeletedInItsDetail() throws Exception {
         BillMainActivity home = Robolectric.buildActivity(BillMainActivity.class).setup().get();
-        home.findViewById(R.id.right_tv).performClick();
-        BookAddProActivity add = started(run, BookAddProActivity.class);
-        ((ViewPager) add.findViewById(R.id.add_pro_vp)).setCurrentItem(1);
-        add.findViewById(R.id.stage_pro_name).performClick();
-        platform(add, 1);
-        ((EditText) add.findViewById(R.id.stage_pro_amount)).setText("500");
+        BookAddProActivity add = instalmentForm(home);
         add.findViewById(R.id.stage_pro_total).performClick();
         pick(5);
         add.findViewById(R.id.stage_pro_current).performClick();
@@ -288,12 +294,7 @@ public class BookkeepingTest {
     @Test
     public void instalmentWhoseTotalIsLoweredBelowTheCurrentPeriodIsNotSaved() throws Exception {
         BillMainActivity home = Robolectric.buildActivity(BillMainActivity.class).setup().get();
-        home.findViewById(R.id.right_tv).performClick();
-        BookAddProActivity add = started(run, BookAddProActivity.class);
-        ((ViewPager) add.findViewById(R.id.add_pro_vp)).setCurrentItem(1);
-        add.findViewById(R.id.stage_pro_name).performClick();
-        platform(add, 1);
-        ((EditText) add.findViewById(R.id.stage_pro_amount)).setText("500");
+        BookAddProActivity add = instalmentForm(home);
         add.findViewById(R.id.stage_pro_total).performClick();
         pick(23);
         add.findViewById(R.id.stage_pro_current).performClick();
