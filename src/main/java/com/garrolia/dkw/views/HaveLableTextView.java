@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -58,9 +59,9 @@ public class HaveLableTextView extends RelativeLayout {
         labelView.setTextSize(11.0F);
         contentOneView = (TextView) findViewById(R.id.text_context_one);
         contentTwoView = (TextView) findViewById(R.id.text_context_two);
-        // Passes contentColor as the text size, so the size depends on the color value.
-        contentOneView.setTextSize(contentColor);
-        contentTwoView.setTextSize(contentColor);
+        // Applies the configured content size (in pixels, as read from attributes).
+        contentOneView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
+        contentTwoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
         contentOneView.setTextColor(contentColor);
         contentTwoView.setTextColor(contentColor);
     }
@@ -82,7 +83,7 @@ public class HaveLableTextView extends RelativeLayout {
     // 逐字测量，返回第一行显示的字符数，其余部分由第二行显示
     public int findFittingLength(TextView textView, String content, int with) {
         // Grows the prefix one character at a time and stops at the first prefix wider than the
-        // limit. With content "abcdef", if "abcd" is too wide, i becomes 2 and "ab" is shown. If
+        // limit. With content "abcdef", if "abcd" is too wide, i is 3 and "abc" is shown. If
         // everything fits, len is returned.
         int len = content.length();
         int i = 0;
@@ -91,7 +92,6 @@ public class HaveLableTextView extends RelativeLayout {
             // Measures with the shown text; the result is read back through getMeasuredWidth.
             textView.measure(0, i);
             if (textView.getMeasuredWidth() > with) {
-                i = i - 1;
                 textView.setText(content.substring(0, i));
                 break;
             }
@@ -118,7 +118,7 @@ public class HaveLableTextView extends RelativeLayout {
             contentOneView.setVisibility(VISIBLE);
             // Both widths come from layout callbacks that may fire in either order. Each listener
             // removes itself after one call, and whichever runs second does the split, once both
-            // widths are non-zero.
+            // widths are non-zero (the label width may be zero when the label is hidden).
             labelView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -134,7 +134,7 @@ public class HaveLableTextView extends RelativeLayout {
                 public void onGlobalLayout() {
                     HaveLableTextView.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     contentWidth = HaveLableTextView.this.getWidth();
-                    if (labelWidth != 0) {
+                    if (labelWidth != 0 || labelView.getVisibility() == GONE) {
                         fillTextView(contentOneView, content, contentWidth - labelWidth);
                     }
                 }
