@@ -138,8 +138,10 @@ public class HomeActivityView extends LinearLayout {
             icLayoutParams.width = dp55;
             icLayoutParams.height = dp55;
             mIvIcon.setLayoutParams(icLayoutParams);
-            mLottieAnimationView.setVisibility(VISIBLE);
-            mIvClose.setVisibility(VISIBLE);
+            if (mLottieAnimationView_Big.getVisibility() != VISIBLE) {
+                mLottieAnimationView.setVisibility(VISIBLE);
+                mIvClose.setVisibility(VISIBLE);
+            }
         } else {
             mRooot.setPadding(0, 0, 0, 0);
             icLayoutParams.width = dp70;
