@@ -97,7 +97,7 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                         labels = labels + defaultTags.get(indexList.get(i)).labelName + ",";
                     }
                 }
-                selectedDefaultLabels = labels;
+                selectedDefaultLabels = labels.length() == 0 ? null : labels;
             }
         });
         haveTagsLayout.setOnTagClickListener(new FlowlayoutTags.OnTagClickListener() {
@@ -135,11 +135,11 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                 if (list != null && list.size() > 0) {
                     return;
                 }
-                // This value is overwritten to false in both branches below before it is read.
+                // Both branches below set this value again before it is read.
                 selectAllFlag = true;//点击全部时，表示选择全部
                 if (!allButtonActive) {
                     allButtonActive = true;
-                    selectAllFlag = false;
+                    selectAllFlag = true;
                     // A first tap selects "all" and colours every "have" tag as checked; a second
                     // tap clears both.
                     setAllTagSelected();
