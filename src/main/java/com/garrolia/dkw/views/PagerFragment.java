@@ -221,8 +221,8 @@ public abstract class PagerFragment extends CommonFragment {
         } else {
             if (isVisibleToUser) {
                 pausedHidden = false;
-                visibleHintPending = true;
             }
+            visibleHintPending = isVisibleToUser;
         }
     }
 }
