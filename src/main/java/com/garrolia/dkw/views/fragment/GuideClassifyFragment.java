@@ -177,6 +177,9 @@ public class GuideClassifyFragment extends CommonFragment {
                     // next request is for "4". A non-numeric currentPage throws
                     // NumberFormatException here.
                     int nextPageInt = Integer.parseInt(currentPage) + 1;
+                    if (nextPageInt > Integer.parseInt(totalPage)) {
+                        return;
+                    }
                     String nextPageStr = nextPageInt + "";
                     loadData(false, guideId, nextPageStr);
                 }
