@@ -33,7 +33,7 @@ public class HomeGuideFragment extends CommonFragment {
         // Switching pages is done through the tabs only, since swiping is turned off.
         viewPager.setScrollable(false);
         int screenWidth = ClickUtil.getScreenWidth(getContext());
-        float dp = ClickUtil.dpToPx(getContext(),screenWidth);
+        float dp = ClickUtil.px2dp(getContext(), screenWidth);
         // Each tab gets a quarter of the computed width, so the four titles share it evenly, and
         // the indicator matches the tab width.
         int minTabWidth = (int) (dp/4);
