@@ -63,6 +63,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -348,7 +349,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                             if (banner.getItemCount() != 1) {
                                 return;
                             }
-                            banner.stopAutoPlay();
+                            banner.startAutoPlay();
                         }
                         break;
                     case 1:
@@ -587,6 +588,9 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                             productList = obj.list;
                             productAdapter.setData(obj.list);
                         } else {
+                            if (productList == null) {
+                                productList = new ArrayList<>();
+                            }
                             productList.addAll(obj.list);
                             productAdapter.appendData(obj.list);
                         }
@@ -613,6 +617,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                     // A failed load-more keeps the items already shown.
                     if (reset) {
                         productAdapter.clear();
+                    } else if (Integer.parseInt(pageIndexText) > 1) {
+                        pageIndexText = (Integer.parseInt(pageIndexText) - 1) + "";
                     }
                 }
 
@@ -634,7 +640,9 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
             setLoadMoreEnabled(false);
             TextView textView = (TextView) footerView.findViewById(R.id.tv_more);
             textView.setText(Html.fromHtml(getString(R.string.home_product_list_more, count)));
-            mProductLv.addFooterView(footerView);
+            if (mProductLv.getFooterViewsCount() == 0) {
+                mProductLv.addFooterView(footerView);
+            }
         } catch (Exception e) {
         }
     }
@@ -715,6 +723,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     public void onDestroyView() {
         handler.removeCallbacks(bounceRunnable);
         handler.removeCallbacks(flashRunnable);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
