@@ -133,6 +133,9 @@ public class HomeMineFragment extends CommonFragment {
 
             @Override
             public void onError(Context activity, String msg) {
+                if (mTvLoan == null) {
+                    return;
+                }
                 mTvLoan.setText("0");
                 mTvApply.setText("0");
                 mTvBrowse.setText("0");
@@ -147,6 +150,9 @@ public class HomeMineFragment extends CommonFragment {
             public void handleLikeBean(Context activity, LikeBean bean) {
                 if (bean != null) {
                     likeBean = bean;
+                    if (mTvLoan == null) {
+                        return;
+                    }
                     mTvLoan.setText(TextUtils.isEmpty(bean.loanCount) ? "0" : bean.loanCount);
                     mTvApply.setText(TextUtils.isEmpty(bean.nPassCount) ? "0" : bean.nPassCount);
                     mTvBrowse.setText(TextUtils.isEmpty(bean.nShowCount) ? "0" : bean.nShowCount);
@@ -323,6 +329,9 @@ public class HomeMineFragment extends CommonFragment {
                     nickName = bean.nickName;
                     avatarUrl = bean.userAvatar;
                     UserSession.UserInfo.saveLoginInfo(bean);
+                    if (mPhone == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(bean.userAvatar)) {
                         ImageLoader.displayImage(bean.userAvatar, mIcon, R.drawable.me_user_icon);
                     }
