@@ -231,7 +231,7 @@ public class TipsRollController {
                             String productIcon = currentIndex == 0 ? rollEntities.get(rollEntities.size() - 1).productImg : rollEntities.get(currentIndex - 1).productImg;
                             LoanDetailActivity.start(v.getContext(), productId, 0, productName, productIcon, "", "", "");
                         } catch (Exception e) {
-
+                            Log.e("HYY", "start LoanDetailActivity failed", e);
                         }
                     }
                 }
