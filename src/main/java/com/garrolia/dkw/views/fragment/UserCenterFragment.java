@@ -476,6 +476,7 @@ public class UserCenterFragment extends CommonFragment {
 		super.onCreate(savedInstanceState);
 		// Popups are loaded once per fragment instance, not on each resume.
 		loadPopWindows();
+		pageStartTime = System.currentTimeMillis();
 
 	}
 
