@@ -40,9 +40,8 @@ public class CaptchaInputView extends AppCompatEditText {
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
 
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        // Sets text size, not stroke width, so the border is drawn with the paint's default
-        // stroke.
-        borderPaint.setTextSize(borderWidth);
+        // Sets the stroke width used to draw the box borders.
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up the numeric keyboard.
         setInputType(2);
@@ -108,7 +107,7 @@ public class CaptchaInputView extends AppCompatEditText {
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
 
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        borderPaint.setTextSize(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         setInputType(2);
         setBackground(null);
@@ -154,7 +153,7 @@ public class CaptchaInputView extends AppCompatEditText {
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
 
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        borderPaint.setTextSize(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         setInputType(2);
         setBackground(null);
