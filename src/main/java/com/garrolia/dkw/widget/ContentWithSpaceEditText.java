@@ -73,7 +73,7 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
                 }
             } else {
                 // For paste-sized inserts or end-of-text edits, the cursor goes to the end.
-                ContentWithSpaceEditText.this.setSelection(stringBuilder.length());
+                ContentWithSpaceEditText.this.setSelection(ContentWithSpaceEditText.this.getText().length());
             }
             ContentWithSpaceEditText.this.addTextChangedListener(this);
         }

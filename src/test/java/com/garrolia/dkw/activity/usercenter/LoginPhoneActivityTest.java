@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.commonlibrary.utils.EncryptUtil;
@@ -61,11 +62,27 @@ public class LoginPhoneActivityTest {
         assertTrue(verify.isFinishing());
     }
 
-    /** The login route's phone screen after Next with the given number. */
-    private LoginPhoneActivity phoneLogin(String number) throws Exception {
+    @Test
+    public void digitsPastedInsideTheNumberAreSpacedAndSent() throws Exception {
+        LoginPhoneActivity phone = phoneScreen();
+        EditText field = phone.findViewById(R.id.et_phone);
+        field.setText("1391234");
+        field.getText().insert(3, "0000");
+        assertEquals("139 0000 1234", field.getText().toString());
+        tap(phone, R.id.tv_next);
+        run.settle();
+        assertEquals("13900001234", ((TextView) next(phone, LoginVerifyActivity.class).findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    private LoginPhoneActivity phoneScreen() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xulugj://www.app.example/native?name=login"));
         FrontControllerActivity front = start(FrontControllerActivity.class, link).get();
-        LoginPhoneActivity phone = next(front, LoginPhoneActivity.class);
+        return next(front, LoginPhoneActivity.class);
+    }
+
+    /** The login route's phone screen after Next with the given number. */
+    private LoginPhoneActivity phoneLogin(String number) throws Exception {
+        LoginPhoneActivity phone = phoneScreen();
         type(phone, R.id.et_phone, number);
         tap(phone, R.id.tv_next);
         run.settle();
