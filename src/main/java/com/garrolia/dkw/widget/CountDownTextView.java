@@ -21,6 +21,7 @@ public class CountDownTextView extends AppCompatTextView {
     private int fixedWidth;
     private int color = R.color.color_356BFE;
     private Handler colorTickHandler;
+    private Handler pausedHandler;
 
     public CountDownTextView(Context context) {
         super(context);
@@ -131,6 +132,27 @@ public class CountDownTextView extends AppCompatTextView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedHandler != null) {
+            pausedHandler.sendMessageDelayed(pausedHandler.obtainMessage(0), 1000);
+            pausedHandler = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (fixedColorHandler.hasMessages(0)) {
+            pausedHandler = fixedColorHandler;
+        } else if (colorTickHandler.hasMessages(0)) {
+            pausedHandler = colorTickHandler;
+        }
+        fixedColorHandler.removeMessages(0);
+        colorTickHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     @Override
