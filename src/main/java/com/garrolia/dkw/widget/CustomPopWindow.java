@@ -314,8 +314,9 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener
 
     public void showOnActivity(Activity activity)
     {
-        // Dims with a fixed 0.7 alpha whatever dimBackground says, but does not store the window,
-        // so dismiss() restores alpha only if build() dimmed too.
+        // Dims with a fixed 0.7 alpha whatever dimBackground says, and stores the window so
+        // dismiss() restores alpha.
+        window = activity.getWindow();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.7f;
         activity.getWindow().setAttributes(lp);
