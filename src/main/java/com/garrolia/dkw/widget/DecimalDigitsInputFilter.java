@@ -18,7 +18,8 @@ public class DecimalDigitsInputFilter extends DecimalInputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int dot = dest.toString().indexOf('.');
-        if (source.length() > 0 && dot >= 0 && dend > dot && dend - dot > digits) {
+        if (source.length() > 0 && dot >= 0 && dend > dot
+                && dest.length() - dot - 1 - (dend - dstart) + (end - start) > digits) {
             return dest.subSequence(dstart, dend);
         }
         return super.filter(source, start, end, dest, dstart, dend);

@@ -214,7 +214,11 @@ public class BookkeepingTest {
         platform(add, 0);
         add.findViewById(R.id.disposable_pro_save).performClick();
         assertEquals(add.getString(R.string.add_pro_amount_toast), toast());
-        ((EditText) add.findViewById(R.id.disposable_pro_amount)).setText("1200");
+        EditText amount = add.findViewById(R.id.disposable_pro_amount);
+        amount.setText("1200.55");
+        amount.getText().insert(5, "3");
+        assertEquals("1200.55", amount.getText().toString());
+        amount.setText("1200");
         add.findViewById(R.id.disposable_pro_date).performClick();
         pick();
         add.findViewById(R.id.disposable_pro_save).performClick();
