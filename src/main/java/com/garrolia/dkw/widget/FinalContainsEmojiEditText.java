@@ -76,9 +76,9 @@ public class FinalContainsEmojiEditText extends AppCompatEditText {
                     // Emoji take at least two UTF-16 chars as surrogate pairs, so single-char
                     // inserts are let through without a check.
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Uses the caret position saved before the change as the start of the
-                        // insert, which assumes the text went in at the caret.
-                        CharSequence input = s.subSequence(selectionEnd, selectionEnd + count);
+                        // Uses the start of the change reported by the watcher as the start of
+                        // the insert.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             restoringText = true;
                             Toast.makeText(context, "不支持输入Emoji表情符号", 0).show();
