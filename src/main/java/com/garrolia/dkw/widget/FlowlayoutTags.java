@@ -254,9 +254,10 @@ public class FlowlayoutTags extends ViewGroup {
     }
 
     /**
-     * Unlike setProductTags and setUserTags, this leaves totalTagCount unchanged.
+     * Like setProductTags and setUserTags, this grows totalTagCount by the new count.
      */
     public void setTags(String... tags) {
+        totalTagCount += tags.length;
         removeAllViews();
         for (String tag : tags) {
             addTag(tag);
@@ -404,7 +405,6 @@ public class FlowlayoutTags extends ViewGroup {
                 drawable.setStroke(strokeWidth, normalStrokeColor);
             }
             setBackground(drawable);
-            skipBackgroundUpdate = false;
 
             if (checked) {
                 setTextColor(checkedTextColor);
