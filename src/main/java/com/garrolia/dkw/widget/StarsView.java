@@ -60,8 +60,8 @@ public class StarsView extends View {
     }
 
     /**
-     * Both bitmaps are decoded once per instance; destroyDrawingCache recycles them and nothing
-     * reloads them afterwards.
+     * Both bitmaps are decoded per instance; destroyDrawingCache recycles them and they are
+     * reloaded when the view is attached again or measured.
      */
     private void loadBitmaps() {
         normalBitmap = BitmapFactory.decodeResource(getResources(),
@@ -83,8 +83,8 @@ public class StarsView extends View {
      * @param canvas
      */
     private void drawStars(Canvas canvas) {
-        // After destroyDrawingCache the bitmaps are null, so the view stops drawing stars rather
-        // than touching recycled bitmaps.
+        // After destroyDrawingCache the bitmaps are null until reloaded, so the view skips drawing
+        // stars rather than touching recycled bitmaps.
         if (filledBitmap == null || normalBitmap == null) {
             return;
         }
@@ -121,6 +121,9 @@ public class StarsView extends View {
             result = specSize;
         } else {
             // Measure the star bitmap
+            if (normalBitmap == null) {
+                loadBitmaps();
+            }
             result = (normalBitmap.getHeight() + getPaddingTop()
                     + getPaddingBottom());
             if (specMode == MeasureSpec.AT_MOST) {
@@ -168,6 +171,14 @@ public class StarsView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(measureWidth(widthMeasureSpec),
                 measureHeight(heightMeasureSpec));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (filledBitmap == null || normalBitmap == null) {
+            loadBitmaps();
+        }
     }
 
     @Override
