@@ -43,9 +43,9 @@ public class TagListLinearLayout<T> extends LinearLayout {
     public ArrayList<T> items = new ArrayList<>();
 
     public TagListLinearLayout(Context context) {
-        // This constructor skips readAttributes, so every dimension, color and spacing stays 0 or
-        // false, and text size 0 makes the tags unreadable.
+        // With no attribute set, readAttributes applies the default dimensions, colors and spacing.
         super(context);
+        readAttributes(context, null);
     }
 
     public TagListLinearLayout(Context context, @Nullable AttributeSet attrs) {
