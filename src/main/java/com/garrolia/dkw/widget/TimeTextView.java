@@ -20,6 +20,7 @@ public class TimeTextView extends TextView {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("HH    mm    ss");
     long remainingMillis;
+    private long endMillis;
     private boolean running = true;
     private boolean showDays;
     private TimeCallback timeCallback;
@@ -39,23 +40,22 @@ public class TimeTextView extends TextView {
 
     /**
      * Splits seconds into H, M and S with four spaces between them, e.g. 3725 -> "01    02    05".
-     * Values up to 3600 never show hours, so exactly 3600 gives "00    60    00".
+     * Values under 3600 never show hours.
      */
     private String formatSeconds(int seconds) {
         int hour = 0;
         int minute = 0;
         int second = 0;
         int min = 0;//分析算秒钟的中间值
-        if (seconds <= 3600) {
+        if (seconds < 3600) {
             minute = seconds / 60;
             second = seconds % 60;
         } else {
             hour = seconds / 3600;
             min = seconds % 3600;
             if (min != 0) {
-                // A remainder of exactly 60 falls into the else branch and shows as 60 seconds
-                // with 0 minutes.
-                if (min > 60) {
+                // A remainder under 60 shows as seconds with 0 minutes.
+                if (min >= 60) {
                     minute = min / 60;
                     second = min % 60;
                 } else {
@@ -92,9 +92,10 @@ public class TimeTextView extends TextView {
             switch (msg.what) {
                 case 0:
                     // Each tick shows the current value, then takes away one second and schedules
-                    // the next tick a second later. Because it counts locally, delays pile up and
-                    // the display can drift from real time.
+                    // the next tick a second later. The value is worked out again from the end
+                    // time on each tick, so delays do not pile up.
                     if (running) {
+                        remainingMillis = endMillis - System.currentTimeMillis();
                         if (remainingMillis > 0) {
                             String formatTime = "";
                             // 按天显示时交给回调，否则直接显示时分秒
@@ -160,7 +161,8 @@ public class TimeTextView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         tickHandler.removeMessages(0);
-        tickHandler.sendEmptyMessage(0);
+        if (endMillis != 0)
+            tickHandler.sendEmptyMessage(0);
     }
 
     @Override
@@ -187,6 +189,7 @@ public class TimeTextView extends TextView {
             dateFormat = new SimpleDateFormat("dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         Date curdate = new Date();
+        endMillis = endDate;
         remainingMillis = endDate - curdate.getTime();
         if (remainingMillis > 0) {
             // In days mode visibility is left alone, since text goes to the callback rather than
