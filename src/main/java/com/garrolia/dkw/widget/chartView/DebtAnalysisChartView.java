@@ -151,17 +151,16 @@ public class DebtAnalysisChartView extends View {
                 // Segments that start after the ninth point are drawn dashed, the ones before it
                 // solid.
                 if (i > 7) {
-                    // The next point's value is truncated to int before scaling, so the segment
-                    // end can differ slightly from the point drawn at that index.
-                    canvas.drawLine(x, y, 50 + (i + 1) * pointSpacing, realHeight - (int) (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10, highlightLinePaint);
+                    // The segment ends at the point drawn at the next index.
+                    canvas.drawLine(x, y, 50 + (i + 1) * pointSpacing, realHeight - (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10, highlightLinePaint);
 
                 } else {
-                    canvas.drawLine(x, y, 50 + (i + 1) * pointSpacing, realHeight - (int) (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10, linePaint);
+                    canvas.drawLine(x, y, 50 + (i + 1) * pointSpacing, realHeight - (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10, linePaint);
 
                 }
                 // The fill outline follows the points, then drops to the baseline and returns to x
                 // = 50 before closing.
-                path.quadTo(x, y, 50 + (i + 1) * pointSpacing, realHeight - (int) (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10);
+                path.quadTo(x, y, 50 + (i + 1) * pointSpacing, realHeight - (mData.get(i + 1).repaymentMoney) / maxValue * realHeight * 9 / 10);
             }
 
             if (i == mData.size() - 1) {
