@@ -38,9 +38,9 @@ public class LineChartYLabal extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The ten ticks are spaced by a tenth of the full height, bottom margin included, so they
-        // do not line up with the chart's 90% value scale.
-        int scaleStep = viewHeight / 10;
+        // The ten ticks are spaced by a tenth of the height above the bottom margin, matching the
+        // chart's value scale.
+        int scaleStep = (viewHeight - bottomMargin) / 10;
         canvas.drawLine(0, 0, 0, viewHeight - bottomMargin, axisPaint);
 
         for (int i = 0; i < 10; i++) {
@@ -48,8 +48,8 @@ public class LineChartYLabal extends View {
             if (i == 0) {
                 scaleY = i * scaleStep;
             } else {
-                // Every tick after the first is pushed 5 px down.
-                scaleY = i * scaleStep + 5;
+                // Every tick after the first sits on its own scale step.
+                scaleY = i * scaleStep;
             }
 
             // Odd ticks are 40 px long and even ticks 20 px, so long and short ticks alternate.
