@@ -94,7 +94,7 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
         if(group.isTimeOut()) {
             tv_num.setVisibility(View.VISIBLE);
             // Counts every product in the matching product entry, not just the visible children.
-            tv_num.setText("已上线" + String.valueOf(products.get(i).list.size()) + "家");
+            tv_num.setText("已上线" + String.valueOf(products.get(i).list == null ? 0 : products.get(i).list.size()) + "家");
         }else{
             tv_num.setVisibility(View.GONE);
         }
