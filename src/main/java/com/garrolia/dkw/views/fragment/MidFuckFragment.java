@@ -146,7 +146,7 @@ public class MidFuckFragment extends CommonFragment {
                 // The threshold and the ratio both use scrollY. For example, scrollY 82 gives
                 // alpha 82 / 164 = 0.5.
                 if (scrollY >= 164) {
-                    topBgImage.setAlpha(1);
+                    topBgImage.setAlpha(1f);
                 } else {
                     topBgImage.setAlpha(scrollY / 164f);
                 }
@@ -239,7 +239,9 @@ public class MidFuckFragment extends CommonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration is paired with the unregister in onDestroy, not onDestroyView.
         rootView = inflater.inflate(R.layout.fragment_mid_fuck, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews();
         detachErrorPage();
         setupListeners();
