@@ -125,7 +125,7 @@ public class ShouldBeDownActivity extends BaseActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY >= 164) {
-                    topBgImage.setAlpha(1);
+                    topBgImage.setAlpha(1f);
 
                 } else {
                     // Below the threshold the header background fades in with scrolling; for
