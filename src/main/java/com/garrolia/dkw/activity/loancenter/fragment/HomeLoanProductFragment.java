@@ -585,6 +585,7 @@ public class HomeLoanProductFragment extends CommonFragment {
         // detachErrorPage, which uses the bound views.
         if(rootView==null){
             rootView = inflater.inflate(R.layout.activity_loan_product, null);
+            shownTime = System.currentTimeMillis();
             unbinder12 = ButterKnife.bind(this, rootView);
             detachErrorPage();
             reloadFirstPage();
