@@ -44,11 +44,11 @@ public class DecimalInputFilter implements InputFilter {
                 }
                 //判断小数点后有几位数字
                 int index = destText.indexOf(".");
-                // Counts the characters between the dot and the cursor. For dest "12.3" with the
-                // cursor at the end, 4 − 2 = 2, so one more digit is allowed. For "12.34" the
-                // count is 3 and the input is refused. Typing before the dot gives a value of 0 or
-                // less and passes.
-                int length = dend - index;
+                // Counts the digits after the dot once the edit is made. For dest "12.3" with the
+                // cursor at the end, the count is 2, so one more digit is allowed. For "12.34" the
+                // count is 3 wherever the cursor is after the dot, and the input is refused. Typing
+                // before the dot gives 0 and passes.
+                int length = dend > index ? destText.length() - index - 1 - (dend - dstart) + (end - start) : 0;
                 if (length > 2) {
                     //小数点后超过2位，不再输入
                     return dest.subSequence(dstart, dend);
