@@ -1,5 +1,6 @@
 package com.garrolia.dkw.browser;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,6 +95,38 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 		loadInitialUrl();
 	}
 
+	/**
+	 * Asks the user whether the page at origin may read the location, and answers the WebView with
+	 * the choice; without a live activity the request is refused.
+	 */
+	public static void askForLocation(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
+		if (activity == null || activity.isFinishing()) {
+			callback.invoke(origin, false, false);
+			return;
+		}
+		new AlertDialog.Builder(activity)
+				.setMessage(origin + " 请求获取您的位置信息")
+				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				})
+				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						callback.invoke(origin, false, false);
+					}
+				})
+				.show();
+	}
+
 	@Override
 	protected WebChromeClient createWebChromeClient() {
 		return new WebChromeClient(){
@@ -103,32 +136,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-				if (getActivity() == null || getActivity().isFinishing()) {
-					callback.invoke(origin, false, false);
-					return;
-				}
-				new AlertDialog.Builder(getActivity())
-						.setMessage(origin + " 请求获取您的位置信息")
-						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, true, false);
-							}
-						})
-						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.setOnCancelListener(new DialogInterface.OnCancelListener() {
-							@Override
-							public void onCancel(DialogInterface dialog) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.show();
+			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+				askForLocation(getActivity(), origin, callback);
 			}
 
 			@Override

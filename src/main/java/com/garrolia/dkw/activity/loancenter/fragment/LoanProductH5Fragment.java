@@ -1,8 +1,6 @@
 package com.garrolia.dkw.activity.loancenter.fragment;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -37,6 +35,7 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.views.AdvancedWebView;
 import com.garrolia.dkw.views.LoadingErrorCallback;
 import com.garrolia.dkw.browser.BrowserLauncher;
+import com.garrolia.dkw.browser.CustomBrowserFragment;
 import com.garrolia.dkw.browser.LinkWebViewClient;
 
 import de.greenrobot.event.EventBus;
@@ -124,32 +123,8 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                if (getActivity() == null) {
-                    callback.invoke(origin, false, false);
-                    return;
-                }
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false); // 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                CustomBrowserFragment.askForLocation(getActivity(), origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
