@@ -383,22 +383,15 @@ public class MainActivityMTTest {
     }
 
     @Test
-    public void ordersTabShowsTheOrderedQuantity() throws Exception {
-        loginToMall();
-        addOrder(2);
-        tab(2);
-        assertEquals("×2", ((TextView) list(R.id.rv_orders).getChildAt(0).findViewById(R.id.order_tv_num)).getText().toString());
-    }
-
-    @Test
     public void ordersTabHidesTheEmptyViewOnceOrdersArrive() throws Exception {
         loginToMall();
         tab(2);
         assertEquals(View.VISIBLE, find(R.id.rlNoOrder).getVisibility());
-        addOrder(1);
+        addOrder(2);
         tab(0);
         tab(2);
         assertEquals(1, list(R.id.rv_orders).getAdapter().getItemCount());
         assertEquals(View.GONE, find(R.id.rlNoOrder).getVisibility());
+        assertEquals("×2", ((TextView) list(R.id.rv_orders).getChildAt(0).findViewById(R.id.order_tv_num)).getText().toString());
     }
 }

@@ -60,10 +60,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -352,11 +350,7 @@ public class CommunityTest {
 
     @Test
     public void reviewModeCommunityShowsGuideArticlesThatOpenTheirPage() throws Exception {
-        Field api = StubServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Field db = api.get(run.server).getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject params = ((JsonObject) db.get(api.get(run.server))).getAsJsonObject("params");
+        JsonObject params = run.server.api.db.getAsJsonObject("params");
         params.addProperty("review", "0");
         params.addProperty("version", AppUtils.getAppVersion());
         Screens.logIn(run, "13800000001");
@@ -419,7 +413,9 @@ public class CommunityTest {
         assertEquals("请输入内容", toast());
         ((EditText) detail.findViewById(R.id.et_reply_input)).setText("补充一句");
         tap(run, detail.findViewById(R.id.tv_reply_commit));
-        assertEquals("补充一句", text(row((ListView) detail.findViewById(R.id.bbs_list_view), 2), R.id.content));
+        ListView comments = (ListView) detail.findViewById(R.id.bbs_list_view);
+        assertEquals("补充一句", text(row(comments, 2), R.id.content));
+        assertEquals(1, ((ViewGroup) row(comments, 0).findViewById(R.id.label_content)).getChildCount());
 
         BBSDetailActivity gone = Screens.open(run, BBSDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BBSDetailActivity.class).putExtra("articlePostId", "99"));
@@ -429,11 +425,7 @@ public class CommunityTest {
 
     @Test
     public void collectingASecondPostCollectsIt() throws Exception {
-        Field api = StubServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Field db = api.get(run.server).getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject data = (JsonObject) db.get(api.get(run.server));
+        JsonObject data = run.server.api.db;
         JsonObject second = data.getAsJsonArray("posts").get(1).getAsJsonObject().deepCopy();
         second.addProperty("articlePostId", "3");
         data.getAsJsonArray("posts").add(second);
@@ -443,18 +435,6 @@ public class CommunityTest {
         assertEquals("阿杰", text(row(list, 2), R.id.user_name));
         tap(run, sheet(list, 2).findViewById(R.id.ll_store));
         assertEquals("收藏成功", toast());
-    }
-
-    @Test
-    public void replyingShowsThePostsLabelOnce() throws Exception {
-        Screens.logIn(run, "13800000001");
-        BBSDetailActivity detail = Screens.open(run, BBSDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BBSDetailActivity.class).putExtra("articlePostId", "2").putExtra("accountId", "1002"));
-        ((EditText) detail.findViewById(R.id.et_reply_input)).setText("同问");
-        tap(run, detail.findViewById(R.id.tv_reply_commit));
-        ListView comments = (ListView) detail.findViewById(R.id.bbs_list_view);
-        assertEquals("同问", text(row(comments, 2), R.id.content));
-        assertEquals(1, ((ViewGroup) row(comments, 0).findViewById(R.id.label_content)).getChildCount());
     }
 
     /** The device's address lookup: every place is in one city. */

@@ -152,6 +152,7 @@ public class MyInformationActivityTest {
     @Test
     public void nicknameRules() throws Exception {
         signIn(run, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyInformationActivity info = information();
         tap(info, R.id.nickname_root);
         ResetNicknameActivity reset = next(info, ResetNicknameActivity.class);
@@ -171,20 +172,8 @@ public class MyInformationActivityTest {
         Intent result = shadowOf(reset).getResultIntent();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(reset).getResultCode(), result);
         assertEquals("林间小鹿", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
-    }
 
-    @Test
-    public void avatarChangeKeepsTheNewNickname() throws Exception {
-        signIn(run, "13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MyInformationActivity info = information();
-        tap(info, R.id.nickname_root);
-        ResetNicknameActivity reset = next(info, ResetNicknameActivity.class);
-        ((TextView) reset.findViewById(R.id.et_nickname)).setText("林间小鹿");
-        tap(reset, R.id.right_tv);
-        run.settle();
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
-
+        // a new avatar afterwards keeps the new nickname
         String before = avatar();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(info, R.id.icon_root);
