@@ -32,7 +32,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
         super.onCreate(savedInstanceState);
         // Set up the account info, the bottom bar and the first page before any tab callback can
         // use fragmentManager.
-        setContentView(AppResources.layout.activity_mainmt);
+        setContentView(R.layout.activity_mainmt);
         // Must run after setContentView, because the bottom bar is found in the inflated layout.
         detachNoNetworkPage();
     }
@@ -54,7 +54,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
                 // across tab switches.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragmentNewMT();
-                    transaction.add(AppResources.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
+                    transaction.add(R.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -63,7 +63,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 1:
                 if (goodsClassificationFragment == null) {
                     goodsClassificationFragment = new GoodsClassificationFragment();
-                    transaction.add(AppResources.id.ll_content, goodsClassificationFragment, GoodsClassificationFragment.class.getName());
+                    transaction.add(R.id.ll_content, goodsClassificationFragment, GoodsClassificationFragment.class.getName());
                 } else {
                     transaction.show(goodsClassificationFragment);
                 }
@@ -72,7 +72,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 2:
                 if (ordersFragment == null) {
                     ordersFragment = new OrdersFragment();
-                    transaction.add(AppResources.id.ll_content, ordersFragment, OrdersFragment.class.getName());
+                    transaction.add(R.id.ll_content, ordersFragment, OrdersFragment.class.getName());
                 } else {
                     transaction.show(ordersFragment);
                 }
@@ -81,7 +81,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
             case 3:
                 if (mallUserCenterFragment == null) {
                     mallUserCenterFragment = new MallUserCenterFragment();
-                    transaction.add(AppResources.id.ll_content, mallUserCenterFragment, MallUserCenterFragment.class.getName());
+                    transaction.add(R.id.ll_content, mallUserCenterFragment, MallUserCenterFragment.class.getName());
                 } else {
                     transaction.show(mallUserCenterFragment);
                 }
@@ -125,23 +125,23 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      */
     public void detachEmptyPage() {
         // 添加底栏
-        mainTabBar = findViewById(AppResources.id.main_tab);
+        mainTabBar = findViewById(R.id.main_tab);
         mainTabBar.setMode(1);
         mainTabBar.setBackgroundStyle(1);
         mainTabBar.setBarBackgroundColor(android.R.color.white);
         // Item order here fixes the positions 0 to 3 handled in onTabSelected.
-        mainTabBar.addItem(new BottomNavigationItem(AppResources.drawable.mall_main_home_select, AppResources.string.mall_main_tab).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_home))
-                .setActiveColorResource(AppResources.color.color_ff502c))
-                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_shop_select, AppResources.string.market_all).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_shop))
-                        .setActiveColorResource(AppResources.color.color_ff502c))
-                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_order_select, AppResources.string.mall_main_orders).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_order))
-                        .setActiveColorResource(AppResources.color.color_ff502c))
-                .addItem(new BottomNavigationItem(AppResources.drawable.mall_main_mine_order, AppResources.string.main_mine).setInactiveIcon(getResources().getDrawable(AppResources.drawable.mall_main_mine))
-                        .setActiveColorResource(AppResources.color.color_ff502c))
+        mainTabBar.addItem(new BottomNavigationItem(R.drawable.mall_main_home_select, R.string.mall_main_tab).setInactiveIcon(getResources().getDrawable(R.drawable.mall_main_home))
+                .setActiveColorResource(R.color.color_ff502c))
+                .addItem(new BottomNavigationItem(R.drawable.mall_main_shop_select, R.string.market_all).setInactiveIcon(getResources().getDrawable(R.drawable.mall_main_shop))
+                        .setActiveColorResource(R.color.color_ff502c))
+                .addItem(new BottomNavigationItem(R.drawable.mall_main_order_select, R.string.mall_main_orders).setInactiveIcon(getResources().getDrawable(R.drawable.mall_main_order))
+                        .setActiveColorResource(R.color.color_ff502c))
+                .addItem(new BottomNavigationItem(R.drawable.mall_main_mine_order, R.string.main_mine).setInactiveIcon(getResources().getDrawable(R.drawable.mall_main_mine))
+                        .setActiveColorResource(R.color.color_ff502c))
                 .setFirstSelectedPosition(0)
-                .setActiveColor(AppResources.color.colorPrimary)
-                .setActiveColor(AppResources.color.color_ff502c)
-                .setInActiveColor(AppResources.color.color_999999)
+                .setActiveColor(R.color.colorPrimary)
+                .setActiveColor(R.color.color_ff502c)
+                .setInActiveColor(R.color.color_999999)
                 .initialise();
         // The listener is set after the items are added, so configuring the bar does not trigger
         // onTabSelected.
@@ -173,7 +173,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
         // 首页
         if (homeFragment == null) {
             homeFragment = new HomeFragmentNewMT();
-            transaction.add(AppResources.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
+            transaction.add(R.id.ll_content, homeFragment, HomeFragmentNewMT.class.getName());
         } else {
             transaction.show(homeFragment);
         }
@@ -209,7 +209,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
 
     @Override
     protected void onDestroy() {
-        if (mainTabBar == findViewById(AppResources.id.main_tab)) mainTabBar = null;
+        if (mainTabBar == findViewById(R.id.main_tab)) mainTabBar = null;
         super.onDestroy();
     }
 

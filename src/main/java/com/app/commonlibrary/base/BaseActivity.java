@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtil;
 import com.gyf.barlibrary.ImmersionBar;
@@ -328,17 +328,17 @@ public class BaseActivity extends AppCompatActivity {
      * @param textStyle 标题字样
      */
     protected void setToolbarTitle(String titleStr, int textSize, Typeface textStyle) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
             // With a null title nothing changes, and the back button is not wired either. The
             // toolbar layout is expected to contain title_tv and left_img.
             if (titleStr != null) {
-                TextView title = (TextView) toolbar.findViewById(AppResources.Id.title_tv);
+                TextView title = (TextView) toolbar.findViewById(R.id.title_tv);
                 title.setText(titleStr);
                 // TextView.setTextSize(float) takes the value in scaled pixels.
                 title.setTextSize(textSize);
                 title.setTypeface(textStyle);
-                toolbar.findViewById(AppResources.Id.left_img).setOnClickListener(new View.OnClickListener() {
+                toolbar.findViewById(R.id.left_img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // backPressListener is read at click time, so setOnBackPressListener still
@@ -363,10 +363,10 @@ public class BaseActivity extends AppCompatActivity {
      * @param listener     监听
      */
     public void setRightButton(String rightBtnText, View.OnClickListener listener) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         // Empty or null text leaves the button untouched, including its listener.
         if (!TextUtils.isEmpty(rightBtnText) && (toolbar != null)) {
-            TextView rightTv = ((TextView) toolbar.findViewById(AppResources.Id.right_tv));
+            TextView rightTv = ((TextView) toolbar.findViewById(R.id.right_tv));
             if (rightTv.getVisibility() == View.GONE) {
                 rightTv.setVisibility(View.VISIBLE);
             }
@@ -376,22 +376,22 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setTitleColor(@ColorInt int colorInt) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            TextView title = (TextView) toolbar.findViewById(AppResources.Id.title_tv);
+            TextView title = (TextView) toolbar.findViewById(R.id.title_tv);
             title.setTextColor(colorInt);
         }
     }
 
     protected void setTitleText(String titleStr) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
             if (titleStr != null) {
-                TextView title = (TextView) toolbar.findViewById(AppResources.Id.title_tv);
+                TextView title = (TextView) toolbar.findViewById(R.id.title_tv);
                 title.setText(titleStr);
                 // Wires the back button the same way as setToolbarTitle, but keeps the title's
                 // current size and typeface.
-                toolbar.findViewById(AppResources.Id.left_img).setOnClickListener(new View.OnClickListener() {
+                toolbar.findViewById(R.id.left_img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (backPressListener == null) {
@@ -431,9 +431,9 @@ public class BaseActivity extends AppCompatActivity {
      * @param rightBtnText 文案
      */
     public void setRightText(String rightBtnText) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (!TextUtils.isEmpty(rightBtnText) && (toolbar != null)) {
-            TextView rightTv = ((TextView) toolbar.findViewById(AppResources.Id.right_tv));
+            TextView rightTv = ((TextView) toolbar.findViewById(R.id.right_tv));
             if (rightTv.getVisibility() == View.GONE) {
                 rightTv.setVisibility(View.VISIBLE);
             }
@@ -447,9 +447,9 @@ public class BaseActivity extends AppCompatActivity {
      * @param res res
      */
     public void setRightIcon(@DrawableRes int res) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            ImageView rightImg = ((ImageView) toolbar.findViewById(AppResources.Id.right_img));
+            ImageView rightImg = ((ImageView) toolbar.findViewById(R.id.right_img));
             // An icon hidden with GONE is made visible before the image is set. An INVISIBLE one
             // stays invisible.
             if (rightImg.getVisibility() == View.GONE) {
@@ -483,9 +483,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setLeftIcon(int res) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            ImageView leftImg = ((ImageView) toolbar.findViewById(AppResources.Id.left_img));
+            ImageView leftImg = ((ImageView) toolbar.findViewById(R.id.left_img));
             if (leftImg.getVisibility() == View.GONE) {
                 leftImg.setVisibility(View.VISIBLE);
             }
@@ -507,7 +507,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param bgRes bgRes
      */
     public void setToolbarBackground(@DrawableRes int bgRes) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
             toolbar.setBackgroundResource(bgRes);
         }
@@ -528,7 +528,7 @@ public class BaseActivity extends AppCompatActivity {
         super.finish();
         // overridePendingTransition applies to the transition started by the finish call just
         // before it.
-        overridePendingTransition(AppResources.Anim.a_back_b_of_in, AppResources.Anim.a_back_b_of_out);
+        overridePendingTransition(R.anim.a_back_b_of_in, R.anim.a_back_b_of_out);
     }
 
     public void hideError() {
@@ -561,7 +561,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Sets a plain white window background and the enter transition.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.WHITE));
-        overridePendingTransition(AppResources.Anim.a_to_b_of_in, AppResources.Anim.a_to_b_of_out);
+        overridePendingTransition(R.anim.a_to_b_of_in, R.anim.a_to_b_of_out);
         // Re-attaches pages whose flags are set into the container in pageId. If that container is
         // not yet in the layout, attachView finds nothing and returns false.
         if (loadingShown) {
@@ -624,9 +624,9 @@ public class BaseActivity extends AppCompatActivity {
      * The listener goes on the right_layout view, not on right_tv as in setRightButton.
      */
     public void setRightOnClickListener(View.OnClickListener listener) {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            View viewById = toolbar.findViewById(AppResources.Id.right_layout);
+            View viewById = toolbar.findViewById(R.id.right_layout);
             viewById.setOnClickListener(listener);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 import com.app.commonlibrary.utils.ClickUtil;
 
 /**
@@ -68,26 +68,26 @@ public class LoadingPage extends FrameLayout {
 		// Inflated with a null parent, so the layout's own root layout params are ignored and
 		// FrameLayout defaults apply once added.
 		View rootView = LayoutInflater.from(context).inflate(
-				AppResources.LayoutIds.common_loading_layout, null);
+				R.layout.common_loading_layout, null);
 		addView(rootView);
 		loadingShowLayout = (LinearLayout) rootView
-				.findViewById(AppResources.Id.loading_layout_show);
+				.findViewById(R.id.loading_layout_show);
 		loadingLayout = (ViewGroup) rootView
-				.findViewById(AppResources.Id.loading_layout);
+				.findViewById(R.id.loading_layout);
 		failedLayout = (ViewGroup) rootView
-				.findViewById(AppResources.Id.failed_layout);
+				.findViewById(R.id.failed_layout);
 		failedMessageText = (TextView) rootView
-				.findViewById(AppResources.Id.failed_message_text);
+				.findViewById(R.id.failed_message_text);
 		refreshButton = (TextView) rootView
-				.findViewById(AppResources.Id.refresh_btn);
-		goButton = (TextView) rootView.findViewById(AppResources.Id.go_btn);
+				.findViewById(R.id.refresh_btn);
+		goButton = (TextView) rootView.findViewById(R.id.go_btn);
 		/* 小按钮 */
 		smallGoButton = (TextView) rootView
-				.findViewById(AppResources.Id.comon_loading_small_go);
+				.findViewById(R.id.comon_loading_small_go);
 		rescreenButton = (TextView) rootView
-				.findViewById(AppResources.Id.rescreen_btn);
-		loadingIcon = (ImageView) rootView.findViewById(AppResources.Id.iv_loading);
-		alphaLine = (LinearLayout) rootView.findViewById(AppResources.Id.line_alpha);
+				.findViewById(R.id.rescreen_btn);
+		loadingIcon = (ImageView) rootView.findViewById(R.id.iv_loading);
+		alphaLine = (LinearLayout) rootView.findViewById(R.id.line_alpha);
 		// A null listener here makes the buttons carry no click handler; it is not set again
 		// later.
 		refreshButton.setOnClickListener(clickListener);
@@ -142,7 +142,7 @@ public class LoadingPage extends FrameLayout {
 		// 失败信息置空
 		failedMessageText.setText("");
 		// 动画播放
-		loadingIcon.setImageResource(AppResources.DrawableIds.frame_loading);
+		loadingIcon.setImageResource(R.drawable.frame_loading);
 		((AnimationDrawable) loadingIcon.getDrawable()).start();
 	}
 
@@ -165,7 +165,7 @@ public class LoadingPage extends FrameLayout {
 		// 设置错误信息
 		failedMessageText.setText(message);
 		// 更改动画播放
-		loadingIcon.setImageResource(AppResources.DrawableIds.loading_null);
+		loadingIcon.setImageResource(R.drawable.loading_null);
 		((AnimationDrawable) loadingIcon.getDrawable()).start();
 
 	}
@@ -226,9 +226,9 @@ public class LoadingPage extends FrameLayout {
 		loadingLayout.setVisibility(View.VISIBLE);
 		// 设置错误信息
 		failedMessageText.setText(context.getResources().getString(
-				AppResources.StringRes.loading_fail));
+				R.string.loading_fail));
 		// 更改动画播放
-		loadingIcon.setImageResource(AppResources.DrawableIds.loadlibrary_step);
+		loadingIcon.setImageResource(R.drawable.loadlibrary_step);
 		((AnimationDrawable) loadingIcon.getDrawable()).start();
 	}
 
@@ -266,7 +266,7 @@ public class LoadingPage extends FrameLayout {
 		failedMessageText
 				.setText("网络不给力哦...");
 		// 更改动画播放
-		loadingIcon.setImageResource(AppResources.DrawableIds.loading_nowifi);
+		loadingIcon.setImageResource(R.drawable.loading_nowifi);
 		((AnimationDrawable) loadingIcon.getDrawable()).start();
 
 	}
@@ -287,9 +287,9 @@ public class LoadingPage extends FrameLayout {
 		refreshButton.setVisibility(View.INVISIBLE);
 		// 设置错误信息
 		failedMessageText.setText(context.getResources().getString(
-				AppResources.StringRes.loading_no_message));
+				R.string.loading_no_message));
 		// 更改动画播放
-		loadingIcon.setImageResource(AppResources.DrawableIds.loading_null);
+		loadingIcon.setImageResource(R.drawable.loading_null);
 		((AnimationDrawable) loadingIcon.getDrawable()).start();
 
 	}

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 import java.util.ArrayList;
 
@@ -54,17 +54,17 @@ public class RippleBackground extends RelativeLayout {
 
 		// The TypedArray is recycled once all values are read; reading from it after recycle() is
 		// not allowed.
-		final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.RippleBackground);
-		strokeWidth = typedArray.getDimension(AppResources.StyleableIds.RippleBackground_rb_strokeWidth, getResources()
-				.getDimension(AppResources.DimenIds.rippleStrokeWidth));
-		radius = typedArray.getDimension(AppResources.StyleableIds.RippleBackground_rb_radius, getResources()
-				.getDimension(AppResources.DimenIds.rippleRadius));
+		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
+		strokeWidth = typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth, getResources()
+				.getDimension(R.dimen.rippleStrokeWidth));
+		radius = typedArray.getDimension(R.styleable.RippleBackground_rb_radius, getResources()
+				.getDimension(R.dimen.rippleRadius));
 		// Defaults when the XML leaves an attribute out: 60 * 1000 = 60000 ms duration, 6 ripples,
 		// scale 6.0.
-		duration = typedArray.getInt(AppResources.StyleableIds.RippleBackground_rb_duration, 60 * 1000);
-		rippleAmount = typedArray.getInt(AppResources.StyleableIds.RippleBackground_rb_rippleAmount, 6);
-		scale = typedArray.getFloat(AppResources.StyleableIds.RippleBackground_rb_scale, 6.0f);
-		type = typedArray.getInt(AppResources.StyleableIds.RippleBackground_rb_type, 0);
+		duration = typedArray.getInt(R.styleable.RippleBackground_rb_duration, 60 * 1000);
+		rippleAmount = typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount, 6);
+		scale = typedArray.getFloat(R.styleable.RippleBackground_rb_scale, 6.0f);
+		type = typedArray.getInt(R.styleable.RippleBackground_rb_type, 0);
 		typedArray.recycle();
 		// The background is always set to transparent, whatever the XML sets.
 		setBackgroundColor(getContext().getResources().getColor(DEFAULT_COLOR));

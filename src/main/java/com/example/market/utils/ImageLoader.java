@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.example.market.AppResources;
+import com.example.market.R;
 
 import java.util.Locale;
 
@@ -40,7 +40,7 @@ public class ImageLoader {
     }
 
     public static void load2(String url,  ImageView imageView) {
-        loadWithPlaceholder(url, imageView, AppResources.drawable.itembg_defalut);
+        loadWithPlaceholder(url, imageView, R.drawable.itembg_defalut);
     }
 
     public static void loadWithPlaceholder(String url, final ImageView imageView, final Integer placeholderDrawable) {
@@ -67,7 +67,7 @@ public class ImageLoader {
         }
 
         // A null placeholder falls back to iv_no_image.
-        int def = placeholderDrawable != null ? placeholderDrawable : AppResources.mipmap.iv_no_image;
+        int def = placeholderDrawable != null ? placeholderDrawable : R.mipmap.iv_no_image;
 
         Glide.with(imageView.getContext()).load(url)
                 .placeholder(def)
@@ -96,7 +96,7 @@ public class ImageLoader {
             url="http://loanmanager.jpg";
         }
 
-        int def = placeholderDrawable != null ? placeholderDrawable : AppResources.mipmap.iv_no_image;
+        int def = placeholderDrawable != null ? placeholderDrawable : R.mipmap.iv_no_image;
         Glide.with(imageView.getContext())
                 .load(url)
                 .placeholder(def)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.example.market.AppResources;
+import com.example.market.R;
 
 /**
  * Load-more footer using the app's own layout; each view id below must exist in
@@ -14,22 +14,22 @@ public class MtLoadMoreView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.home_load_more_view_mt;
+        return R.layout.home_load_more_view_mt;
     }
 
     @Override
     protected int getLoadingViewId() {
-        return AppResources.id.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return AppResources.id.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return AppResources.id.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class MtLoadMoreView extends LoadMoreView {
         Context context = holder.itemView.getContext();
         // The end text is set to empty, and tapping the end view is reported through the adapter's
         // child click listener.
-        holder.setText(AppResources.id.load_more_tv_load_end, "")
-                .addOnClickListener(AppResources.id.load_more_load_end_view);
+        holder.setText(R.id.load_more_tv_load_end, "")
+                .addOnClickListener(R.id.load_more_load_end_view);
 
     }
 }

@@ -9,7 +9,6 @@ import com.app.commonlibrary.utils.StatusBarUtil
 import com.app.commonlibrary.views.toast.ToastUtil
 import com.blankj.utilcode.util.NetworkUtils
 import com.duofan.hbg.R
-import com.garrolia.dkw.AppResources.ViewIds
 
 class ExamFeedBackActivity:BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,12 +20,12 @@ class ExamFeedBackActivity:BaseActivity(){
         setTitleText("反馈中心")
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)
-        findViewById<TextView>(ViewIds.feedback_tv_ok).setOnClickListener {
+        findViewById<TextView>(R.id.feedback_tv_ok).setOnClickListener {
             // Only a true result from NetworkUtils.isConnected() leads on to the empty-content check. Otherwise the
             // failure toast shows, whatever the input is.
             val success = NetworkUtils.isConnected()
             if (success){
-                val editText = findViewById<EditText>(ViewIds.feedback_et_content)
+                val editText = findViewById<EditText>(R.id.feedback_et_content)
                 // Whitespace-only text has a non-zero length, so it passes this check.
                 if (editText.text.length == 0) {
                     ToastUtil.showPrimary("内容不能为空")

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.app.commonlibrary.base.BaseActivity
 import com.app.commonlibrary.utils.StatusBarUtil
 import com.duofan.hbg.R
-import com.garrolia.dkw.AppResources.ViewIds
 import com.garrolia.dkw.util.AppUtils
 import com.garrolia.dkw.widget.radius.RadiusTextView
 
@@ -26,11 +25,11 @@ class ExamResultActivity:BaseActivity(){
         val total = totalStr.toInt()
         // With a zero total, every result view keeps its layout default text.
         if (total!=0){
-            val result_tv_tax = findViewById<TextView>(ViewIds.result_tv_tax)
-            val result_tv_add_tax = findViewById<TextView>(ViewIds.result_tv_add_tax)
-            val result_tv_printing_tax = findViewById<TextView>(ViewIds.result_tv_printing_tax)
-            val result_tv_income_tax = findViewById<TextView>(ViewIds.result_tv_income_tax)
-            val result_tv_total_count = findViewById<TextView>(ViewIds.result_tv_total_count)
+            val result_tv_tax = findViewById<TextView>(R.id.result_tv_tax)
+            val result_tv_add_tax = findViewById<TextView>(R.id.result_tv_add_tax)
+            val result_tv_printing_tax = findViewById<TextView>(R.id.result_tv_printing_tax)
+            val result_tv_income_tax = findViewById<TextView>(R.id.result_tv_income_tax)
+            val result_tv_total_count = findViewById<TextView>(R.id.result_tv_total_count)
             result_tv_tax.text = AppUtils.formatMoney(total*0.012f)
             result_tv_add_tax.text = AppUtils.formatMoney(total*0.05f)
             result_tv_printing_tax.text = "5"
@@ -41,7 +40,7 @@ class ExamResultActivity:BaseActivity(){
             val totalCount = 0.5f/1000f + total * 0.082f
             result_tv_total_count.text = AppUtils.formatMoney(totalCount)
         }
-        findViewById<RadiusTextView>(ViewIds.result_tv_ok).setOnClickListener {
+        findViewById<RadiusTextView>(R.id.result_tv_ok).setOnClickListener {
             finish()
         }
     }

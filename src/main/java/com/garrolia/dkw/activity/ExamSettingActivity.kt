@@ -8,7 +8,6 @@ import com.app.commonlibrary.utils.StatusBarUtil
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.duofan.hbg.R
-import com.garrolia.dkw.AppResources.ViewIds
 import com.garrolia.dkw.util.UserSession
 import com.garrolia.dkw.widget.DividerTextView
 
@@ -25,21 +24,21 @@ class ExamSettingActivity:BaseActivity(){
         setToolbarBackground(R.color.color_top_bg)
         // The value from AppUtils.getAppVersionName() is shown with a "V" prefix.
         val text = "V" + AppUtils.getAppVersionName()
-        val versionTv = findViewById<TextView>(ViewIds.exam_setting_version)
+        val versionTv = findViewById<TextView>(R.id.exam_setting_version)
         versionTv.text = text
         val phoneNum = UserSession.UserInfo.phoneNum
         // A null phone number leaves the layout's default text in place.
         if (phoneNum != null) {
-            val phoneTv = findViewById<TextView>(ViewIds.exam_setting_phone)
+            val phoneTv = findViewById<TextView>(R.id.exam_setting_phone)
             phoneTv.text = phoneNum
         }
         val nickName = UserSession.UserInfo.nickName
         // A null nickname leaves the layout's default text in place.
         if (nickName != null) {
-            val nicknameTv = findViewById<TextView>(ViewIds.exam_setting_nickname)
+            val nicknameTv = findViewById<TextView>(R.id.exam_setting_nickname)
             nicknameTv.text = nickName
         }
-        findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setOnClickListener {
+        findViewById<DividerTextView>(R.id.exam_setting_message_switch).setOnClickListener {
             // The key defaults to false. A click stores the opposite of the current value and then
             // redraws the icon.
             val b1 = SPUtils.getInstance().getBoolean(messageSwitchKey, false)
@@ -54,9 +53,9 @@ class ExamSettingActivity:BaseActivity(){
         val messageSwitchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
         // A key that was never written reads as false, so the switch shows off.
         if (SPUtils.getInstance().getBoolean(messageSwitchKey, false)){
-            findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOn,null)
+            findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOn,null)
         }else{
-            findViewById<DividerTextView>(ViewIds.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOff,null)
+            findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null,null,messageSwitchOff,null)
         }
     }
 

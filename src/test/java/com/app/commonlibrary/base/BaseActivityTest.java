@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class BaseActivityTest {
     }
 
     private String message() {
-        return ((TextView) page().findViewById(AppResources.Id.failed_message_text)).getText().toString();
+        return ((TextView) page().findViewById(R.id.failed_message_text)).getText().toString();
     }
 
     @Test
@@ -69,11 +69,11 @@ public class BaseActivityTest {
     @Test
     public void emptyErrorAndNoNetworkPagesShowTheirMessages() {
         activity.showEmpty(ScreenActivity.CONTAINER, null, 0);
-        assertEquals(activity.getString(AppResources.StringRes.loading_no_message), message());
+        assertEquals(activity.getString(R.string.loading_no_message), message());
         activity.hideEmpty();
 
         activity.showError(ScreenActivity.CONTAINER, null, 0);
-        assertEquals(activity.getString(AppResources.StringRes.loading_fail), message());
+        assertEquals(activity.getString(R.string.loading_fail), message());
         activity.hideError();
 
         activity.showNoNetwork(ScreenActivity.CONTAINER, null, 0);
@@ -102,7 +102,7 @@ public class BaseActivityTest {
                 clicked[0] = true;
             }
         }, 1, "Nothing saved", true, "Browse loans");
-        TextView go = (TextView) page().findViewById(AppResources.Id.go_btn);
+        TextView go = (TextView) page().findViewById(R.id.go_btn);
         assertEquals("Nothing saved", message());
         assertEquals("Browse loans", go.getText().toString());
         assertEquals(View.VISIBLE, go.getVisibility());

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 /**
  * Combines the auto-fling pager, a page indicator and a title, inflated from the ad_banner layout.
@@ -86,14 +86,14 @@ public class Banner extends LinearLayout {
     }
 
     private void init(final Context context) {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.ad_banner, this, true);
-        pager = (AutoFlingPager) findViewById(AppResources.Id.pager_adbanner);
+        LayoutInflater.from(getContext()).inflate(R.layout.ad_banner, this, true);
+        pager = (AutoFlingPager) findViewById(R.id.pager_adbanner);
         pager.setOnPageChangeListener(createPageChangeListener());
         // The default page change takes 850 ms.
         pager.setDuration(850);
-        indicator = (GalleryIndicator) findViewById(AppResources.Id.indicator);
-        titleView = (TextView) findViewById(AppResources.Id.tv_title);
-        indicatorLayout = (RelativeLayout) findViewById(AppResources.Id.indicator_layout);
+        indicator = (GalleryIndicator) findViewById(R.id.indicator);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        indicatorLayout = (RelativeLayout) findViewById(R.id.indicator_layout);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 /**
  * Draws count dots in a row, as bitmaps (style 0) or filled circles (any other style, which is the
@@ -21,8 +21,8 @@ public class GalleryIndicator extends View {
     /**
      * Static, so setDrawable affects every indicator created after it, but not ones already built.
      */
-    private static int normalDrawable = AppResources.DrawableIds.point_nomal;
-    private static int selectedDrawable = AppResources.DrawableIds.point_selected;
+    private static int normalDrawable = R.drawable.point_nomal;
+    private static int selectedDrawable = R.drawable.point_selected;
 
     private int pointStyle = 0;
 
@@ -46,8 +46,8 @@ public class GalleryIndicator extends View {
 
     public GalleryIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.GalleryIndicator);
-        pointStyle = array.getInt(AppResources.StyleableIds.GalleryIndicator_point_style, 1);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
+        pointStyle = array.getInt(R.styleable.GalleryIndicator_point_style, 1);
         if (pointStyle == 0) {
             normalBitmap = BitmapFactory.decodeResource(context.getResources(), normalDrawable);
             selectedBitmap = BitmapFactory.decodeResource(context.getResources(), selectedDrawable);
@@ -56,12 +56,12 @@ public class GalleryIndicator extends View {
         } else {
             // Fallbacks are raw pixels: radius 8, spacing 3. Circles are opaque white when
             // selected and white at alpha 100 otherwise.
-            pointRadius = array.getDimension(AppResources.StyleableIds.GalleryIndicator_point_radius, 8);
+            pointRadius = array.getDimension(R.styleable.GalleryIndicator_point_radius, 8);
             selectedColor = Color.argb(255, 255, 255, 255);
             normalColor = Color.argb(100, 255, 255, 255);
         }
-        count = array.getInteger(AppResources.StyleableIds.GalleryIndicator_count, 0);
-        spacing = array.getDimension(AppResources.StyleableIds.GalleryIndicator_space, 3);
+        count = array.getInteger(R.styleable.GalleryIndicator_count, 0);
+        spacing = array.getDimension(R.styleable.GalleryIndicator_space, 3);
         array.recycle();
     }
 

@@ -12,7 +12,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 /**
  * 自定义删除的编辑框
@@ -62,7 +62,7 @@ public class ClearEditText extends EditText implements TextWatcher,
         // 获取删除按钮的图片资源
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = getResources().getDrawable(AppResources.DrawableIds.delete_selector);
+            clearIcon = getResources().getDrawable(R.drawable.delete_selector);
         }
         // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic size is
         // applied once here.

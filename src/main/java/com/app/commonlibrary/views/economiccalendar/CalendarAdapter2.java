@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 import java.util.Calendar;
 
@@ -100,7 +100,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         view.setGravity(Gravity.CENTER);
         view.setText(dayNumbers[position]);
         view.setBackgroundResource(position == selectedPosition
-                ? AppResources.DrawableIds.calendar_selected : AppResources.DrawableIds.calendar_un_selected);
+                ? R.drawable.calendar_selected : R.drawable.calendar_un_selected);
         return view;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,12 +103,12 @@ public class EconomicCalendar extends RelativeLayout implements
         // to the next month.
         getCurrent();
 
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.econormiccalendar, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.econormiccalendar, this);
 
-        monthView = (TextView) findViewById(AppResources.Id.tv_calendar_mouth);
-        leftView = findViewById(AppResources.Id.view_left);
-        centerView = findViewById(AppResources.Id.view_center);
-        rightView = findViewById(AppResources.Id.view_right);
+        monthView = (TextView) findViewById(R.id.tv_calendar_mouth);
+        leftView = findViewById(R.id.view_left);
+        centerView = findViewById(R.id.view_center);
+        rightView = findViewById(R.id.view_right);
 
         firstTime = year_c + "-" + month_c + "-" + day_c;
         // In the constructor no listener can be set yet, so this call is skipped; callers read
@@ -118,7 +118,7 @@ public class EconomicCalendar extends RelativeLayout implements
         }
         monthView.setText(month_c + "月");
         gestureDetector = new GestureDetector(this);
-        flipper = (ViewFlipper) findViewById(AppResources.Id.flipper1);
+        flipper = (ViewFlipper) findViewById(R.id.flipper1);
 
         boolean beginOfWeek ;
         if (currentWeek==1){
@@ -335,26 +335,26 @@ public class EconomicCalendar extends RelativeLayout implements
             flipper.addView(gridView, 1);
             calendarAdapter.setSelectedPosition(selectedPosition);
             flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(),
-                    AppResources.Anim.push_left_in));
+                    R.anim.push_left_in));
             flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(),
-                    AppResources.Anim.push_left_out));
+                    R.anim.push_left_out));
             flipper.showNext();
             flipper.removeViewAt(0);
 
             // The three indicator views mirror pageIndex after the move.
             pageIndex++;
             if (pageIndex == 1) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_un_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_un_selected);
             } else if (pageIndex == 2) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_un_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_un_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_selected);
             } else if (pageIndex == 0) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_un_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_un_selected);
             }
 
             return true;
@@ -382,25 +382,25 @@ public class EconomicCalendar extends RelativeLayout implements
             flipper.addView(gridView, 1);
             calendarAdapter.setSelectedPosition(selectedPosition);
             flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(),
-                    AppResources.Anim.push_right_in));
+                    R.anim.push_right_in));
             flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(),
-                    AppResources.Anim.push_right_out));
+                    R.anim.push_right_out));
             flipper.showPrevious();
             flipper.removeViewAt(0);
 
             pageIndex--;
             if (pageIndex == 1) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_un_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_un_selected);
             } else if (pageIndex == 2) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_un_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_un_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_selected);
             } else if (pageIndex == 0) {
-                leftView.setBackgroundResource(AppResources.DrawableIds.calendar_selected);
-                centerView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
-                rightView.setBackgroundResource(AppResources.DrawableIds.calendar_un_selected);
+                leftView.setBackgroundResource(R.drawable.calendar_selected);
+                centerView.setBackgroundResource(R.drawable.calendar_un_selected);
+                rightView.setBackgroundResource(R.drawable.calendar_un_selected);
             }
             return true;
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 /**
  * A FrameLayout whose one child is a right-aligned percentage label. The label's background marks
@@ -76,12 +76,12 @@ public class UpdateProgressBar extends FrameLayout {
         defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0f, getContext().getResources().getDisplayMetrics());
         // All attributes must be read before initViews, which styles the text view from these
         // fields. The array is recycled only after that.
-        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.UpdateProgressBar, defStyleAttr, 0);
-        textSize = attributes.getDimension(AppResources.Styleable.UpdateProgressBar_update_text_size, defaultTextSize);
-        reachedColor = attributes.getResourceId(AppResources.Styleable.UpdateProgressBar_update_reached_color, defaultReachedColor);
-        unreachedColor = attributes.getResourceId(AppResources.Styleable.UpdateProgressBar_update_unreached_color, defaultUnreachedColor);
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UpdateProgressBar, defStyleAttr, 0);
+        textSize = attributes.getDimension(R.styleable.UpdateProgressBar_update_text_size, defaultTextSize);
+        reachedColor = attributes.getResourceId(R.styleable.UpdateProgressBar_update_reached_color, defaultReachedColor);
+        unreachedColor = attributes.getResourceId(R.styleable.UpdateProgressBar_update_unreached_color, defaultUnreachedColor);
 
-        textColor = attributes.getColor(AppResources.Styleable.UpdateProgressBar_update_text_color, defaultTextColor);
+        textColor = attributes.getColor(R.styleable.UpdateProgressBar_update_text_color, defaultTextColor);
 
         initViews();
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
+import com.app.commonlibrary.R;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -33,12 +33,12 @@ public class QuoteView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_thingsprice, this);
-        priceView = (TextView) findViewById(AppResources.Id.tv_price);
-        thingsView = (TextView) findViewById(AppResources.Id.tv_things);
-        pricePercentView = (TextView) findViewById(AppResources.Id.tv_price_percent);
-        priceSpreadView = (TextView) findViewById(AppResources.Id.tv_price_spread);
-        backView = findViewById(AppResources.Id.ll_back);
+        LayoutInflater.from(context).inflate(R.layout.item_thingsprice, this);
+        priceView = (TextView) findViewById(R.id.tv_price);
+        thingsView = (TextView) findViewById(R.id.tv_things);
+        pricePercentView = (TextView) findViewById(R.id.tv_price_percent);
+        priceSpreadView = (TextView) findViewById(R.id.tv_price_spread);
+        backView = findViewById(R.id.ll_back);
     }
 
     public void setDate(String things, String price, boolean status, double previousPrice) {
@@ -55,18 +55,18 @@ public class QuoteView extends LinearLayout {
         formats2.setMinimumFractionDigits(3);
         formats2.setMinimumFractionDigits(3);
         if (status) {
-            priceView.setTextColor(getResources().getColor(AppResources.Colors.red));
-            pricePercentView.setTextColor(getResources().getColor(AppResources.Colors.red));
-            priceSpreadView.setTextColor(getResources().getColor(AppResources.Colors.red));
+            priceView.setTextColor(getResources().getColor(R.color.red));
+            pricePercentView.setTextColor(getResources().getColor(R.color.red));
+            priceSpreadView.setTextColor(getResources().getColor(R.color.red));
             // The spread is printed as plain double text, e.g. 12.5 against 12.0 shows "+0.5".
             priceSpreadView.setText("+" + (Double.valueOf(price) - previousPrice));
             // The change is divided by the previous price and multiplied by 100, then shown with
             // two decimals, e.g. 10.5 against 10.0 shows "+5.00%".
             pricePercentView.setText("+" + formats.format((Double.valueOf(price) - previousPrice) / previousPrice * 100) + "%");
         } else {
-            priceView.setTextColor(getResources().getColor(AppResources.Colors.green));
-            pricePercentView.setTextColor(getResources().getColor(AppResources.Colors.green));
-            priceSpreadView.setTextColor(getResources().getColor(AppResources.Colors.green));
+            priceView.setTextColor(getResources().getColor(R.color.green));
+            pricePercentView.setTextColor(getResources().getColor(R.color.green));
+            priceSpreadView.setTextColor(getResources().getColor(R.color.green));
             // The minus sign is added by hand, so the difference is taken as previous minus
             // current to stay positive when the price has fallen.
             priceSpreadView.setText("-" + (previousPrice - Double.valueOf(price)));
@@ -86,15 +86,15 @@ public class QuoteView extends LinearLayout {
         formats.setMinimumFractionDigits(2);
         priceView.setText(formats.format(Double.valueOf(price)));
         if (status) {
-            priceView.setTextColor(getResources().getColor(AppResources.Colors.red));
-            pricePercentView.setTextColor(getResources().getColor(AppResources.Colors.red));
-            priceSpreadView.setTextColor(getResources().getColor(AppResources.Colors.red));
+            priceView.setTextColor(getResources().getColor(R.color.red));
+            pricePercentView.setTextColor(getResources().getColor(R.color.red));
+            priceSpreadView.setTextColor(getResources().getColor(R.color.red));
             priceSpreadView.setText("+" + formats.format(Double.valueOf(price) - previousPrice));
             pricePercentView.setText("+" + formats.format((Double.valueOf(price) - previousPrice) / previousPrice * 100.0) + "%");
         } else {
-            priceView.setTextColor(getResources().getColor(AppResources.Colors.green));
-            pricePercentView.setTextColor(getResources().getColor(AppResources.Colors.green));
-            priceSpreadView.setTextColor(getResources().getColor(AppResources.Colors.green));
+            priceView.setTextColor(getResources().getColor(R.color.green));
+            pricePercentView.setTextColor(getResources().getColor(R.color.green));
+            priceSpreadView.setTextColor(getResources().getColor(R.color.green));
             priceSpreadView.setText("-" + formats.format(previousPrice - (Double.valueOf(price))));
             pricePercentView.setText("-" + formats.format((previousPrice - Double.valueOf(price)) / previousPrice * 100) + "%");
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtil;
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.https.MallApi;
 import com.example.market.https.ResultCallback;
 import com.example.market.marketpackage.entity.AddressEntity;
@@ -62,19 +62,19 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
      */
     private void detachEmptyPage() {
         setTitleText("提交订单");
-        llAddress = (LinearLayout) findViewById(AppResources.id.ll_address);
+        llAddress = (LinearLayout) findViewById(R.id.ll_address);
         llAddress.setOnClickListener(this);
-        btnSubmit = (TextView) findViewById(AppResources.id.tv_submit);
+        btnSubmit = (TextView) findViewById(R.id.tv_submit);
         btnSubmit.setOnClickListener(this);
-        tvAddrName = (TextView) findViewById(AppResources.id.tv_addr_name);
-        tvAddrPhone = (TextView) findViewById(AppResources.id.tv_addr_phone);
-        tvAddrDetail = (TextView) findViewById(AppResources.id.tv_addr_detail);
-        imgGoods = (ImageView) findViewById(AppResources.id.img_goods);
-        tvGoodsName = (TextView) findViewById(AppResources.id.tv_goods_name);
-        tvGoodsPrice = (TextView) findViewById(AppResources.id.tv_goods_price);
-        tvGoodsSalePrice = (TextView) findViewById(AppResources.id.tv_goods_sale_price);
-        tvShippingFee = (TextView) findViewById(AppResources.id.tv_digist);
-        tvTotal = (TextView) findViewById(AppResources.id.tv_total);
+        tvAddrName = (TextView) findViewById(R.id.tv_addr_name);
+        tvAddrPhone = (TextView) findViewById(R.id.tv_addr_phone);
+        tvAddrDetail = (TextView) findViewById(R.id.tv_addr_detail);
+        imgGoods = (ImageView) findViewById(R.id.img_goods);
+        tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
+        tvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);
+        tvGoodsSalePrice = (TextView) findViewById(R.id.tv_goods_sale_price);
+        tvShippingFee = (TextView) findViewById(R.id.tv_digist);
+        tvTotal = (TextView) findViewById(R.id.tv_total);
 
         goodsId = getIntent().getStringExtra("gcId");
         goodsName = getIntent().getStringExtra("gcName");
@@ -147,16 +147,16 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(AppResources.color.white)));
+        StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.white)));
         setStatusBarDarkFont();
-        setLeftIcon(AppResources.drawable.icon_back);
+        setLeftIcon(R.drawable.icon_back);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.tv_submit) {
+        if (v.getId() == R.id.tv_submit) {
             detachErrorPage();
-        } else if (v.getId() == AppResources.id.ll_address) {
+        } else if (v.getId() == R.id.ll_address) {
             // With no saved address the user goes straight to adding one, and otherwise to the
             // list to pick one.
             if (addressList == null || addressList.size() < 1) {
@@ -170,7 +170,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_addmit_order);
+        setContentView(R.layout.activity_addmit_order);
         context = this;
         detachEmptyPage();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 
 import customview.CustomPopWindowMT;
 
@@ -41,12 +41,12 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     private void detachEmptyPage() {
         setTitleText("提交订单");
         price = getIntent().getStringExtra("price");
-        imgAlipay = (ImageView) findViewById(AppResources.id.payorder_img_alipay);
-        imgWechat = (ImageView) findViewById(AppResources.id.payorder_img_wechart);
+        imgAlipay = (ImageView) findViewById(R.id.payorder_img_alipay);
+        imgWechat = (ImageView) findViewById(R.id.payorder_img_wechart);
         imgAlipay.setOnClickListener(this);
         imgWechat.setOnClickListener(this);
-        tvPrice = (TextView) findViewById(AppResources.id.tv_price);
-        tvPay = (TextView) findViewById(AppResources.id.tv_pay);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        tvPay = (TextView) findViewById(R.id.tv_pay);
         tvPrice.setText("¥" + price);
         tvPay.setText("支付¥" + price);
         tvPay.setOnClickListener(this);
@@ -58,11 +58,11 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
      */
     private void detachNoNetworkPage() {
         if (payType == 1) {
-            imgAlipay.setImageResource(AppResources.drawable.payorder_select);
-            imgWechat.setImageResource(AppResources.drawable.payorder_unselect);
+            imgAlipay.setImageResource(R.drawable.payorder_select);
+            imgWechat.setImageResource(R.drawable.payorder_unselect);
         } else {
-            imgAlipay.setImageResource(AppResources.drawable.payorder_unselect);
-            imgWechat.setImageResource(AppResources.drawable.payorder_select);
+            imgAlipay.setImageResource(R.drawable.payorder_unselect);
+            imgWechat.setImageResource(R.drawable.payorder_select);
         }
     }
 
@@ -72,7 +72,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
      * Paying only opens a full-screen popup. It does not look at payType or price.
      */
     private void detachErrorPage() {
-        View view = LayoutInflater.from(this).inflate(AppResources.layout.pop_sale_empty, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty, null);
         bindPopupClose(view);
         popWindow = new CustomPopWindowMT.PopupWindowBuilder(this)
                 .setView(view)
@@ -98,25 +98,25 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
                 }
             }
         };
-        rootView.findViewById(AppResources.id.tv_colse).setOnClickListener(listener);
+        rootView.findViewById(R.id.tv_colse).setOnClickListener(listener);
     }
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(AppResources.color.white)));
+        StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.white)));
         setStatusBarDarkFont();
-        setLeftIcon(AppResources.drawable.icon_back);
+        setLeftIcon(R.drawable.icon_back);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.payorder_img_alipay) {
+        if (v.getId() == R.id.payorder_img_alipay) {
             payType = 1;
             detachNoNetworkPage();
-        } else if (v.getId() == AppResources.id.payorder_img_wechart) {
+        } else if (v.getId() == R.id.payorder_img_wechart) {
             payType = 2;
             detachNoNetworkPage();
-        } else if (v.getId() == AppResources.id.tv_pay) {
+        } else if (v.getId() == R.id.tv_pay) {
             detachErrorPage();
         }
     }
@@ -124,7 +124,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_pay_order);
+        setContentView(R.layout.activity_pay_order);
         detachEmptyPage();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.AddressEntity;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
     public AddressViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view;
         AddressViewHolder holder;
-        view = inflater.inflate(AppResources.layout.holder_address_list, parent, false);
+        view = inflater.inflate(R.layout.holder_address_list, parent, false);
         holder = new AddressViewHolder(view);
         return holder;
     }
@@ -123,11 +123,11 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
         AddressViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            tvName = itemView.findViewById(AppResources.id.tv_name);
-            tvPhone = itemView.findViewById(AppResources.id.tv_phone);
-            tvAddress = itemView.findViewById(AppResources.id.tv_address);
-            tvAddressDetail = itemView.findViewById(AppResources.id.tv_address_detail);
-            tvDelete = itemView.findViewById(AppResources.id.tv_del);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPhone = itemView.findViewById(R.id.tv_phone);
+            tvAddress = itemView.findViewById(R.id.tv_address);
+            tvAddressDetail = itemView.findViewById(R.id.tv_address_detail);
+            tvDelete = itemView.findViewById(R.id.tv_del);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.GoodsClassificationLeftEntity;
 import com.example.market.marketpackage.holder.GoodsClassificationLeftHolder;
 
@@ -55,10 +55,10 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
         // Any check value other than "1", including null, draws the item as unselected. Changing
         // the selection means updating check and then notifying.
         if ("1".equals(items.get(position).getCheck())){
-            holder2.nameText.setTextColor(context.getResources().getColor(AppResources.color.color_FF502C));
+            holder2.nameText.setTextColor(context.getResources().getColor(R.color.color_FF502C));
             holder2.checkImage.setVisibility(View.VISIBLE);
         }else {
-            holder2.nameText.setTextColor(context.getResources().getColor(AppResources.color.color_333333));
+            holder2.nameText.setTextColor(context.getResources().getColor(R.color.color_333333));
             holder2.checkImage.setVisibility(View.INVISIBLE);
         }
 
@@ -78,7 +78,7 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.layout.holder_goods_classification_left, parent, false);
+        View view = inflater.inflate(R.layout.holder_goods_classification_left, parent, false);
         return new GoodsClassificationLeftHolder(view);
     }
     public interface OnLeftItemClickListener {

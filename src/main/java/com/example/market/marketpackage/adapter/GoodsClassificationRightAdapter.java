@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.GoodsEntity;
 import com.example.market.marketpackage.holder.GoodsClassificationRightHolder;
 import com.example.market.utils.ImageLoader;
@@ -61,9 +61,9 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
         GoodsClassificationRightHolder holder3 = (GoodsClassificationRightHolder) holder;
         if (items.get(position).getImg() != null) {
             //加载图片
-            ImageLoader.loadFitCenter(items.get(position).getImg().split(",")[0], holder3.goodsImage, AppResources.drawable.iv_no_image);
+            ImageLoader.loadFitCenter(items.get(position).getImg().split(",")[0], holder3.goodsImage, R.drawable.iv_no_image);
         } else {
-            ImageLoader.loadFitCenter(null, holder3.goodsImage, AppResources.drawable.iv_no_image);
+            ImageLoader.loadFitCenter(null, holder3.goodsImage, R.drawable.iv_no_image);
         }
         holder3.nameText.setText(items.get(position).getTitle());
         // getMarketAmount is shown after "¥" as given, without formatting.
@@ -82,7 +82,7 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.layout.holder_goods_classification_right, parent, false);
+        View view = inflater.inflate(R.layout.holder_goods_classification_right, parent, false);
         return new GoodsClassificationRightHolder(view);
     }
 

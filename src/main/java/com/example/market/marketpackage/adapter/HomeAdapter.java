@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.GoodsEntity;
 import com.example.market.utils.ImageLoader;
 import com.example.market.utils.ViewUtils;
@@ -43,7 +43,7 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, 
      * Inflates with attachToRoot false, because the RecyclerView attaches the holder view itself.
      */
     public HomeAdapter.GoodsViewHolder createGoodsViewHolder(ViewGroup parent, int viewType) {
-        View convertView = inflater.inflate(AppResources.layout.holder_goods_classification_right,
+        View convertView = inflater.inflate(R.layout.holder_goods_classification_right,
                 parent, false);
         return new HomeAdapter.GoodsViewHolder(convertView);
     }
@@ -63,9 +63,9 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, 
         if (item.getImg() != null) {
             // the first of the comma-separated image URLs is shown
             ImageLoader.loadFitCenter(item.getImg().split(",")[0], holder.imageView,
-                    AppResources.drawable.iv_no_image);
+                    R.drawable.iv_no_image);
         } else {
-            ImageLoader.loadFitCenter(null, holder.imageView, AppResources.drawable.iv_no_image);
+            ImageLoader.loadFitCenter(null, holder.imageView, R.drawable.iv_no_image);
         }
         // A new listener is set on every bind so the captured position matches the current cell. A
         // null listener makes the click do nothing.
@@ -86,9 +86,9 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder, 
 
         GoodsViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(AppResources.id.img_goods);
-            titleView = (TextView) view.findViewById(AppResources.id.tv_name);
-            priceView = (TextView) view.findViewById(AppResources.id.tv_money);
+            imageView = (ImageView) view.findViewById(R.id.img_goods);
+            titleView = (TextView) view.findViewById(R.id.tv_name);
+            priceView = (TextView) view.findViewById(R.id.tv_money);
         }
     }
 }

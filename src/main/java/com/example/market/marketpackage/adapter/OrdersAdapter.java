@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.activity.ActPayOrder;
 import com.example.market.marketpackage.entity.OrderListEntity;
 import com.example.market.utils.ImageLoader;
@@ -30,7 +30,7 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder
     }
 
     public OrderViewHolder createOrderViewHolder(ViewGroup parent, int viewType) {
-        View convertView = inflater.inflate(AppResources.layout.orders_recyclerview_item,
+        View convertView = inflater.inflate(R.layout.orders_recyclerview_item,
                 parent, false);
         return new OrderViewHolder(convertView);
     }
@@ -85,15 +85,15 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT<RecyclerView.ViewHolder
 
         OrderViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(AppResources.id.order_img);
-            orderNumView = (TextView) view.findViewById(AppResources.id.order_tv_ordernum);
-            nameView = (TextView) view.findViewById(AppResources.id.order_tv_name);
-            sizeView = (TextView) view.findViewById(AppResources.id.order_tv_size);
-            colorView = (TextView) view.findViewById(AppResources.id.order_tv_color);
-            priceView = (TextView) view.findViewById(AppResources.id.order_tv_price);
-            payView = (TextView) view.findViewById(AppResources.id.order_tv_pay);
-            cancelView = (TextView) view.findViewById(AppResources.id.order_tv_cancle);
-            numView = (TextView) view.findViewById(AppResources.id.order_tv_num);
+            imageView = (ImageView) view.findViewById(R.id.order_img);
+            orderNumView = (TextView) view.findViewById(R.id.order_tv_ordernum);
+            nameView = (TextView) view.findViewById(R.id.order_tv_name);
+            sizeView = (TextView) view.findViewById(R.id.order_tv_size);
+            colorView = (TextView) view.findViewById(R.id.order_tv_color);
+            priceView = (TextView) view.findViewById(R.id.order_tv_price);
+            payView = (TextView) view.findViewById(R.id.order_tv_pay);
+            cancelView = (TextView) view.findViewById(R.id.order_tv_cancle);
+            numView = (TextView) view.findViewById(R.id.order_tv_num);
 
         }
     }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.StatusBarUtil;
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.https.MallApi;
 import com.example.market.https.ResultCallback;
 import com.example.market.marketpackage.activity.ActGoodsDetail;
@@ -73,7 +73,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.fragment_goods_classification, container, false);
+        View view = inflater.inflate(R.layout.fragment_goods_classification, container, false);
         initView(view);
         return view;
     }
@@ -83,10 +83,10 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * content starts below it.
      */
     private void initView(View view) {
-        leftRecycler = (RecyclerView) view.findViewById(AppResources.id.rv_left);
-        rightRecycler = (RecyclerView) view.findViewById(AppResources.id.rv_right);
+        leftRecycler = (RecyclerView) view.findViewById(R.id.rv_left);
+        rightRecycler = (RecyclerView) view.findViewById(R.id.rv_right);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            topStatusView = view.findViewById(AppResources.id.top_status_ly);
+            topStatusView = view.findViewById(R.id.top_status_ly);
             // The cast assumes the spacer's parent is a RelativeLayout; another parent type would
             // throw ClassCastException.
             RelativeLayout.LayoutParams toplp1 = (RelativeLayout.LayoutParams) topStatusView.getLayoutParams();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.BaseListFragmentMT;
 import com.example.market.https.MallApi;
 import com.example.market.marketpackage.adapter.delegate.GoodsItemDelegate;
@@ -33,7 +33,7 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
 
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.layout.fragment_home_mt, container, false);
+        return inflater.inflate(R.layout.fragment_home_mt, container, false);
     }
 
     /**

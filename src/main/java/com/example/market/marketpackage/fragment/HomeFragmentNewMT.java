@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.MainActivityMT;
 import com.example.market.base.PagerFragmentMT;
 import com.example.market.https.MallApi;
@@ -79,18 +79,18 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     }
 
     private void initViews() {
-        ordersRecycler = rootView.findViewById(AppResources.id.rv_orders);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(AppResources.id.smart_refresh);
+        ordersRecycler = rootView.findViewById(R.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
         homeAdapter = new HomeAdapter();
         ordersRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         // Header with five shortcut entries, inflated without a parent and added to the adapter as
         // a header view.
-        View top = View.inflate(getActivity(), AppResources.layout.holder_home_top, null);
-        LinearLayout oneLayout = top.findViewById(AppResources.id.ll_one);
-        LinearLayout twoLayout = top.findViewById(AppResources.id.ll_two);
-        LinearLayout threeLayout = top.findViewById(AppResources.id.ll_three);
-        LinearLayout fourLayout = top.findViewById(AppResources.id.ll_four);
-        LinearLayout fiveLayout = top.findViewById(AppResources.id.ll_five);
+        View top = View.inflate(getActivity(), R.layout.holder_home_top, null);
+        LinearLayout oneLayout = top.findViewById(R.id.ll_one);
+        LinearLayout twoLayout = top.findViewById(R.id.ll_two);
+        LinearLayout threeLayout = top.findViewById(R.id.ll_three);
+        LinearLayout fourLayout = top.findViewById(R.id.ll_four);
+        LinearLayout fiveLayout = top.findViewById(R.id.ll_five);
         oneLayout.setOnClickListener(this);
         twoLayout.setOnClickListener(this);
         threeLayout.setOnClickListener(this);
@@ -134,15 +134,15 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
 
     @Override
     protected int detachLoadingPage() {
-        return AppResources.layout.fragment_home_mt;
+        return R.layout.fragment_home_mt;
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         // All five header shortcuts lead to the same place, tab index 1 of the main activity.
-        if (v.getId() == AppResources.id.ll_one || v.getId() == AppResources.id.ll_two || v.getId() == AppResources.id.ll_three ||
-                v.getId() == AppResources.id.ll_four || v.getId() == AppResources.id.ll_five) {
+        if (v.getId() == R.id.ll_one || v.getId() == R.id.ll_two || v.getId() == R.id.ll_three ||
+                v.getId() == R.id.ll_four || v.getId() == R.id.ll_five) {
             MainActivityMT.attachLoadingPage(1);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 import com.example.market.marketpackage.activity.ActLocationList;
 import com.example.market.marketpackage.activity.ActMarketWeb;
@@ -40,7 +40,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
     private TextView userName;
     private String wechatName = "示例商城";
     private String avatarUrl = "https://images.market.example/user/app/1528379502275.png";
-    private static final int wechatIconRes = AppResources.drawable.iv_wechat_attentionmt;
+    private static final int wechatIconRes = R.drawable.iv_wechat_attentionmt;
     private Dialog wechatDialog;
 
     /**
@@ -67,18 +67,18 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
     }
 
     private void initViews() {
-        rootView.findViewById(AppResources.id.ly_address).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.ly_cooperation).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.ly_wechart).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.ly_opinion).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.mallusercenter_tv_waitpay).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.mallusercenter_tv_ship).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.mallusercenter_tv_receipt).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.mallusercenter_tv_evaluation).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.mallusercenter_tv_orders).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.ly_opinion).setOnClickListener(this);
-        userAvatar = rootView.findViewById(AppResources.id.market_usercenter_img);
-        userName = rootView.findViewById(AppResources.id.mine_tv_name);
+        rootView.findViewById(R.id.ly_address).setOnClickListener(this);
+        rootView.findViewById(R.id.ly_cooperation).setOnClickListener(this);
+        rootView.findViewById(R.id.ly_wechart).setOnClickListener(this);
+        rootView.findViewById(R.id.ly_opinion).setOnClickListener(this);
+        rootView.findViewById(R.id.mallusercenter_tv_waitpay).setOnClickListener(this);
+        rootView.findViewById(R.id.mallusercenter_tv_ship).setOnClickListener(this);
+        rootView.findViewById(R.id.mallusercenter_tv_receipt).setOnClickListener(this);
+        rootView.findViewById(R.id.mallusercenter_tv_evaluation).setOnClickListener(this);
+        rootView.findViewById(R.id.mallusercenter_tv_orders).setOnClickListener(this);
+        rootView.findViewById(R.id.ly_opinion).setOnClickListener(this);
+        userAvatar = rootView.findViewById(R.id.market_usercenter_img);
+        userName = rootView.findViewById(R.id.mine_tv_name);
         // The phone number is displayed when present; when it is empty the default text stays.
         if (!TextUtils.isEmpty(AppInfo.UserInfo.phoneNum)) {
             ViewUtils.setText(userName, AppInfo.UserInfo.phoneNum);
@@ -86,7 +86,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         // With no avatar url the bundled default icon is shown; otherwise the avatar is loaded
         // with rounded corners.
         if (TextUtils.isEmpty(AppInfo.UserInfo.headIcon)) {
-            userAvatar.setImageResource(AppResources.drawable.me_user_iconmt);
+            userAvatar.setImageResource(R.drawable.me_user_iconmt);
         } else {
             ImageLoader.loadRounded(AppInfo.UserInfo.headIcon, userAvatar, null);
         }
@@ -97,13 +97,13 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
      * wechatDialog.
      */
     private void detachNoNetworkPage() {
-        wechatDialog = new Dialog(getActivity(), AppResources.style.redpackage);
-        View dialog = LayoutInflater.from(getActivity()).inflate(AppResources.layout.dialog_wechat_attentionmt, null);
-        TextView titleTV = (TextView) dialog.findViewById(AppResources.id.tv_title);
+        wechatDialog = new Dialog(getActivity(), R.style.redpackage);
+        View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wechat_attentionmt, null);
+        TextView titleTV = (TextView) dialog.findViewById(R.id.tv_title);
         // Falls back to the default account name when wechatName is empty, both here and in the
         // copy action.
         titleTV.setText(Html.fromHtml("公众号 <font color='#356BFE'>" + (!TextUtils.isEmpty(wechatName) ? wechatName : "示例商城") + "</font> 已复制"));
-        dialog.findViewById(AppResources.id.iv_go_wechat).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_go_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copyAndOpenWechat(v.getContext(), !TextUtils.isEmpty(wechatName) ? wechatName : "示例商城");
@@ -112,7 +112,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
                 }
             }
         });
-        ImageView imgView = (ImageView) dialog.findViewById(AppResources.id.attention_iv);
+        ImageView imgView = (ImageView) dialog.findViewById(R.id.attention_iv);
         wechatDialog.setCancelable(true);
         wechatDialog.setCanceledOnTouchOutside(true);
         wechatDialog.setContentView(dialog);
@@ -150,7 +150,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
 
     @Override
     protected int detachLoadingPage() {
-        return AppResources.layout.fragment_mall_usercenter;
+        return R.layout.fragment_mall_usercenter;
     }
 
     /**
@@ -160,32 +160,32 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.ly_address) {
+        if (id == R.id.ly_address) {
             ActLocationList.start(getActivity(), "from_me");
-        } else if (id == AppResources.id.ly_cooperation) {
+        } else if (id == R.id.ly_cooperation) {
             //商务合作
             ActMarketWeb.start(getActivity(), "商务合作", "http://h5.market.example/html/page/aboutus4.html");
 
-        } else if (id == AppResources.id.ly_wechart) {
+        } else if (id == R.id.ly_wechart) {
             // The dialog is built on first tap only; after that the same instance is shown again.
             if (wechatDialog == null) {
                 detachNoNetworkPage();
             } else {
                 wechatDialog.show();
             }
-        } else if (id == AppResources.id.ly_opinion) {
+        } else if (id == R.id.ly_opinion) {
             //意见反馈
             ActMarketWeb.start(getActivity(), "意见反馈", "http://h5.market.example/html/page/feedback2.html?accountId=123");
 
-        } else if (id == AppResources.id.mallusercenter_tv_waitpay) {
+        } else if (id == R.id.mallusercenter_tv_waitpay) {
             ActOrderAll.start(getActivity(), 0);
-        } else if (id == AppResources.id.mallusercenter_tv_ship) {
+        } else if (id == R.id.mallusercenter_tv_ship) {
             ActOrderAll.start(getActivity(), 1);
-        } else if (id == AppResources.id.mallusercenter_tv_receipt) {
+        } else if (id == R.id.mallusercenter_tv_receipt) {
             ActOrderAll.start(getActivity(), 2);
-        } else if (id == AppResources.id.mallusercenter_tv_evaluation) {
+        } else if (id == R.id.mallusercenter_tv_evaluation) {
             ActOrderAll.start(getActivity(), 3);
-        } else if (id == AppResources.id.mallusercenter_tv_orders) {
+        } else if (id == R.id.mallusercenter_tv_orders) {
             ActOrderAll.start(getActivity(), 4);
         }
         // The base handler runs after the page-specific action.

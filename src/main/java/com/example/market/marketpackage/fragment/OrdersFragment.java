@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.app.commonlibrary.utils.StatusBarUtil;
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 import com.example.market.https.MallApi;
 import com.example.market.https.ResultCallback;
@@ -82,14 +82,14 @@ public class OrdersFragment extends PagerFragmentMT {
     }
 
     private void initViews() {
-        ordersRecycler = rootView.findViewById(AppResources.id.rv_orders);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(AppResources.id.smart_refresh);
-        emptyLayout =  rootView.findViewById(AppResources.id.rlNoOrder);
+        ordersRecycler = rootView.findViewById(R.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
+        emptyLayout =  rootView.findViewById(R.id.rlNoOrder);
         ordersAdapter = new OrdersAdapter();
         ordersRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         ordersRecycler.setAdapter(ordersAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            topStatusView = rootView.findViewById(AppResources.id.top_status_ly);
+            topStatusView = rootView.findViewById(R.id.top_status_ly);
             // The cast assumes the spacer sits in a LinearLayout; another parent type would throw
             // ClassCastException.
             LinearLayout.LayoutParams toplp1 = (LinearLayout.LayoutParams) topStatusView.getLayoutParams();
@@ -121,7 +121,7 @@ public class OrdersFragment extends PagerFragmentMT {
 
     @Override
     protected int detachLoadingPage() {
-        return AppResources.layout.fragment_orders;
+        return R.layout.fragment_orders;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.example.market.marketpackage.fragment;
 
 import android.view.View;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 
 /**
@@ -25,6 +25,6 @@ public class OrdersFragmentToEvaluate extends PagerFragmentMT {
     @Override
     protected int detachLoadingPage() {
 
-        return AppResources.layout.layout_no_order;
+        return R.layout.layout_no_order;
     }
 }

@@ -2,7 +2,7 @@ package com.example.market.marketpackage.fragment;
 
 import android.view.View;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 
 /**
@@ -20,7 +20,7 @@ public class OrdersFragmentToRev extends PagerFragmentMT {
     @Override
     protected int detachLoadingPage() {
 
-        return AppResources.layout.layout_no_order;
+        return R.layout.layout_no_order;
     }
 
 

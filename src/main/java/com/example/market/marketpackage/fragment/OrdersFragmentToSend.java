@@ -2,7 +2,7 @@ package com.example.market.marketpackage.fragment;
 
 import android.view.View;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 
 /**
@@ -24,6 +24,6 @@ public class OrdersFragmentToSend extends PagerFragmentMT {
     @Override
     protected int detachLoadingPage() {
 
-        return AppResources.layout.layout_no_order;
+        return R.layout.layout_no_order;
     }
 }

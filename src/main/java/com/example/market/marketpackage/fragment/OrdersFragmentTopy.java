@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.views.toast.ToastUtil;
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.base.PagerFragmentMT;
 import com.example.market.https.MallApi;
 import com.example.market.https.ResultCallback;
@@ -91,11 +91,11 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
     }
 
     private void initViews() {
-        noOrderLayout = rootView.findViewById(AppResources.id.rlNoOrder);
-        titleView=rootView.findViewById(AppResources.id.tv_title);
+        noOrderLayout = rootView.findViewById(R.id.rlNoOrder);
+        titleView=rootView.findViewById(R.id.tv_title);
         titleView.setVisibility(View.GONE);
-        recyclerView = rootView.findViewById(AppResources.id.rv_orders);
-        refreshLayout = this.rootView.findViewById(AppResources.id.smart_refresh);
+        recyclerView = rootView.findViewById(R.id.rv_orders);
+        refreshLayout = this.rootView.findViewById(R.id.smart_refresh);
         adapter = new OrdersAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
 
     @Override
     protected int detachLoadingPage() {
-        return AppResources.layout.fragment_orders;
+        return R.layout.fragment_orders;
     }
 
     /**

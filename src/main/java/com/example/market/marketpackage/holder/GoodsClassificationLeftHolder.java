@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 
 /**
  * Holder for a row in the left-hand list; the item layout must contain img_check and tv_name or
@@ -16,7 +16,7 @@ public class GoodsClassificationLeftHolder extends BaseViewHolder {
 
     public GoodsClassificationLeftHolder(View itemView) {
         super(itemView);
-        checkImage =itemView.findViewById(AppResources.id.img_check);
-        nameText =itemView.findViewById(AppResources.id.tv_name);
+        checkImage =itemView.findViewById(R.id.img_check);
+        nameText =itemView.findViewById(R.id.tv_name);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 
 /**
  * Holder for a row in the right-hand list; the item layout must contain img_goods, tv_name and
@@ -16,8 +16,8 @@ public class GoodsClassificationRightHolder extends BaseViewHolder {
     public TextView moneyText;
     public GoodsClassificationRightHolder(View itemView) {
         super(itemView);
-        goodsImage=itemView.findViewById(AppResources.id.img_goods);
-        nameText=itemView.findViewById(AppResources.id.tv_name);
-        moneyText=itemView.findViewById(AppResources.id.tv_money);
+        goodsImage=itemView.findViewById(R.id.img_goods);
+        nameText=itemView.findViewById(R.id.tv_name);
+        moneyText=itemView.findViewById(R.id.tv_money);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.app.commonlibrary.AppResources;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
@@ -150,11 +149,11 @@ public class MyLoanActivityTest {
         Activity a = myLoans();
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
         run.settle();
-        assertEquals(a.getString(AppResources.StringRes.loading_no_message), page(a, NotApplyFragment.class));
+        assertEquals(a.getString(R.string.loading_no_message), page(a, NotApplyFragment.class));
 
         run.server.stop();
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(0);
         run.settle();
-        assertEquals(a.getString(AppResources.StringRes.loading_fail), page(a, HaveLoanFragment.class));
+        assertEquals(a.getString(R.string.loading_fail), page(a, HaveLoanFragment.class));
     }
 }

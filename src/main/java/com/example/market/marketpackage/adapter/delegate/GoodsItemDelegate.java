@@ -2,7 +2,7 @@ package com.example.market.marketpackage.adapter.delegate;
 
 import android.widget.ImageView;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.GoodsEntity;
 import com.example.market.utils.ImageLoader;
 import com.garrolia.core.base.MultiTypeDelegate;
@@ -17,16 +17,16 @@ public class GoodsItemDelegate extends MultiTypeDelegate<GoodsEntity> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return AppResources.layout.holder_goods_classification_right;
+        return R.layout.holder_goods_classification_right;
     }
 
 
     @Override
     public void bind(ViewHolder viewHolder, GoodsEntity data) {
         GoodsEntity item = data;
-        viewHolder.setText(AppResources.id.tv_name, item.getTitle());
-        viewHolder.setText(AppResources.id.tv_money, "\u00a5" + item.getMarketAmount());
-        ImageView imgGoods = (ImageView) viewHolder.getView(AppResources.id.img_goods);
+        viewHolder.setText(R.id.tv_name, item.getTitle());
+        viewHolder.setText(R.id.tv_money, "\u00a5" + item.getMarketAmount());
+        ImageView imgGoods = (ImageView) viewHolder.getView(R.id.img_goods);
         // The image string may hold several comma-separated URLs; only the first is loaded.
         String img = item.getImg();
         if (img != null && img.contains(",")) {

@@ -3,7 +3,7 @@ package com.example.market.marketpackage.adapter.delegate;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.GoodsTopEntity;
 import com.garrolia.core.base.ItemDelegate;
 import com.garrolia.core.base.ViewHolder;
@@ -14,15 +14,15 @@ import com.garrolia.core.base.ViewHolder;
 public class GoodsTopItemDelegate extends ItemDelegate<GoodsTopEntity> {
     @Override
     public void bind(final ViewHolder viewHolder, final GoodsTopEntity data) {
-        LinearLayout ll_one = (LinearLayout) viewHolder.itemView.findViewById(AppResources.id.ll_one);
+        LinearLayout ll_one = (LinearLayout) viewHolder.itemView.findViewById(R.id.ll_one);
         LinearLayout ll_two = (LinearLayout) viewHolder.itemView
-                .findViewById(AppResources.id.ll_two);
+                .findViewById(R.id.ll_two);
         LinearLayout ll_three = (LinearLayout) viewHolder.itemView
-                .findViewById(AppResources.id.ll_three);
+                .findViewById(R.id.ll_three);
         LinearLayout ll_four = (LinearLayout) viewHolder.itemView
-                .findViewById(AppResources.id.ll_four);
+                .findViewById(R.id.ll_four);
         LinearLayout ll_five = (LinearLayout) viewHolder.itemView
-                .findViewById(AppResources.id.ll_five);
+                .findViewById(R.id.ll_five);
         // The five click handlers have empty bodies, so a tap is consumed and nothing else
         // happens.
         ll_one.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +63,6 @@ public class GoodsTopItemDelegate extends ItemDelegate<GoodsTopEntity> {
      */
     @Override
     public int getViewType() {
-        return AppResources.layout.holder_home_top;
+        return R.layout.holder_home_top;
     }
 }

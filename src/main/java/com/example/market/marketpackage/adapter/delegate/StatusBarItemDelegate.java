@@ -3,7 +3,7 @@ package com.example.market.marketpackage.adapter.delegate;
 import android.app.Activity;
 import android.content.Context;
 
-import com.example.market.AppResources;
+import com.example.market.R;
 import com.example.market.marketpackage.entity.ModuleStatusBarMT;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.core.base.ItemDelegate;
@@ -19,7 +19,7 @@ public class StatusBarItemDelegate extends ItemDelegate<ModuleStatusBarMT> {
         viewHolder.itemView.getLayoutParams().height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // An mType of 2 gives the top background colour. Any other value gives white.
         viewHolder.itemView.setBackgroundResource(data.mType == 2
-                ? AppResources.color.color_top_bg : AppResources.color.white);
+                ? R.color.color_top_bg : R.color.white);
         Context context = viewHolder.itemView.getContext();
         // ImmersionBar needs an Activity, so a non-Activity context leaves the status bar
         // unchanged.
@@ -32,6 +32,6 @@ public class StatusBarItemDelegate extends ItemDelegate<ModuleStatusBarMT> {
 
     @Override
     public int getViewType() {
-        return AppResources.layout.module_style_status_bar_mt;
+        return R.layout.module_style_status_bar_mt;
     }
 }

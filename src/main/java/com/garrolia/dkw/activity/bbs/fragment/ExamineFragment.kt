@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.app.commonlibrary.base.CommonFragment
 import com.app.commonlibrary.utils.ClickUtil
 import com.duofan.hbg.R
-import com.garrolia.dkw.AppResources
 import com.garrolia.dkw.views.MyFragementViewPagerAdapter
 import com.garrolia.dkw.widget.ControlScrollViewPager
 
@@ -59,10 +58,10 @@ class ExamineFragment : CommonFragment() {
         val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 screenHeight)
-        requireView().findViewById<View>(AppResources.ViewIds.main_view).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.main_view).visibility = View.VISIBLE
         // The same view is looked up again here; the visibility set above and these params apply
         // to that one view.
-        val msg = requireView().findViewById<View>(AppResources.ViewIds.main_view)
+        val msg = requireView().findViewById<View>(R.id.main_view)
         msg.layoutParams = layoutParams
     }
 
@@ -84,15 +83,15 @@ class ExamineFragment : CommonFragment() {
         // The child fragment manager ties the pages to this fragment's lifecycle, not the
         // activity's.
         val adapter = MyFragementViewPagerAdapter(childFragmentManager, fragments)
-        requireView().findViewById<ControlScrollViewPager>(AppResources.ViewIds.main_vp_contains).adapter = adapter
+        requireView().findViewById<ControlScrollViewPager>(R.id.main_vp_contains).adapter = adapter
         // Swiping is turned off, so the page changes only through onClick, which keeps the tab
         // styles in step with the page.
-        requireView().findViewById<ControlScrollViewPager>(AppResources.ViewIds.main_vp_contains).setScroll(false)
+        requireView().findViewById<ControlScrollViewPager>(R.id.main_vp_contains).setScroll(false)
         // This fragment is the click listener; onClick maps each tab id to a page index.
-        requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.main_tv_ability).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.main_tv_taxes).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.main_tv_strategy).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.main_tv_mine).setOnClickListener(this)
         // Styles the tabs for the pager's starting item, 0 on first setup, so the first tab shows
         // selected.
         updateTabStyles()
@@ -103,54 +102,54 @@ class ExamineFragment : CommonFragment() {
      * the unselected icon and grey. Must be called after each change to currentItem.
      */
     private fun updateTabStyles() {
-        val vp_contains = requireView().findViewById<ControlScrollViewPager>(AppResources.ViewIds.main_vp_contains)
+        val vp_contains = requireView().findViewById<ControlScrollViewPager>(R.id.main_vp_contains)
 
         when (vp_contains.currentItem) {
             0 -> {
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_select),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setTextColor(resources.getColor(R.color.color_main_theme_color))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_select),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setTextColor(resources.getColor(R.color.color_main_theme_color))
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
             }
             1 -> {
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_select),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setTextColor(resources.getColor(R.color.color_main_theme_color))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_select),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setTextColor(resources.getColor(R.color.color_main_theme_color))
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
             }
             2 -> {
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_select),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setTextColor(resources.getColor(R.color.color_main_theme_color))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_select),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setTextColor(resources.getColor(R.color.color_main_theme_color))
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setTextColor(resources.getColor(R.color.color_999999))
             }
             3 -> {
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_select),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setTextColor(resources.getColor(R.color.color_main_theme_color))
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_select),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setTextColor(resources.getColor(R.color.color_999999))
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setTextColor(resources.getColor(R.color.color_main_theme_color))
             }
             else -> {
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
-                requireView().findViewById<TextView>(AppResources.ViewIds.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_ability).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_ability_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_taxes).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_taxes_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_strategy).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_strategy_unselect),null,null)
+                requireView().findViewById<TextView>(R.id.main_tv_mine).setCompoundDrawablesWithIntrinsicBounds(null,resources.getDrawable(R.mipmap.new_exam_ic_mine_unselect),null,null)
             }
         }
     }
@@ -178,7 +177,7 @@ class ExamineFragment : CommonFragment() {
             else -> return
         }
         // The page is set first so that updateTabStyles reads the new index.
-        requireView().findViewById<ControlScrollViewPager>(AppResources.ViewIds.main_vp_contains).currentItem = i
+        requireView().findViewById<ControlScrollViewPager>(R.id.main_vp_contains).currentItem = i
         updateTabStyles()
 
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.garrolia.dkw.AppResources
+import com.duofan.hbg.R
 import com.garrolia.dkw.activity.ExamResultActivity
 import com.garrolia.dkw.dialog.LimitPickerDialog
 import com.garrolia.dkw.views.PagerFragment
@@ -81,33 +81,33 @@ class TaxesFragment : PagerFragment() {
      */
     private fun updateVisibility() {
         if (onlyHouse) {
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).visibility = View.GONE
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).visibility = View.GONE
-            requireView().findViewById<RadiusTextView>(AppResources.ViewIds.taxes_tv_only_title_message).visibility = View.GONE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_only_title).visibility = View.GONE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_message).visibility = View.GONE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type).visibility = View.GONE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type_title).visibility = View.GONE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_limit).visibility = View.GONE
-            requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_limit_title).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.taxes_tv_only).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.taxes_tv_first_buy).visibility = View.GONE
+            requireView().findViewById<RadiusTextView>(R.id.taxes_tv_only_title_message).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.taxes_tv_only_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.taxes_tv_message).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.taxes_tv_house_second_type).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.taxes_tv_house_second_type_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.taxes_tv_house_limit).visibility = View.GONE
+            requireView().findViewById<DividerTextView>(R.id.taxes_tv_house_limit_title).visibility = View.GONE
         } else {
             // The holding-period row and the message row are shown one at a time, never together.
             if (hasHouseLimit) {
-                requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_limit).visibility = View.VISIBLE
-                requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_limit_title).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_message).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.taxes_tv_house_limit).visibility = View.VISIBLE
+                requireView().findViewById<DividerTextView>(R.id.taxes_tv_house_limit_title).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.taxes_tv_message).visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_limit).visibility = View.GONE
-                requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_limit_title).visibility = View.GONE
-                requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_message).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.taxes_tv_house_limit).visibility = View.GONE
+                requireView().findViewById<DividerTextView>(R.id.taxes_tv_house_limit_title).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.taxes_tv_message).visibility = View.VISIBLE
             }
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).visibility = View.VISIBLE
-            requireView().findViewById<RadiusTextView>(AppResources.ViewIds.taxes_tv_only_title_message).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_only_title).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.taxes_tv_first_buy).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.taxes_tv_only).visibility = View.VISIBLE
+            requireView().findViewById<RadiusTextView>(R.id.taxes_tv_only_title_message).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.taxes_tv_only_title).visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type_title).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.taxes_tv_house_second_type).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.taxes_tv_house_second_type_title).visibility = View.VISIBLE
         }
     }
 
@@ -160,7 +160,7 @@ class TaxesFragment : PagerFragment() {
                 if (onlyChecked) {
                     id = com.duofan.hbg.R.mipmap.new_exam_ic_true
                 }
-                requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).setImageResource(id)
+                requireView().findViewById<ImageView>(R.id.taxes_tv_only).setImageResource(id)
             }
             com.duofan.hbg.R.id.taxes_tv_first_buy -> {
                 firstBuyChecked = !firstBuyChecked
@@ -168,16 +168,16 @@ class TaxesFragment : PagerFragment() {
                 if (firstBuyChecked) {
                     id = com.duofan.hbg.R.mipmap.new_exam_ic_true
                 }
-                requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).setImageResource(id)
+                requireView().findViewById<ImageView>(R.id.taxes_tv_first_buy).setImageResource(id)
             }
             com.duofan.hbg.R.id.taxes_tv_ok -> {
                 // Only emptiness is checked, so any non-empty text, even if not a number, is
                 // passed on unchanged as the "totalPrice" string extra.
-                if (requireView().findViewById<EditText>(AppResources.ViewIds.taxes_tv_house_total_price).text.isEmpty()) {
+                if (requireView().findViewById<EditText>(R.id.taxes_tv_house_total_price).text.isEmpty()) {
                     ToastUtil.showPrimary("请填写相关数据")
                 } else {
                     val intent =  Intent(context, ExamResultActivity::class.java)
-                    intent.putExtra("totalPrice", requireView().findViewById<EditText>(AppResources.ViewIds.taxes_tv_house_total_price).text.toString())
+                    intent.putExtra("totalPrice", requireView().findViewById<EditText>(R.id.taxes_tv_house_total_price).text.toString())
                     startActivity(intent)
                 }
 
@@ -193,8 +193,8 @@ class TaxesFragment : PagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Toolbar>(com.duofan.hbg.R.id.tool_bar).setBackgroundResource(com.duofan.hbg.R.color.color_top_bg)
-        requireView().findViewById<ImageView>(AppResources.ViewIds.left_img).visibility = View.GONE
-        val titleTv = requireView().findViewById<TextView>(AppResources.ViewIds.title_tv)
+        requireView().findViewById<ImageView>(R.id.left_img).visibility = View.GONE
+        val titleTv = requireView().findViewById<TextView>(R.id.title_tv)
         titleTv.text = "购房税费"
         titleTv.setTextColor(titleTv.resources.getColor(com.duofan.hbg.R.color.white))
         // These lateinit fields are first set here; a picker callback reached before this would
@@ -202,18 +202,18 @@ class TaxesFragment : PagerFragment() {
         houseType = view.findViewById(com.duofan.hbg.R.id.taxes_tv_house_type)
         secondHouseType = view.findViewById(com.duofan.hbg.R.id.taxes_tv_house_second_type)
         houseLimitType = view.findViewById(com.duofan.hbg.R.id.taxes_tv_house_limit)
-        requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_type_title).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_second_type_title).setOnClickListener(this)
-        requireView().findViewById<DividerTextView>(AppResources.ViewIds.taxes_tv_house_limit_title).setOnClickListener(this)
-        requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).setOnClickListener(this)
+        requireView().findViewById<DividerTextView>(R.id.taxes_tv_house_type_title).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.taxes_tv_house_second_type_title).setOnClickListener(this)
+        requireView().findViewById<DividerTextView>(R.id.taxes_tv_house_limit_title).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.taxes_tv_only).setOnClickListener(this)
         if (onlyChecked) {
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_only).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
+            requireView().findViewById<ImageView>(R.id.taxes_tv_only).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
         }
-        requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.taxes_tv_first_buy).setOnClickListener(this)
         if (firstBuyChecked) {
-            requireView().findViewById<ImageView>(AppResources.ViewIds.taxes_tv_first_buy).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
+            requireView().findViewById<ImageView>(R.id.taxes_tv_first_buy).setImageResource(com.duofan.hbg.R.mipmap.new_exam_ic_true)
         }
-        requireView().findViewById<RadiusTextView>(AppResources.ViewIds.taxes_tv_ok).setOnClickListener(this)
+        requireView().findViewById<RadiusTextView>(R.id.taxes_tv_ok).setOnClickListener(this)
         // Option order sets the order shown in each picker, second-hand first.
         if (houseTypeOptions.isEmpty()) {
             houseTypeOptions.add(secondHandName)
@@ -229,7 +229,7 @@ class TaxesFragment : PagerFragment() {
             houseLimitOptions.add(yearsOverFive)
         }
         // The holding-period row starts on the first option, matching houseLimitOptions[0].
-        requireView().findViewById<TextView>(AppResources.ViewIds.taxes_tv_house_limit).text = yearsUnderTwo
+        requireView().findViewById<TextView>(R.id.taxes_tv_house_limit).text = yearsUnderTwo
 
         // onlyHouse and hasHouseLimit both start false, so the first layout hides the
         // holding-period row and shows the message, even though houseType text has not been set by
