@@ -39,7 +39,7 @@ public abstract class PagerFragment extends CommonFragment {
     /**
      * 首次可见时调用
      */
-    protected void detachLoadingPage() {
+    protected void onFirstVisible() {
         AppLogger.error(toString());
 
     }
@@ -197,7 +197,7 @@ public abstract class PagerFragment extends CommonFragment {
         if (visibleToUser) {
             if (firstLoad) {
                 firstLoad = false;
-                detachLoadingPage();
+                onFirstVisible();
             }
             onVisible();
         } else {

@@ -178,8 +178,8 @@ public class ClassifyFragment extends PagerFragment {
     }
 
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (hasLoaded) {
             return;
         }

@@ -409,8 +409,8 @@ public class StrategyFragment extends PagerFragment {
      * First load when the page is attached: the list, the pinned articles and the unread count.
      */
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         loadCommunityList(true, "1");
         loadTopArticles();
         refreshBbs();

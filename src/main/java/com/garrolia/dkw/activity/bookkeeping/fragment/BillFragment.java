@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class BillFragment extends PagerFragment implements View.OnClickListener,CurMothBillAdapter.OnSetPayListener {
 
     /**
-     * Set on the first successful response so detachLoadingPage does not load again.
+     * Set on the first successful response so onFirstVisible does not load again.
      */
     private boolean dataLoaded;
 
@@ -103,8 +103,8 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
      * Loads once. Later refreshes come only from the "BillMain" event or onPaid.
      */
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (dataLoaded) {
             return;
         }

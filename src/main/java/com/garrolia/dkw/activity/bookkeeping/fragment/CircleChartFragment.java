@@ -70,8 +70,8 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
     }
 
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Skips the first load when an earlier request already filled the page; pull-to-refresh
         // still reloads.
         if (dataLoaded) return;

@@ -63,8 +63,8 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
     }
 
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Skips the first load when an earlier request already filled the page; pull-to-refresh
         // still reloads.
         if (dataLoaded) return;

@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 public class LastOnlineFragment extends PagerFragment {
 
     /**
-     * Set when any response arrives, whether it is empty or not, so later detachLoadingPage calls
+     * Set when any response arrives, whether it is empty or not, so later onFirstVisible calls
      * do not request again. It stays false after an error, so the next call retries.
      */
     private boolean dataLoaded;
@@ -60,8 +60,8 @@ public class LastOnlineFragment extends PagerFragment {
      * only once per fragment instance.
      */
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (dataLoaded) return;
         loadData();
     }

@@ -72,8 +72,8 @@ public class TodayOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (dataLoaded) return;
         loadData();
     }

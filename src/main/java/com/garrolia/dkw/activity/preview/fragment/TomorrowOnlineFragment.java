@@ -60,8 +60,8 @@ public class TomorrowOnlineFragment extends PagerFragment {
      * no response has arrived yet.
      */
     @Override
-    protected void detachLoadingPage() {
-        super.detachLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (dataLoaded) return;
         loadData();
     }
