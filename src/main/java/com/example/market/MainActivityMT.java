@@ -126,8 +126,8 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     public void detachEmptyPage() {
         // 添加底栏
         mainTabBar = findViewById(R.id.main_tab);
-        mainTabBar.setMode(1);
-        mainTabBar.setBackgroundStyle(1);
+        mainTabBar.setMode(BottomNavigationBar.MODE_FIXED);
+        mainTabBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         mainTabBar.setBarBackgroundColor(android.R.color.white);
         // Item order here fixes the positions 0 to 3 handled in onTabSelected.
         mainTabBar.addItem(new BottomNavigationItem(R.drawable.mall_main_home_select, R.string.mall_main_tab).setInactiveIcon(getResources().getDrawable(R.drawable.mall_main_home))

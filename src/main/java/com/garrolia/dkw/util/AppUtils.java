@@ -183,9 +183,8 @@ public class AppUtils {
             return;
         }
         Intent intent = new Intent(context, BrowserActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", str);
         context.startActivity(intent);
     }
@@ -332,14 +331,14 @@ public class AppUtils {
      */
     public static void copyAndOpenWeChat(Context context, String str) {
         try {
-            ((ClipboardManager) context.getSystemService("clipboard")).setText(str);
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
         } catch (Exception e) {
         }
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            intent.addCategory("android.intent.category.LAUNCHER");
-            intent.addFlags(268435456);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(componentName);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e2) {
@@ -425,7 +424,7 @@ public class AppUtils {
     public static String[] getLastKnownLocation(Context context) {
         String[] strArr;
         String str;
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return null;
         }
@@ -448,22 +447,21 @@ public class AppUtils {
 
     public static String getNetworkType(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return "其他";
             }
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-                // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. Wi-Fi is checked first, so it
-                // wins when both are up.
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+                // Wi-Fi is checked first, so it wins when both are up.
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (networkInfo != null) {
                     NetworkInfo.State state = networkInfo.getState();
                     if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
                         return "wifi";
                     }
                 }
-                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfo2 != null) {
                     NetworkInfo.State state2 = networkInfo2.getState();
                     String subtypeName = networkInfo2.getSubtypeName();
@@ -514,7 +512,7 @@ public class AppUtils {
      */
     public static String getIpAddress2(Context context) {
         String str = "";
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == 0) {
                 try {
@@ -533,7 +531,7 @@ public class AppUtils {
                     str = "";
                 }
             } else if (activeNetworkInfo.getType() == 1) {
-                str = intToIpAddress(((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                str = intToIpAddress(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
             }
         }
         return str;

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,8 +44,8 @@ public class CaptchaInputView extends AppCompatEditText {
         // Sets the stroke width used to draw the box borders.
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up the numeric keyboard.
-        setInputType(2);
+        // TYPE_CLASS_NUMBER brings up the numeric keyboard.
+        setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
 
         // Consuming long clicks stops the selection and paste menu, so text can only arrive by
@@ -109,7 +110,7 @@ public class CaptchaInputView extends AppCompatEditText {
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
-        setInputType(2);
+        setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
 
         setOnLongClickListener(new OnLongClickListener() {
@@ -155,7 +156,7 @@ public class CaptchaInputView extends AppCompatEditText {
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
-        setInputType(2);
+        setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
 
         setOnLongClickListener(new OnLongClickListener() {

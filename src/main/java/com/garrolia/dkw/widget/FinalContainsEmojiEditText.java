@@ -81,7 +81,7 @@ public class FinalContainsEmojiEditText extends AppCompatEditText {
                         CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             restoringText = true;
-                            Toast.makeText(context, "不支持输入Emoji表情符号", 0).show();
+                            Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                             // setText fires this watcher again; that inner onTextChanged runs the
                             // else branch and clears restoringText.
                             setText(textBeforeChange);
