@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall (jobs 57-62): reached after a login in review mode, its tabs, buying, orders, addresses and mine page. */
+/** The mall: reached after a login in review mode, its tabs, buying, orders, addresses and mine page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMTTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 31 against schedules worked out by hand: 12000 over 12 months at 12% a year is 1% a month.
+ * Checked against schedules worked out by hand: 12000 over 12 months at 12% a year is 1% a month.
  * Equal instalments: M = 12000·0.01·1.01^12/(1.01^12−1) = 1066.1855; month 1 interest 120.00,
  * principal 946.19; month 12 interest = balance 1055.63 × 1% = 10.56; all interest 12M − 12000 =
  * 794.23 (the screen rounds each figure down to the cent). Equal principal: 1000 a month, interest

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: the loan calculator over the products' rates, opened by the calculator link. */
+/** The loan calculator over the products' rates, opened by the calculator link. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterActivityTest {
 

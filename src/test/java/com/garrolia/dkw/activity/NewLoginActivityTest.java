@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Job 12: SMS-code login or sign-up, from the Me tab through NewLoginActivity and NewVerifyActivity. */
+/** SMS-code login or sign-up, from the Me tab through NewLoginActivity and NewVerifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
     private AppRun run;

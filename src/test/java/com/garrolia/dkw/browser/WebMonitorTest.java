@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** Job 29: a partner page opened in the in-app browser is watched until it shows the application done. */
+/** A partner page opened in the in-app browser is watched until it shows the application done. */
 @RunWith(RobolectricTestRunner.class)
 public class WebMonitorTest {
 

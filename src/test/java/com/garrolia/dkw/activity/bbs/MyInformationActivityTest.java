@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.Random;
 
-/** Jobs 14 and 15: logout, forced logout, avatar and nickname. */
+/** Logout, forced logout, avatar and nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInformationActivityTest {
     private AppRun run;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20 and 23: the product preview with collect and the stay prompt, and the saved-products list. */
+/** The product preview with collect and the stay prompt, and the saved-products list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanDetailPreviewActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 26 and 27: the must-approve zone, the loan intention and the matching. */
+/** The must-approve zone, the loan intention and the matching. */
 @RunWith(RobolectricTestRunner.class)
 public class ShouldBeDownActivityTest {
 

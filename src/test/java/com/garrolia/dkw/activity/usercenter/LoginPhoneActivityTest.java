@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: phone, code and password login, forgotten and set password. */
+/** Phone, code and password login, forgotten and set password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
     private AppRun run;

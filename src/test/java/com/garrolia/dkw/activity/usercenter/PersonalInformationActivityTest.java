@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the profile cards and their four editors. */
+/** The profile cards and their four editors. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationActivityTest {
     private AppRun run;
