@@ -90,11 +90,6 @@ public class ClickUtil {
         }
     }
 
-    /** Stored as UserSession.sdkVersion, which every reader lays views out with as the screen width in pixels. */
-    public static int getSdkVersion(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
     public static boolean isAppAlive(Context context, String packageName) {
         for (Activity activity : ActivityUtils.getActivityList()) {
             if (activity != context && !activity.isFinishing() && activity.getPackageName().equals(packageName)) {

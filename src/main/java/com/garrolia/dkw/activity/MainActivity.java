@@ -1070,8 +1070,8 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
 
     public void initAnalytics() {
         String channel = UserSession.channel;
-        String sdkVersion = AppUtils.getAppVersion();
-        activityHelper.run(this, channel, sdkVersion);
+        String appVersion = AppUtils.getAppVersion();
+        activityHelper.run(this, channel, appVersion);
     }
 
 
@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements PatchUpdater.Patc
         initAnalytics();
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(ApplicationDelegate.getInstance().getmFragmentLifecycleCallbacks(), true);
         UserSession.appVersionCode = ClickUtil.getVersionCode(this);
-        UserSession.sdkVersion = ClickUtil.getSdkVersion(this);
+        UserSession.screenWidth = ClickUtil.getScreenWidth(this);
 
         gestureDetector = new GestureDetector(this, new TouchGestureListener());
 

@@ -19,7 +19,6 @@ public class UserSession {
     public static String channel;
     public static String deviceId;
     public static String deviceModel;
-    public static int sdkVersion;
     public static int appVersionCode;
     public static Map<String, ProductRegisterMonitor> productMonitors = new HashMap<>();
     public static boolean firstLaunch = false;

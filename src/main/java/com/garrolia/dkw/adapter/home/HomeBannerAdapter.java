@@ -89,10 +89,10 @@ public class HomeBannerAdapter extends MultiTypeDelegate<HomeBanner> {
      */
     private void bindBanner(BGABanner bannerView, HomeBanner homeBanner) {
         Context context = bannerView.getContext();
-        // The height keeps a 751:180 ratio to the width taken from UserSession.sdkVersion; for
+        // The height keeps a 751:180 ratio to the width taken from UserSession.screenWidth; for
         // example 750 gives 179 after truncation.
-        int bannerHeight = (int) (UserSession.sdkVersion * 180f / 751f);
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, bannerHeight));
+        int bannerHeight = (int) (UserSession.screenWidth * 180f / 751f);
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.screenWidth, bannerHeight));
 
         // 设置Banner的点击监听
         bannerView.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {

@@ -54,8 +54,8 @@ public class HomeBannerHelper {
         final Context context = banner.getContext();
         // The height keeps a 751:180 ratio to the width value. For example, 751 gives a height of
         // 180.
-        int homeBannerHeight = (int) (UserSession.sdkVersion * 180f / 751f);
-        banner.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, homeBannerHeight));
+        int homeBannerHeight = (int) (UserSession.screenWidth * 180f / 751f);
+        banner.setLayoutParams(new LinearLayout.LayoutParams(UserSession.screenWidth, homeBannerHeight));
         banner.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, Slide model, final int position) {

@@ -53,7 +53,7 @@ public class BlueExamineFragment extends CommonFragment {
         // Spacer sized to the status bar height so the tab content starts below it.
         mTopView.setVisibility(View.VISIBLE);
         int topHeight = StatusBarUtil.getStatusBarHeight(getActivity());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession.sdkVersion, topHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession.screenWidth, topHeight);
         mTopView.setLayoutParams(params);
         // Fragments must exist before initTabs hands the list to setTabData.
         initFragments();

@@ -78,7 +78,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         view.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The spacer's height matches the status bar so the content below starts under it.
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession.sdkVersion, statusBarHeight);
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession.screenWidth, statusBarHeight);
         view.setLayoutParams(layoutParams);
         tabLayout = rootView.findViewById(R.id.tab_layout);
         viewPager = rootView.findViewById(R.id.view_pager);

@@ -61,8 +61,8 @@ public class YellowExamineFragment extends CommonFragment {
         mTopView.setVisibility(View.VISIBLE);
         int statusHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The placeholder height equals the status bar height; its width comes from
-        // UserSession.sdkVersion.
-        LinearLayout.LayoutParams topViewParams = new LinearLayout.LayoutParams(UserSession.sdkVersion, statusHeight);
+        // UserSession.screenWidth.
+        LinearLayout.LayoutParams topViewParams = new LinearLayout.LayoutParams(UserSession.screenWidth, statusHeight);
         mTopView.setLayoutParams(topViewParams);
         initFragments();
         initTabs();

@@ -80,8 +80,8 @@ public class IdentityFragment extends CommonFragment {
      * 设置顶部图片尺寸和输入校验规则
      */
     private void detachLoadingPage() {
-        int height = (int) (UserSession.sdkVersion*438.0F/1125.0F);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.sdkVersion,height);
+        int height = (int) (UserSession.screenWidth*438.0F/1125.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.screenWidth,height);
         imgBg.setLayoutParams(params);
         mCheckboxIdentityVerify.setChecked(true);
         mBtnNext.addTarget(mEditTextRealName,"^([\\u4e00-\\u9fa5])+$")

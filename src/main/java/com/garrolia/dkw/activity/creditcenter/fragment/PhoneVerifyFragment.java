@@ -108,8 +108,8 @@ public class PhoneVerifyFragment extends CommonFragment {
      * 设置顶部图片尺寸、客服电话提示和输入校验规则
      */
     private void detachLoadingPage() {
-        int height = (int) (UserSession.sdkVersion*438.0F/1125.0F);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.sdkVersion,height);
+        int height = (int) (UserSession.screenWidth*438.0F/1125.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.screenWidth,height);
         imgBg.setLayoutParams(params);
         mCheckboxPhoneRealName.setChecked(true);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.forget_pwd_call_phone));

@@ -68,10 +68,10 @@ public class VerifyFragment extends CommonFragment {
     };
 
     private void detachLoadingPage() {
-        // The background keeps a 1125 by 438 aspect ratio at a width of UserSession.sdkVersion, so
+        // The background keeps a 1125 by 438 aspect ratio at a width of UserSession.screenWidth, so
         // 1080 gives a height of 420.
-        int height = (int) (UserSession.sdkVersion * 438.0f / 1125.0f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.sdkVersion, height);
+        int height = (int) (UserSession.screenWidth * 438.0f / 1125.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.screenWidth, height);
         this.imgBg.setLayoutParams(params);
         this.mCheckboxPhoneRealName.setChecked(true);
         this.mBtnNext.setText("立即贷款");

@@ -388,7 +388,7 @@ public class HomeLoanProductFragment extends CommonFragment {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight1 = ClickUtil.getStatusBarHeight(getActivity());//状态栏高度
         // mTopView gets the status bar's height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession.sdkVersion, statusBarHeight1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession.screenWidth, statusBarHeight1);
         mTopView.setLayoutParams(params);
         mPtrRefresh.setOnRefreshListener(createRefreshListener());
         mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());

@@ -73,9 +73,9 @@ public class BillDetailsActivity extends AppCompatActivity {
         initStatusBar();
         mTopView.setVisibility(View.VISIBLE);
         int height = ClickUtil.getStatusBarHeight(this);
-        // The layout width comes from UserSession.sdkVersion and the height from the status bar
+        // The layout width comes from UserSession.screenWidth and the height from the status bar
         // height.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(UserSession.sdkVersion, height);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(UserSession.screenWidth, height);
         mTopView.setLayoutParams(linearParams);
         // Software layer on the line view.
         mViewLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

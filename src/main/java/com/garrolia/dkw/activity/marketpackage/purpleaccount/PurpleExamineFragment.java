@@ -177,7 +177,7 @@ public class PurpleExamineFragment extends CommonFragment {
         // The top spacer is given the status bar height.
         int sb = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams headLp = new LinearLayout.LayoutParams(
-                UserSession.sdkVersion, sb);
+                UserSession.screenWidth, sb);
         mTopView.setLayoutParams(headLp);
         // Must be set before showTab, which uses it. The tabs go into the activity's fragment
         // manager, not a child manager.

@@ -52,7 +52,7 @@ public class TabFiveGRXXActivity extends AppCompatActivity {
         mTopView.setVisibility(View.VISIBLE);
         int sb = ClickUtil.getStatusBarHeight(this);
         LinearLayout.LayoutParams headLp = new LinearLayout.LayoutParams(
-                UserSession.sdkVersion, sb);
+                UserSession.screenWidth, sb);
         mTopView.setLayoutParams(headLp);
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ public class TabFiveGXQMActivity extends AppCompatActivity {
         mTopView.setVisibility(View.VISIBLE);
         int sb = ClickUtil.getStatusBarHeight(this);
         LinearLayout.LayoutParams headLp = new LinearLayout.LayoutParams(
-                UserSession.sdkVersion, sb);
+                UserSession.screenWidth, sb);
         mTopView.setLayoutParams(headLp);
         mTvTitle.setText("个性签名");
         mFeedbackEtContent.setHint("个性签名");

@@ -23,7 +23,7 @@ public class TabFiveWDHBActivity extends AppCompatActivity {
         StatusBarUtil.setTransparentStatusBar(this, 0, null);
         View topView = findViewById(R.id.top_view);
         topView.setVisibility(View.VISIBLE);
-        topView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, ClickUtil.getStatusBarHeight(this)));
+        topView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.screenWidth, ClickUtil.getStatusBarHeight(this)));
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

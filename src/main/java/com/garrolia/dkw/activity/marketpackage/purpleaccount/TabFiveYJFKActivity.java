@@ -28,7 +28,7 @@ public class TabFiveYJFKActivity extends AppCompatActivity {
         StatusBarUtil.setTransparentStatusBar(this, 0, null);
         View topView = findViewById(R.id.top_view);
         topView.setVisibility(View.VISIBLE);
-        topView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.sdkVersion, ClickUtil.getStatusBarHeight(this)));
+        topView.setLayoutParams(new LinearLayout.LayoutParams(UserSession.screenWidth, ClickUtil.getStatusBarHeight(this)));
         ((TextView) findViewById(R.id.tv_title)).setText("意见反馈");
         final EditText content = (EditText) findViewById(R.id.feedback_et_content);
         content.setHint("请输入您的意见或建议");

@@ -625,9 +625,9 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
         initStatusBar();
         mTopView.setVisibility(View.VISIBLE);
         int statusbarHeight = ClickUtil.getStatusBarHeight(this);
-        // This width comes from UserSession.sdkVersion and is used as is as the pixel width of the
+        // This width comes from UserSession.screenWidth and is used as is as the pixel width of the
         // status-bar spacer.
-        int screenWidth = UserSession.sdkVersion;
+        int screenWidth = UserSession.screenWidth;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, statusbarHeight);
         mTopView.setLayoutParams(params);
 
