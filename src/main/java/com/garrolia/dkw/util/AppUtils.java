@@ -53,9 +53,9 @@ public class AppUtils {
      * Builds a filter from the tag list in list order. When the filter type is 3 the first value
      * is marked with type "-1", so for that type an empty list throws IndexOutOfBoundsException.
      */
-    public static Filters.SearchFilter createSearchFilter(List<PopLabelBean.ProductTagBean> list, String str, int i) {
+    public static Filters.SearchFilter createSearchFilter(List<PopLabelBean.ProductTagBean> list, String name, int filterType) {
         Filters.SearchFilter searchFilter = new Filters.SearchFilter();
-        searchFilter.setFilterType(i);
+        searchFilter.setFilterType(filterType);
         ArrayList<Filters.FilterValue> arrayList = new ArrayList<>();
         for (PopLabelBean.ProductTagBean productTagBean : list) {
             Filters.FilterValue filterValue = new Filters.FilterValue();
@@ -63,8 +63,8 @@ public class AppUtils {
             filterValue.setValue(productTagBean.labelName);
             arrayList.add(filterValue);
         }
-        searchFilter.setName(str);
-        if (i == 3) {
+        searchFilter.setName(name);
+        if (filterType == 3) {
             arrayList.get(0).setType("-1");
         }
         searchFilter.setFilters(arrayList);
@@ -79,12 +79,12 @@ public class AppUtils {
      * Uses a grouping pattern with two fixed decimals, so 1234.5f gives "1,234.50". A value below
      * one has no leading zero, so 0.5f gives ".50".
      */
-    public static String formatMoney(float f) {
-        return new DecimalFormat("#,###.00").format(f);
+    public static String formatMoney(float amount) {
+        return new DecimalFormat("#,###.00").format(amount);
     }
 
-    public static String intToIpAddress(int i) {
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "." + (i >> 24 & 255);
+    public static String intToIpAddress(int ip) {
+        return (ip & 255) + "." + ((ip >> 8) & 255) + "." + ((ip >> 16) & 255) + "." + (ip >> 24 & 255);
     }
 
     @Deprecated
@@ -143,14 +143,14 @@ public class AppUtils {
      * A trimmed URL that BrowserLauncher accepts goes to it. Anything else, including null or an
      * empty string, opens BrowserActivity with the raw value under "url".
      */
-    public static void openUrl(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            str = str.trim();
+    public static void openUrl(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            url = url.trim();
         }
-        if (BrowserLauncher.isValidUrl(str)) {
-            BrowserLauncher.openUrl(context, str);
+        if (BrowserLauncher.isValidUrl(url)) {
+            BrowserLauncher.openUrl(context, url);
         } else {
-            context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", str));
+            context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", url));
         }
     }
 
@@ -158,34 +158,34 @@ public class AppUtils {
      * Same routing as openUrl. In the fallback the bundle is added after "url", so a "url" key
      * inside the bundle replaces the passed URL.
      */
-    public static void openUrlWithBundle(Context context, String str, Bundle bundle) {
-        if (!TextUtils.isEmpty(str)) {
-            str = str.trim();
+    public static void openUrlWithBundle(Context context, String url, Bundle bundle) {
+        if (!TextUtils.isEmpty(url)) {
+            url = url.trim();
         }
-        if (BrowserLauncher.isValidUrl(str)) {
-            BrowserLauncher.openUrlWithExtras(context, str, bundle);
+        if (BrowserLauncher.isValidUrl(url)) {
+            BrowserLauncher.openUrlWithExtras(context, url, bundle);
             return;
         }
         Intent intent = new Intent(context, BrowserActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         context.startActivity(intent);
     }
 
-    public static void openUrlInNewTask(Context context, String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            str = str.trim();
+    public static void openUrlInNewTask(Context context, String url, String tag) {
+        if (!TextUtils.isEmpty(url)) {
+            url = url.trim();
         }
-        if (BrowserLauncher.isValidUrl(str)) {
-            BrowserLauncher.openUrlWithTag(context, str, str2);
+        if (BrowserLauncher.isValidUrl(url)) {
+            BrowserLauncher.openUrlWithTag(context, url, tag);
             return;
         }
         Intent intent = new Intent(context, BrowserActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
@@ -265,8 +265,8 @@ public class AppUtils {
     /**
      * Requires exactly 11 digits starting with 1. A null string throws.
      */
-    public static boolean isPhoneNumber(String str) {
-        return Pattern.compile("^1\\d{10}").matcher(str).matches();
+    public static boolean isPhoneNumber(String phone) {
+        return Pattern.compile("^1\\d{10}").matcher(phone).matches();
     }
 
     public static int getBuildNumber() {
@@ -287,40 +287,40 @@ public class AppUtils {
     /**
      * 1 means day units and 2 means month units. Any other value yields "".
      */
-    public static String getPeriodUnit(int i) {
-        String str = "";
-        if (i == 1) {
-            str = "天";
-        } else if (i == 2) {
-            str = "个月";
+    public static String getPeriodUnit(int type) {
+        String unit = "";
+        if (type == 1) {
+            unit = "天";
+        } else if (type == 2) {
+            unit = "个月";
         }
-        return str;
+        return unit;
     }
 
-    public static String toPinyin(String str) {
+    public static String toPinyin(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
         // Null, empty and the literal text "null" all return "*".
-        if (str != null && str.length() > 0 && !"null".equals(str)) {
-            char[] charArray = str.trim().toCharArray();
-            String str2 = "";
+        if (text != null && text.length() > 0 && !"null".equals(text)) {
+            char[] charArray = text.trim().toCharArray();
+            String pinyin = "";
             int i = 0;
             try {
                 for (; i < charArray.length; i++) {
                     // Only CJK Unified Ideographs U+4E00 to U+9FA5 are converted, using the first
                     // reading of each. Other characters are copied unchanged.
                     if (Character.toString(charArray[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        str2 += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], format)[0];
+                        pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], format)[0];
                     } else {
-                        str2 = str2 + Character.toString(charArray[i]);
+                        pinyin = pinyin + Character.toString(charArray[i]);
                     }
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
             }
-            return str2;
+            return pinyin;
         }
         return "*";
     }
@@ -329,9 +329,9 @@ public class AppUtils {
      * The clipboard write is best effort, and WeChat still opens if it fails. If WeChat is not
      * installed, only a toast is shown.
      */
-    public static void copyAndOpenWeChat(Context context, String str) {
+    public static void copyAndOpenWeChat(Context context, String text) {
         try {
-            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
         } catch (Exception e) {
         }
         try {
@@ -365,16 +365,16 @@ public class AppUtils {
         return toPinyin(name);
     }
 
-    public static String getRateTypeName(int i) {
-        String str = "";
-        if (i == 1) {
-            str = "日利率";
-        } else if (i == 2) {
-            str = "月利率";
-        } else if (i == 3) {
-            str = "年利率";
+    public static String getRateTypeName(int type) {
+        String name = "";
+        if (type == 1) {
+            name = "日利率";
+        } else if (type == 2) {
+            name = "月利率";
+        } else if (type == 3) {
+            name = "年利率";
         }
-        return str;
+        return name;
     }
 
     public static String getChannel(Context context) {
@@ -402,11 +402,10 @@ public class AppUtils {
         }
     }
 
-    public static List<String> splitToList(String str) {
+    public static List<String> splitToList(String text) {
         // Returns a fixed-size list backed by the split array, so add and remove throw. A trailing
         // empty element is dropped by split.
-        new ArrayList();
-        return Arrays.asList(str.split(","));
+        return Arrays.asList(text.split(","));
     }
 
     public static boolean isLoggedIn() {
@@ -511,34 +510,34 @@ public class AppUtils {
      * interfaces. On Wi-Fi it decodes the WifiManager address. Otherwise it returns "".
      */
     public static String getIpAddress2(Context context) {
-        String str = "";
+        String ipAddress = "";
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                     while (networkInterfaces.hasMoreElements()) {
-                        NetworkInterface nextElement = networkInterfaces.nextElement();
-                        Enumeration<InetAddress> inetAddresses = nextElement.getInetAddresses();
+                        NetworkInterface networkInterface = networkInterfaces.nextElement();
+                        Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                         while (inetAddresses.hasMoreElements()) {
-                            InetAddress nextElement2 = inetAddresses.nextElement();
-                            if (!nextElement2.isLoopbackAddress() && (nextElement2 instanceof Inet4Address)) {
-                                str = nextElement2.getHostAddress();
+                            InetAddress inetAddress = inetAddresses.nextElement();
+                            if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
+                                ipAddress = inetAddress.getHostAddress();
                             }
                         }
                     }
                 } catch (Exception e) {
-                    str = "";
+                    ipAddress = "";
                 }
-            } else if (activeNetworkInfo.getType() == 1) {
-                str = intToIpAddress(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                ipAddress = intToIpAddress(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
             }
         }
-        return str;
+        return ipAddress;
     }
 
-    public static String replaceCommaWithSlash(String str) {
-        return str.replaceAll(",", " / ");
+    public static String replaceCommaWithSlash(String text) {
+        return text.replaceAll(",", " / ");
     }
 
     public static boolean isDebugMode() {
