@@ -77,12 +77,12 @@ public abstract class PagerFragmentMT extends CommonFragment {
      * 布局资源
      */
     @LayoutRes
-    protected abstract int detachLoadingPage();
+    protected abstract int getLayoutId();
 
     /**
      * Activity创建后回调
      */
-    protected void detachErrorPage() {
+    protected void initData() {
         LogUtils.log(this.toString());
     }
 
@@ -102,7 +102,7 @@ public abstract class PagerFragmentMT extends CommonFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LogUtils.log(this.toString());
-        detachErrorPage();
+        initData();
 
         if (!isPaused) {
             // Visible only if not hidden, hinted or hinted earlier while not resumed, and the
@@ -130,7 +130,7 @@ public abstract class PagerFragmentMT extends CommonFragment {
         // first view.
         if (contentView == null) {
             // No parent is passed, so root layout params from the XML are not applied.
-            contentView = inflater.inflate(detachLoadingPage(), null);
+            contentView = inflater.inflate(getLayoutId(), null);
             initViews(contentView);
         }
 

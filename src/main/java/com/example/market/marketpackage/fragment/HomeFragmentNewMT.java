@@ -133,7 +133,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     }
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_mt;
     }
 

@@ -149,7 +149,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
     }
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_mall_usercenter;
     }
 

@@ -120,7 +120,7 @@ public class OrdersFragment extends PagerFragmentMT {
     }
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 

@@ -111,7 +111,7 @@ public class OrdersFragmentAll extends PagerFragmentMT {
     }
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 

@@ -23,7 +23,7 @@ public class OrdersFragmentToEvaluate extends PagerFragmentMT {
 
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
 
         return R.layout.layout_no_order;
     }

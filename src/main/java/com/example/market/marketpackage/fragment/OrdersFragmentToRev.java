@@ -18,7 +18,7 @@ public class OrdersFragmentToRev extends PagerFragmentMT {
 
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
 
         return R.layout.layout_no_order;
     }

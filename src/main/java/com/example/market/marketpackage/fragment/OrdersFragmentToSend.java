@@ -22,7 +22,7 @@ public class OrdersFragmentToSend extends PagerFragmentMT {
     }
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
 
         return R.layout.layout_no_order;
     }

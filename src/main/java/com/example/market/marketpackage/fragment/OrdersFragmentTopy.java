@@ -115,7 +115,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
 
 
     @Override
-    protected int detachLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 
