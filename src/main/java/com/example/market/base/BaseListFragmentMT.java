@@ -85,14 +85,14 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
     public void initView(@Nullable Bundle savedInstanceState) {
         // Read before the views are bound, so a subclass can turn off the first load by returning
         // false.
-        boolean refreshOnStart = detachLoadingPage();
+        boolean refreshOnStart = isRefreshOnStart();
         helper.bindViews(rootView);
         refreshLayout = helper.getRefreshLayout();
         recyclerView = helper.getRecyclerView();
         adapter = helper.getAdapter();
         // Runs after bindViews, because the result handlers use the adapter and refresh layout.
         if (refreshOnStart) refresh();
-        detachErrorPage();
+        initListener();
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
 
     @Override
     public void loadPage(int page) {
-        loadData(page, attachEmptyPage(page));
+        loadData(page, createObservable(page));
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
 
     protected void loadData(int page, Observable<List<T>> observable) {
 
-        // A null request from attachEmptyPage means this page is not loaded and no result is
+        // A null request from createObservable means this page is not loaded and no result is
         // dispatched.
         if (observable==null){
             return;
@@ -133,7 +133,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
             public void onApiError(int errorCode, String message) {
                 // An API error is dispatched like a failed page, so the refresh or load-more
                 // indicator still stops.
-                attachNoNetworkPage(page);
+                handleError(page);
             }
 
             public void onData(List<T> data) {
@@ -148,13 +148,13 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
     }
 
     @Nullable
-    protected abstract Observable<List<T>> attachEmptyPage(int page);
+    protected abstract Observable<List<T>> createObservable(int page);
 
     protected void handleData(int page, @Nullable List<T> data) {
         dispatchData(page, data, true);
     }
 
-    protected void attachNoNetworkPage(int page) {
+    protected void handleError(int page) {
         dispatchData(page, null, false);
     }
 
@@ -168,11 +168,11 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
         }
     }
 
-    public boolean detachLoadingPage() {
+    public boolean isRefreshOnStart() {
         return true;
     }
 
-    public abstract void detachErrorPage();
+    public abstract void initListener();
 
     @Override
     public void refresh() {

@@ -41,12 +41,12 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
      * returns the same data.
      */
     @Override
-    protected Observable<List<Object>> attachEmptyPage(int pageIndex) {
+    protected Observable<List<Object>> createObservable(int pageIndex) {
         return MallApi.fetchGoodsObservable(getActivity(), "1183");
     }
 
     @Override
-    public void detachErrorPage() {
+    public void initListener() {
 
     }
 
