@@ -34,7 +34,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
         // use fragmentManager.
         setContentView(R.layout.activity_mainmt);
         // Must run after setContentView, because the bottom bar is found in the inflated layout.
-        detachNoNetworkPage();
+        init();
     }
 
     /**
@@ -43,7 +43,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      */
     @Override
     public void onTabSelected(int position) {
-        // fragmentManager is set in detachEmptyPage, so this relies on onCreate having run first.
+        // fragmentManager is set in initBottomBar, so this relies on onCreate having run first.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Hiding first keeps exactly one page visible whichever tab was on screen before.
         hideAllFragments(transaction);
@@ -123,7 +123,7 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     /**
      * 底栏初始
      */
-    public void detachEmptyPage() {
+    public void initBottomBar() {
         // 添加底栏
         mainTabBar = findViewById(R.id.main_tab);
         mainTabBar.setMode(1);
@@ -162,11 +162,11 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
      *
      * @param position
      */
-    public static void attachLoadingPage(int position) {
+    public static void selectTab(int position) {
         if (mainTabBar != null) mainTabBar.selectTab(position);
     }
 
-    private void detachErrorPage() {
+    private void showHomeFragment() {
         // Shows the home page at start, matching the bar's first item, which is position 0.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
@@ -183,14 +183,14 @@ public class MainActivityMT extends BaseActivity implements BottomNavigationBar.
     /**
      * 初始化
      */
-    private void detachNoNetworkPage() {
+    private void init() {
         // Account info is only loaded again when no accountId is held, for example after the
         // process was restarted.
         if (TextUtils.isEmpty(AppInfo.UserInfo.accountId)) {
             AppInfo.init(this);
         }
-        detachEmptyPage();
-        detachErrorPage();
+        initBottomBar();
+        showHomeFragment();
     }
 
     /**

@@ -143,7 +143,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
         // All five header shortcuts lead to the same place, tab index 1 of the main activity.
         if (v.getId() == R.id.ll_one || v.getId() == R.id.ll_two || v.getId() == R.id.ll_three ||
                 v.getId() == R.id.ll_four || v.getId() == R.id.ll_five) {
-            MainActivityMT.attachLoadingPage(1);
+            MainActivityMT.selectTab(1);
         }
     }
 }
