@@ -96,7 +96,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
      * Builds and shows the official account dialog once; later clicks reuse it through
      * wechatDialog.
      */
-    private void detachNoNetworkPage() {
+    private void showWechatDialog() {
         wechatDialog = new Dialog(getActivity(), R.style.redpackage);
         View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wechat_attentionmt, null);
         TextView titleTV = (TextView) dialog.findViewById(R.id.tv_title);
@@ -169,7 +169,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         } else if (id == R.id.ly_wechart) {
             // The dialog is built on first tap only; after that the same instance is shown again.
             if (wechatDialog == null) {
-                detachNoNetworkPage();
+                showWechatDialog();
             } else {
                 wechatDialog.show();
             }
