@@ -2,8 +2,8 @@
  * Lists the saved addresses from the "ADDRESS" JSON kept through SpUtils and lets the user add,
  * select or delete one. Every change is written back to that same key. onResume reloads the stored
  * list into AddressAdapter each time the screen becomes visible, so an address saved in
- * ActAddLocation shows up on return. The adapter reports a selection through attachLoadingPage and
- * a deletion through attachErrorPage, each with the item position.
+ * ActAddLocation shows up on return. The adapter reports a selection through onAddressSelected and
+ * a deletion through onAddressDeleted, each with the item position.
  */
 package com.example.market.marketpackage.activity;
 
@@ -46,7 +46,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_list);
-        detachEmptyPage();
+        initView();
     }
 
     public static void start(Context context, String fromWhere) {
@@ -64,7 +64,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
         setLeftIcon(R.mipmap.icon_back);
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         context = this;
         setTitleText("地址列表");
         fromWhere = getIntent().getStringExtra("from_where");//用来区分是从购物功能跳转过来的还是从个人中心直接跳转过来的
@@ -76,7 +76,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Registering this activity as listener routes the adapter's select and delete callbacks
-        // to attachLoadingPage and attachErrorPage.
+        // to onAddressSelected and onAddressDeleted.
         adapter.setListener(this);
 
     }
@@ -90,7 +90,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void attachLoadingPage(int position) {
+    public void onAddressSelected(int position) {
         //更新选中地址的位置
         List<AddressEntity> addressEntities = adapter.getAddresses();
         // The selected entry is moved to index 0 and the reordered list replaces the stored JSON:
@@ -107,7 +107,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void attachErrorPage(int position) {
+    public void onAddressDeleted(int position) {
         // The entry is removed from the list the adapter returns, and the remaining list is
         // serialized and stored, replacing the previous JSON.
         adapter.notifyItemRemoved(position);//删除指定的地址
@@ -124,7 +124,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         //在获取adapter中的地址列表数据之前一定要先清空
-        ArrayList<AddressEntity> addresses = detachNoNetworkPage();
+        ArrayList<AddressEntity> addresses = getAddressList();
         adapter.clearAddresses();
         adapter.setAddresses(addresses);
     }
@@ -133,7 +133,7 @@ public class ActLocationList extends BaseActivity implements View.OnClickListene
      * An empty stored string gives an empty list; otherwise Gson parses the JSON, and the
      * TypeToken keeps the element type as AddressEntity.
      */
-    private ArrayList<AddressEntity> detachNoNetworkPage() {
+    private ArrayList<AddressEntity> getAddressList() {
         ArrayList<AddressEntity> addressList = new ArrayList<>();
         String jsonStr = SpUtils.getString(this, "ADDRESS", "");
         if (!"".equals(jsonStr)){

@@ -22,9 +22,9 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
      */
     private OnAddressActionListener listener;
     public interface OnAddressActionListener {
-        void attachLoadingPage(int position);
+        void onAddressSelected(int position);
 
-        void attachErrorPage(int position);
+        void onAddressDeleted(int position);
     }
 
     public void setListener(OnAddressActionListener listener) {
@@ -83,7 +83,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
                 if (listener != null) {
                     // The position is captured at bind time. After an insert or removal without a
                     // rebind it can point at a different row.
-                    listener.attachLoadingPage(position);
+                    listener.onAddressSelected(position);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.attachErrorPage(position);
+                    listener.onAddressDeleted(position);
                 }
             }
         });
