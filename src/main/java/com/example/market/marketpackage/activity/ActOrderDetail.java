@@ -43,7 +43,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
     AddressEntity selectedAddress;
 
     /**
-     * Opens the submit-order page. The five extras are read back by key in detachEmptyPage, so the
+     * Opens the submit-order page. The five extras are read back by key in initView, so the
      * keys here and there must match.
      */
     public static void start(Context context, String gcId, String gcName, String gcMoney, String img, String imgDes) {
@@ -60,7 +60,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
      * Binds the views and fills the goods section from the intent extras. It must run after
      * setContentView, or every findViewById returns null.
      */
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText("提交订单");
         llAddress = (LinearLayout) findViewById(R.id.ll_address);
         llAddress.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
      * Reads the saved address list from SpUtils under "ADDRESS". An empty string gives an empty
      * list, and otherwise the value is parsed as JSON into a list of AddressEntity.
      */
-    private ArrayList<AddressEntity> detachNoNetworkPage() {
+    private ArrayList<AddressEntity> getAddressList() {
         addressList = new ArrayList<>();
         String value = SpUtils.getString(this, "ADDRESS", "");
         if (!"".equals(value)) {
@@ -113,7 +113,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
      * selectedAddress is set whenever that list is non-empty, so it is not null in the else
      * branch.
      */
-    private void detachErrorPage() {
+    private void submitOrder() {
         if (addressList.size() == 0) {
             ToastUtil.showPrimary("请填写收货地址");
         } else {
@@ -155,7 +155,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_submit) {
-            detachErrorPage();
+            submitOrder();
         } else if (v.getId() == R.id.ll_address) {
             // With no saved address the user goes straight to adding one, and otherwise to the
             // list to pick one.
@@ -172,7 +172,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addmit_order);
         context = this;
-        detachEmptyPage();
+        initView();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ActOrderDetail extends BaseActivity implements View.OnClickListener
         super.onResume();
         // The list is reloaded on every resume so that an address added or picked on another
         // screen appears when the user comes back. The first entry is always the one used.
-        addressList = detachNoNetworkPage();
+        addressList = getAddressList();
         if (addressList == null || addressList.size() < 1) {
             tvAddrName.setText("");
             tvAddrPhone.setText("");
