@@ -24,7 +24,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     private String price;
     private TextView tvPrice, tvPay;
     /**
-     * Starts at 1, but the images are not refreshed until a tap calls detachNoNetworkPage.
+     * Starts at 1, but the images are not refreshed until a tap calls updatePayTypeView.
      */
     private int payType = 1;
     private ImageView imgAlipay, imgWechat;
@@ -38,7 +38,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText("提交订单");
         price = getIntent().getStringExtra("price");
         imgAlipay = (ImageView) findViewById(R.id.payorder_img_alipay);
@@ -56,7 +56,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
      * Shows the tick on the selected payment method, where payType 1 is the first image and any
      * other value is the second.
      */
-    private void detachNoNetworkPage() {
+    private void updatePayTypeView() {
         if (payType == 1) {
             imgAlipay.setImageResource(R.drawable.payorder_select);
             imgWechat.setImageResource(R.drawable.payorder_unselect);
@@ -71,7 +71,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     /**
      * Paying only opens a full-screen popup. It does not look at payType or price.
      */
-    private void detachErrorPage() {
+    private void showPayPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty, null);
         bindPopupClose(view);
         popWindow = new CustomPopWindowMT.PopupWindowBuilder(this)
@@ -112,12 +112,12 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.payorder_img_alipay) {
             payType = 1;
-            detachNoNetworkPage();
+            updatePayTypeView();
         } else if (v.getId() == R.id.payorder_img_wechart) {
             payType = 2;
-            detachNoNetworkPage();
+            updatePayTypeView();
         } else if (v.getId() == R.id.tv_pay) {
-            detachErrorPage();
+            showPayPopup();
         }
     }
 
@@ -125,6 +125,6 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order);
-        detachEmptyPage();
+        initView();
     }
 }
