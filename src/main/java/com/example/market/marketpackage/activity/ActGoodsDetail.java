@@ -1,8 +1,8 @@
 /*
  * Shows one product's name, price and picture, and optionally an image carousel, all from values
  * passed in the launching intent. start stores id, name, price, banner URLs and picture URL under
- * fixed keys, and detachEmptyPage reads them back with the same keys in onCreate, fills the views
- * and sets the title. It then calls detachNoNetworkPage to build the carousel. A tap on the buy
+ * fixed keys, and initView reads them back with the same keys in onCreate, fills the views
+ * and sets the title. It then calls initBanner to build the carousel. A tap on the buy
  * view passes the same five values on to ActOrderDetail.start.
  */
 package com.example.market.marketpackage.activity;
@@ -45,7 +45,7 @@ public class ActGoodsDetail extends BaseActivity implements View.OnClickListener
     private String goodsMoney;
 
     /**
-     * The extra keys written here must match the ones read in detachEmptyPage; passing null for
+     * The extra keys written here must match the ones read in initView; passing null for
      * img_banner makes the page skip the carousel setup.
      */
     public static void start(Context context, String id, String name,String money,String img_banner,String img) {
@@ -64,12 +64,12 @@ public class ActGoodsDetail extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products_detail);
-        detachEmptyPage();
+        initView();
     }
 
 
 
-    private void detachEmptyPage() {
+    private void initView() {
         context = this;
         buyView = (TextView) findViewById(R.id.tv_buy);
         buyView.setOnClickListener(this);
@@ -91,10 +91,10 @@ public class ActGoodsDetail extends BaseActivity implements View.OnClickListener
 
         setTitleText(goodsName);
 
-        detachNoNetworkPage();
+        initBanner();
     }
 
-    private void detachNoNetworkPage() {
+    private void initBanner() {
         // The carousel is set up only when a banner string was passed; otherwise the banner view
         // keeps its layout size and gets no adapter.
         if (bannerUrls == null) {
