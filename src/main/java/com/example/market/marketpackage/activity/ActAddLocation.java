@@ -1,7 +1,7 @@
 /*
  * Collects a recipient name, phone number, address and door number, and appends them as a new
  * AddressEntity to the address list kept as JSON under the "ADDRESS" key through SpUtils. onCreate
- * inflates the layout and binds the views in detachEmptyPage. A tap on the submit view runs the
+ * inflates the layout and binds the views in initView. A tap on the submit view runs the
  * field checks in order, reads and parses the stored list, appends the new entry, writes the whole
  * list back and closes the screen.
  */
@@ -37,7 +37,7 @@ public class ActAddLocation extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_location);
-        detachEmptyPage();
+        initView();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ActAddLocation extends BaseActivity implements View.OnClickListener
         setLeftIcon(R.mipmap.icon_back);
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         nameEdit=(EditText)findViewById(R.id.edtReciveName);
         phoneEdit=(EditText)findViewById(R.id.edtPhoneNo);
         addressEdit=(EditText)findViewById(R.id.edtReciveLocation);

@@ -1,6 +1,6 @@
 /*
  * Shows a web page inside the app, with its own title bar, back and close controls and a coloured
- * status-bar strip. start passes a title and a URL as extras; detachEmptyPage reads them in
+ * status-bar strip. start passes a title and a URL as extras; initView reads them in
  * onCreate, binds the views, sets the title text and hands the URL to initWebView, which sets up
  * the WebView and loads the page. MarketWebViewClient keeps every link inside this WebView. The
  * back button and the hardware back key step back through the WebView history before the activity
@@ -55,7 +55,7 @@ public class ActMarketWeb extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.market_web_activity);
         context = this;
-        detachEmptyPage();
+        initView();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ActMarketWeb extends BaseActivity implements View.OnClickListener{
      */
 
     private void initWebView(String title) {
-        // Despite its name, the parameter is the page URL; detachEmptyPage passes the url field,
+        // Despite its name, the parameter is the page URL; initView passes the url field,
         // which is loaded at the end.
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);//支持javaScript
@@ -100,7 +100,7 @@ public class ActMarketWeb extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("url", "");

@@ -1,7 +1,7 @@
 /*
  * Shows the user's orders split into five tabs (to pay, to send, to receive, to evaluate, all),
  * with a TabLayout linked to a ViewPager and opening on the tab index given to start.
- * detachEmptyPage reads that index, refills the static title list, attaches InfoAdapter, selects
+ * initView reads that index, refills the static title list, attaches InfoAdapter, selects
  * the page and links the tabs. Once layout has run, it resizes every tab view through reflection.
  * InfoAdapter takes its page count and titles from the static tabTitles list, so that list must be
  * filled before the adapter is attached.
@@ -57,11 +57,11 @@ public class ActOrderAll extends BaseActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_all);
-        detachEmptyPage();
+        initView();
     }
 
     /**
-     * Position 0 to 4 follows the tab order built in detachEmptyPage: 0 is to pay, 4 is all
+     * Position 0 to 4 follows the tab order built in initView: 0 is to pay, 4 is all
      * orders.
      */
     public static void start(Context context, int position) {
@@ -82,7 +82,7 @@ public class ActOrderAll extends BaseActivity implements View.OnClickListener {
         super.onResume();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         context = this;
         setStatusBarDarkFont();  //设置状态栏字体为深色
         setTitleText("我的订单");
@@ -202,7 +202,7 @@ public class ActOrderAll extends BaseActivity implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            // The page count follows tabTitles, which is five after detachEmptyPage has filled it.
+            // The page count follows tabTitles, which is five after initView has filled it.
             return tabTitles.size();
         }
 
