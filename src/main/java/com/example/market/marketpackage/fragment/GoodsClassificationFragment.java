@@ -68,7 +68,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
         // Cached host activity, used as the context for layout managers, adapters and the goods
         // detail screen.
         context = getActivity();
-        detachLoadingPage();
+        loadCategories();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * Loads the top-level categories (parent id "0") into the left list, then loads goods for the
      * first one.
      */
-    private void detachLoadingPage() {
+    private void loadCategories() {
         MallApi.fetchCategories(getActivity(), "0", new ResultCallback<ArrayList<GoodsClassificationLeftEntity>>() {
 
             @Override
@@ -127,7 +127,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
                 // With no categories the right list is never loaded and stays empty.
                 if (list.size() > 0) {
                     selectedCategoryId = list.get(0).getId();
-                    detachErrorPage();
+                    loadGoods();
                 }
             }
 
@@ -142,7 +142,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * Fetches goods for selectedCategoryId and installs a fresh grid adapter, discarding the
      * previous one.
      */
-    private void detachErrorPage() {
+    private void loadGoods() {
         final String requestedCategoryId = selectedCategoryId;
         MallApi.fetchGoodsByCategory(getActivity(), requestedCategoryId, new ResultCallback<List<GoodsEntity>>() {
 
@@ -196,7 +196,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
         leftAdapter.notifyDataSetChanged();
         // The position must be within the adapter's items; it is not range-checked here.
         selectedCategoryId = allEntities.get(position).getId();
-        detachErrorPage();
+        loadGoods();
     }
 
     /**
