@@ -103,7 +103,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                 mTvTabAll.setTextColor(getResources().getColor(R.color.color_4c74ff));
                 tabMode = 1;
                 // monthSeries is read at click time. It may still hold the all-zero reset from
-                // onResume until detachErrorPage delivers its result.
+                // onResume until loadData delivers its result.
                 refreshPanel(monthSeries);
             }
         });
@@ -141,7 +141,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         });
         // Must run before any tab click: refreshPanel calls adapter.setNewData, and adapter stays
         // null until this sets it.
-        detachLoadingPage();
+        initRecyclerView();
         return rootView;
     }
 
@@ -205,7 +205,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         mViewBarChart.setData(5, series, chartLabels);
     }
 
-    private void detachLoadingPage(){
+    private void initRecyclerView(){
         // The adapter starts empty and is filled in refreshPanel.
         adapter = new TabTwoListAdapter(new ArrayList<PurpleHomeChild>());
         adapter.openLoadAnimation();
@@ -222,7 +222,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
     }
 
     /**
-     * These fields are written on the IO thread inside detachErrorPage and read on the main thread
+     * These fields are written on the IO thread inside loadData and read on the main thread
      * in refreshPanel.
      */
     String[] monthSeries = new String[]{"0","0","0","0","0"};
@@ -242,7 +242,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
      * lists. It then calls refreshPanel on the main thread. If parsing fails, it still emits, so
      * the panel shows whatever was accumulated before the exception.
      */
-    private void detachErrorPage(){
+    private void loadData(){
         loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
@@ -452,7 +452,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
             monthSeries = new String[]{"0","0","0","0","0"};
             yearSeries = new String[]{"0","0","0","0","0"};
         }
-        detachErrorPage();
+        loadData();
     }
 
 }

@@ -152,7 +152,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                 refreshChart(yearBarValues);
             }
         });
-        detachLoadingPage();
+        initRecyclerView();
         return rootView;
     }
 
@@ -201,7 +201,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     /**
      * Must run before any refreshChart call, since refreshChart uses adapter without a null check.
      */
-    private void detachLoadingPage() {
+    private void initRecyclerView() {
         adapter = new TabTwoListAdapter(new ArrayList<>());
         adapter.openLoadAnimation();
         adapter.setOnItemChildClickListener(this);
@@ -227,7 +227,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
      * on the main thread. An empty or missing cache skips parsing but still emits, so the chart is
      * redrawn with the values reset in onResume.
      */
-    private void detachErrorPage() {
+    private void loadData() {
         final List<PurpleHomeChild> loadedMonthChildren = new ArrayList<>(), loadedYearChildren = new ArrayList<>();
         final Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -415,6 +415,6 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
 
         // Each resume starts a new load; the lists were cleared above, so entries are not added
         // twice.
-        detachErrorPage();
+        loadData();
     }
 }
