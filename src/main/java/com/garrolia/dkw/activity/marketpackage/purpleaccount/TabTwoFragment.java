@@ -43,7 +43,7 @@ public class TabTwoFragment extends CommonFragment {
         unbinder8.unbind();
     }
 
-    private void detachLoadingPage() {
+    private void initTabs() {
         // titles and fragments are fields, so they are cleared first. If this runs again on the
         // same instance, the tab and slot lists stay at two.
         titles.clear();
@@ -78,10 +78,10 @@ public class TabTwoFragment extends CommonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_tab_two,container,false);
-        // Binding has to happen before detachLoadingPage(), which dereferences mTabLayout and
+        // Binding has to happen before initTabs(), which dereferences mTabLayout and
         // mViewPager.
         unbinder8 = ButterKnife.bind(this, rootView);
-        detachLoadingPage();
+        initTabs();
 
         return rootView;
     }
