@@ -146,7 +146,7 @@ public class PurpleExamineFragment extends CommonFragment {
     /**
      * 是否点击过快
      */
-    public static boolean detachLoadingPage() {
+    public static boolean isFastClick() {
         // lastClickTime is static, so every instance shares one 300 ms window. Clicks at 1000 and
         // 1250 ms reject the second; clicks at 1000 and 1300 accept both. A rejected click does
         // not move the window.
@@ -163,7 +163,7 @@ public class PurpleExamineFragment extends CommonFragment {
 
     Unbinder unbinder13;
 
-    private void detachErrorPage() {
+    private void initListener() {
         // This fragment handles all five bottom items in onClick.
         mMIconText1.setOnClickListener(this);
         mMIconText2.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class PurpleExamineFragment extends CommonFragment {
 
     @Override
     public void onClick(View v) {
-        if (detachLoadingPage()) {
+        if (isFastClick()) {
             return;
         }
         selectedTabId = v.getId();
@@ -251,10 +251,10 @@ public class PurpleExamineFragment extends CommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_examine, container, false);
-        // Views must be bound before initViews and detachErrorPage use them.
+        // Views must be bound before initViews and initListener use them.
         unbinder13 = ButterKnife.bind(this, rootView);
         initViews();
-        detachErrorPage();
+        initListener();
         return rootView;
     }
 
