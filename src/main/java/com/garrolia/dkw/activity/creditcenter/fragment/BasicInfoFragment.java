@@ -190,7 +190,7 @@ public class BasicInfoFragment extends CommonFragment {
         popWindow.showOnActivity(getActivity());
     }
 
-    private void detachLoadingPage() {
+    private void initView() {
         // Keeps the header at the 438:1125 ratio of the screen width; a 1080-pixel screen gives
         // 420 pixels.
         int topHeight = (int) (438.0f * UserSession.screenWidth / 1125);
@@ -209,7 +209,7 @@ public class BasicInfoFragment extends CommonFragment {
 
     }
 
-    private void detachErrorPage() {
+    private void initData() {
         loadBasicInfo();
     }
 
@@ -223,9 +223,9 @@ public class BasicInfoFragment extends CommonFragment {
         // Views are bound before the header and button setup that use them.
         unbinder2 = ButterKnife.bind(this, rootView);
 
-        detachLoadingPage();
+        initView();
         // The stored answers are loaded whenever the view is created.
-        detachErrorPage();
+        initData();
 
         return rootView;
     }

@@ -65,8 +65,8 @@ public class IdentityFragment extends CommonFragment {
             rootView = inflater.inflate(R.layout.fragment_identity_verify, null);
         }
         unbinder3 = ButterKnife.bind(this, rootView);
-        detachLoadingPage();
-        detachErrorPage();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -79,7 +79,7 @@ public class IdentityFragment extends CommonFragment {
     /**
      * 设置顶部图片尺寸和输入校验规则
      */
-    private void detachLoadingPage() {
+    private void initView() {
         int height = (int) (UserSession.sdkVersion*438.0F/1125.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.sdkVersion,height);
         imgBg.setLayoutParams(params);
@@ -91,7 +91,7 @@ public class IdentityFragment extends CommonFragment {
     /**
      * 加载已填写的信息并把光标移到末尾
      */
-    private void detachErrorPage() {
+    private void initData() {
         loadIdentity();//加载已输入的信息
         saveInput();
         mEditTextRealName.setSelection(realName.length());

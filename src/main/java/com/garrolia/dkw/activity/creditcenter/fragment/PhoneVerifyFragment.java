@@ -92,8 +92,8 @@ public class PhoneVerifyFragment extends CommonFragment {
             rootView = inflater.inflate(R.layout.fragment_phone_verify, null);
         }
         unbinder4 = ButterKnife.bind(this, rootView);
-        detachLoadingPage();
-        detachErrorPage();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -107,7 +107,7 @@ public class PhoneVerifyFragment extends CommonFragment {
     /**
      * 设置顶部图片尺寸、客服电话提示和输入校验规则
      */
-    private void detachLoadingPage() {
+    private void initView() {
         int height = (int) (UserSession.sdkVersion*438.0F/1125.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession.sdkVersion,height);
         imgBg.setLayoutParams(params);
@@ -122,7 +122,7 @@ public class PhoneVerifyFragment extends CommonFragment {
         mEditTextPhoneNum.setText(UserSession.UserInfo.phoneNum);
     }
 
-    private void detachErrorPage() {
+    private void initData() {
     }
 
     private void saveInput() {

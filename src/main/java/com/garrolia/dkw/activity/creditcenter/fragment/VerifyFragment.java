@@ -67,7 +67,7 @@ public class VerifyFragment extends CommonFragment {
         }
     };
 
-    private void detachLoadingPage() {
+    private void initView() {
         // The background keeps a 1125 by 438 aspect ratio at a width of UserSession.sdkVersion, so
         // 1080 gives a height of 420.
         int height = (int) (UserSession.sdkVersion * 438.0f / 1125.0f);
@@ -79,7 +79,7 @@ public class VerifyFragment extends CommonFragment {
         this.mBtnNext.addTarget(this.mEditTextVerify, "[0-9]{4,6}");
     }
 
-    private void detachErrorPage() {
+    private void initData() {
     }
 
     private void submitVerify() {
@@ -174,8 +174,8 @@ public class VerifyFragment extends CommonFragment {
             this.rootView = inflater.inflate(R.layout.fragment_credit_verify, null);
         }
         this.unbinder5 = ButterKnife.bind(this, this.rootView);
-        detachLoadingPage();
-        detachErrorPage();
+        initView();
+        initData();
         return this.rootView;
     }
 
