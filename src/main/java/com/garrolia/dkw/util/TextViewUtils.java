@@ -204,7 +204,7 @@ public class TextViewUtils {
                 pager.setCurrentItem(step);
             }
         });
-        activity.detachEmptyPage();
+        activity.notifyPageReady();
     }
 
     public static void showResult(BasicInfoActivity activity, int step) {

@@ -1,7 +1,7 @@
 /*
  * Hosts the credit basic-info steps as four fragments in a ViewPagerEx: basic info, identity,
  * phone verification and verification, in that order, starting at the first. Paging is turned off
- * through setPagingEnabled(false) right after binding. detachEmptyPage hands the pager to a
+ * through setPagingEnabled(false) right after binding. notifyPageReady hands the pager to a
  * callback that was registered with setPresenter.
  */
 package com.garrolia.dkw.activity.creditcenter;
@@ -36,7 +36,7 @@ public class BasicInfoActivity extends BaseActivity {
     ViewPagerEx mViewPager;
 
     /**
-     * Set through setPresenter; detachEmptyPage does nothing while it is null.
+     * Set through setPresenter; notifyPageReady does nothing while it is null.
      */
     private ViewPagerCallback presenter;
     //pager
@@ -56,7 +56,7 @@ public class BasicInfoActivity extends BaseActivity {
     /**
      * Gives the registered callback the pager through onPageReady.
      */
-    public void detachEmptyPage() {
+    public void notifyPageReady() {
         if (presenter != null) {
             presenter.onPageReady(mViewPager);
         }
@@ -66,12 +66,12 @@ public class BasicInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_basic_info);
-        // Binding must happen before detachNoNetworkPage, which uses mViewPager.
+        // Binding must happen before initView, which uses mViewPager.
         ButterKnife.bind(this);
-        detachNoNetworkPage();
+        initView();
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         mViewPager.setPagingEnabled(false);
         // Pages are added in step order, and TabAdapter serves them at positions 0 to 3.
         pagerList.add(new PagerBean(new BasicInfoFragment()));
