@@ -106,7 +106,7 @@ public class EvaluatingActivity extends BaseActivity {
     @BindView(R.id.phone_viewpager)
     ViewPagerEx mViewPagerPhone;
     /**
-     * The same views are looked up again into arrowLeft and arrowRight in detachEmptyPage, and the
+     * The same views are looked up again into arrowLeft and arrowRight in initView, and the
      * code updates only those fields.
      */
     @BindView(R.id.image_change_left)
@@ -242,13 +242,13 @@ public class EvaluatingActivity extends BaseActivity {
         // onResume, so they run again every time the screen returns to the foreground.
         setContentView(R.layout.activity_out_evaluating);
         unbinder = ButterKnife.bind(this);
-        detachEmptyPage();
+        initView();
     }
 
     /**
      * 初始化界面控件
      */
-    private void detachEmptyPage() {
+    private void initView() {
         ImageView backImage = (ImageView) findViewById(R.id.left_img);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backImage.getLayoutParams();
         // Pushes the back button down by the status bar height that ClickUtil reports.
@@ -364,7 +364,7 @@ public class EvaluatingActivity extends BaseActivity {
             blinkAnimator.cancel();
             blinkAnimator = null;
         }
-        // Drops any pending 3-minute status refresh so detachLoadingPage never runs after the
+        // Drops any pending 3-minute status refresh so loadEvaluatingState never runs after the
         // activity is destroyed.
         handler.removeCallbacks(refreshRunnable);
     }
@@ -386,26 +386,26 @@ public class EvaluatingActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Re-running the account check on every resume refreshes the page after the user returns,
         // for example from BasicInfoActivity or the login page.
-        detachNoNetworkPage();
+        checkLogin();
     }
 
     /**
      * 对登录与否的判断
      */
-    private void detachNoNetworkPage() {
+    private void checkLogin() {
         // Without an account id no request is made, and the guide page shows its non-reviewing
         // variant with the blinking entry button.
         if (TextUtils.isEmpty(UserSession.UserInfo.accountId)) {
             showWaiting("0");
         } else {
-            detachLoadingPage();
+            loadEvaluatingState();
         }
     }
 
     /**
      * 获取评测报告详情并显示
      */
-    private void detachErrorPage() {
+    private void loadReportDetail() {
         // Requests the full report for the current account. Success goes through bindDetail, and
         // both outcomes rebuild the grid and hide the loading layer.
         Map<String, String> params = new HashMap<>(1);
@@ -572,7 +572,7 @@ public class EvaluatingActivity extends BaseActivity {
     /**
      * 对各种状态的判断并显示
      */
-    private void detachLoadingPage() {
+    private void loadEvaluatingState() {
         // Fetches the account status and routes on jxlStatus. A null bean, an empty status or a
         // value outside "0" to "4" leaves the screen as it is, with the loading layer still
         // showing.
@@ -604,8 +604,8 @@ public class EvaluatingActivity extends BaseActivity {
                                 // The report request and the recommended product request run in
                                 // parallel. Only the report callbacks hide the loading layer and
                                 // switch to the result layout.
-                                detachErrorPage();
-                                createLoadingPage();
+                                loadReportDetail();
+                                loadRecommendProducts();
                                 issueImage.setVisibility(View.VISIBLE);
                                 break;
                             case "4":
@@ -653,7 +653,7 @@ public class EvaluatingActivity extends BaseActivity {
         public void onClick(View view) {
             if (view.getId() == R.id.refresh_btn) {
                 showLoading(R.id.loading, 1);
-                detachNoNetworkPage();
+                checkLogin();
             }
         }
     };
@@ -661,7 +661,7 @@ public class EvaluatingActivity extends BaseActivity {
     /**
      * 获取推荐产品列表
      */
-    private void createLoadingPage() {
+    private void loadRecommendProducts() {
         // Asks for the first page with a page size of two products.
         Map<String, String> params = new HashMap<>(3);
         params.put("accountId", UserSession.UserInfo.accountId);
@@ -853,7 +853,7 @@ public class EvaluatingActivity extends BaseActivity {
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            detachLoadingPage();
+            loadEvaluatingState();
         }
     };
 
