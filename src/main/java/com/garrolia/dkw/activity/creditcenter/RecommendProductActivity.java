@@ -1,8 +1,8 @@
 /*
  * Shows a paged list of recommended products for the signed-in account, with pull-to-refresh,
  * load-more and a header tip that trades places with a floating tip as the list scrolls. onCreate
- * binds the views. detachNoNetworkPage then wires the title, refresh handler, header, adapter and
- * scroll listener, and detachErrorPage requests page 1. Every request goes through loadData. Its
+ * binds the views. initView then wires the title, refresh handler, header, adapter and
+ * scroll listener, and initData requests page 1. Every request goes through loadData. Its
  * callback updates pageIndex and totalPage and either replaces or appends rows, or turns the
  * loading area into an error, empty or no-network state.
  */
@@ -75,7 +75,7 @@ public class RecommendProductActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.refresh_btn:
-                    detachErrorPage();
+                    initData();
                     break;
             }
         }
@@ -86,8 +86,8 @@ public class RecommendProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_product);
         ButterKnife.bind(this);
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
     }
 
     private void initHeadView(View view) {
@@ -96,17 +96,17 @@ public class RecommendProductActivity extends BaseActivity {
         headView.setVisibility(View.GONE);
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.recommend_product));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
-        mPtrRefresh.setOnRefreshListener(detachLoadingPage());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
         // The header is added before setAdapter with no parent, so it sits at list position 0,
         // which onScroll relies on.
         View view = LayoutInflater.from(this).inflate(R.layout.recommend_product_head_view, null);
         initHeadView(view);
         mListView.addHeaderView(view);
-        adapter = new RecommendProductAdapter(this, mListView, detachEmptyPage());
+        adapter = new RecommendProductAdapter(this, mListView, createLoadMoreListener());
         mListView.setAdapter(adapter);
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -142,7 +142,7 @@ public class RecommendProductActivity extends BaseActivity {
 
     }
 
-    private void detachErrorPage() {
+    private void initData() {
         showLoading(R.id.loading_lin, 1);
         loadData(true, "1", "10");
     }
@@ -150,7 +150,7 @@ public class RecommendProductActivity extends BaseActivity {
     /**
      * The refresh handler waits 2000 ms, then reloads page 1 with 10 rows, replacing the list.
      */
-    private OnRefreshListener detachLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
@@ -172,7 +172,7 @@ public class RecommendProductActivity extends BaseActivity {
      * not exceed totalPage, or always if totalPage is unknown. Example: pageIndex "2" and
      * totalPage "3" load page 3; after that response, 4 exceeds 3 and no request goes out.
      */
-    public RecommendProductAdapter.OnLoadMoreListener detachEmptyPage() {
+    public RecommendProductAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new RecommendProductAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer itemCount) {
@@ -246,7 +246,7 @@ public class RecommendProductActivity extends BaseActivity {
 
             @Override
             public void onFinished(Context context) {
-                // Hides the overlay shown by detachErrorPage or loadData.
+                // Hides the overlay shown by initData or loadData.
                 hideLoading();
             }
         });
