@@ -51,7 +51,7 @@ public class AMessageActivity extends BaseActivity {
      */
     private int page = 1;
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.message_activity));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -61,9 +61,9 @@ public class AMessageActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
 
-        // Hands the callback from createLoadingPage to refreshLayout; that callback reads the
+        // Hands the callback from createRefreshListener to refreshLayout; that callback reads the
         // refreshLayout field later, so the field must already be assigned.
-        refreshLayout.setOnRefreshListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
 
         adapter = new AMessageAdapter(this, listView);
         // The header is added before setAdapter, which older ListView versions require.
@@ -71,19 +71,19 @@ public class AMessageActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         // Shows the loading state before both requests go out; the fetch callback's onFinished
         // hides it again.
         showLoading(R.id.loading, page);
-        detachErrorPage();
-        detachLoadingPage();
+        updateMessageStatus();
+        loadData();
     }
 
-    private void detachErrorPage() {
+    private void updateMessageStatus() {
         ApiRequests2.updateMessageStatus(this, "3");
     }
 
-    private void detachLoadingPage() {
+    private void loadData() {
         ApiRequests2.getMsgList(this, "3", new ResponseCallback<List<MsgListBean>>() {
 
             public void handleMessages(Context context, List<MsgListBean> massages) {
@@ -130,7 +130,7 @@ public class AMessageActivity extends BaseActivity {
     /**
      * Pull-to-refresh listener that reloads the message list.
      */
-    private OnRefreshListener createLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -149,7 +149,7 @@ public class AMessageActivity extends BaseActivity {
         // Drops pulls that arrive while a fetch is still running.
         if (!loading) {
             loading = true;
-            detachLoadingPage();
+            loadData();
         }
     }
 
@@ -160,14 +160,14 @@ public class AMessageActivity extends BaseActivity {
             // refetches directly.
             if (v.getId() == R.id.refresh_btn) {
                 showLoading(R.id.loading, page);
-                detachLoadingPage();
+                loadData();
             }
         }
     };
 
     @Override
     protected void applyStatusBarColor() {
-        // Uses the same color as the toolbar background set in detachEmptyPage.
+        // Uses the same color as the toolbar background set in initView.
         StatusBarUtil.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
@@ -177,8 +177,8 @@ public class AMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_message);
         // The adapter must exist before the fetch starts, because the fetch callback writes into
         // it.
-        detachEmptyPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
 
     }
 

@@ -33,11 +33,11 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        detachEmptyPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.message_system));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -45,23 +45,23 @@ public class MessageActivity extends BaseActivity {
         View headView = LayoutInflater.from(MessageActivity.this).inflate(R.layout.head_view, null);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
-        refreshLayout.setOnRefreshListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new MessageAdapter(this, listView);
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         showLoading(R.id.loading, page);
-        detachErrorPage();
-        detachLoadingPage();
+        updateMessageStatus();
+        loadData();
     }
 
-    private void detachErrorPage() {
+    private void updateMessageStatus() {
         ApiRequests2.updateMessageStatus(this, "2");
     }
 
-    private void detachLoadingPage() {
+    private void loadData() {
         ApiRequests2.getMsgList(this, "2", new ResponseCallback<List<MsgListBean>>() {
             @Override
             public void onSucceed(Context context, List<MsgListBean> object) {
@@ -98,7 +98,7 @@ public class MessageActivity extends BaseActivity {
         });
     }
 
-    private OnRefreshListener createLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity {
     private void loadMoreIfIdle() {
         if (!loadingMore) {
             loadingMore = true;
-            detachLoadingPage();
+            loadData();
         }
     }
 
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.refresh_btn:
                     showLoading(R.id.loading, page);
-                    detachLoadingPage();
+                    loadData();
                     break;
                 default:
                     break;

@@ -20,18 +20,18 @@ public class MessageDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        detachEmptyPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         contentView = (TextView) findViewById(R.id.tv_content);
         dateView = (TextView) findViewById(R.id.tv_date);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             MsgListBean bean = (MsgListBean) intent.getSerializableExtra("message_detail");

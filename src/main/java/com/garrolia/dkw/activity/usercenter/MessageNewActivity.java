@@ -44,7 +44,7 @@ public class MessageNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_message);
         ButterKnife.bind(this);
-        detachEmptyPage();
+        initView();
     }
 
     private void setDotWidth(TextView view, int count) {
@@ -54,14 +54,14 @@ public class MessageNewActivity extends BaseActivity {
     }
 
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.me_message));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
     }
 
 
-    private void detachNoNetworkPage() {
+    private void loadData() {
         ApiRequests2.getMsgCount(this, new ResponseCallback<CountMsgBean>() {
             @Override
             public void onSucceed(Context context, CountMsgBean bean) {
@@ -116,7 +116,7 @@ public class MessageNewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        detachNoNetworkPage();
+        loadData();
     }
 
     @OnClick({R.id.tv_system, R.id.tv_activity, R.id.tv_pay, R.id.tv_product})

@@ -41,7 +41,7 @@ public class PayMessageActivity extends BaseActivity {
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * Created once in detachEmptyPage and given to the adapter. Later fetches clear and refill
+     * Created once in initView and given to the adapter. Later fetches clear and refill
      * this same list instead of reassigning it.
      */
     private List<MsgListBean> msgList;
@@ -56,14 +56,14 @@ public class PayMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_message);
 
-        // Order matters: detachEmptyPage creates refreshLayout, recyclerView and the adapter that
+        // Order matters: initView creates refreshLayout, recyclerView and the adapter that
         // the next two calls depend on.
-        detachEmptyPage();
-        detachNoNetworkPage();
-        createLoadingPage();
+        initView();
+        initData();
+        initListener();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.message_pay));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -79,12 +79,12 @@ public class PayMessageActivity extends BaseActivity {
 
     }
 
-    private void detachNoNetworkPage() {
-        detachErrorPage();
-        detachLoadingPage();
+    private void initData() {
+        updateMessageStatus();
+        loadData();
     }
 
-    private void detachErrorPage() {
+    private void updateMessageStatus() {
         // Sent with no callback, once per onCreate and before the list is fetched.
         ApiRequests2.updateMessageStatus(this, "4");
     }
@@ -92,7 +92,7 @@ public class PayMessageActivity extends BaseActivity {
     /**
      * The single reload path, reused by onCreate, the error retry and the refresh callback.
      */
-    private void detachLoadingPage() {
+    private void loadData() {
         ApiRequests2.getMsgList(this, "4", new ResponseCallback<List<MsgListBean>>() {
             public void showMessages(Context context, List<MsgListBean> response) {
                 hideLoading();
@@ -112,12 +112,12 @@ public class PayMessageActivity extends BaseActivity {
             @Override
             public void onError(Context context, String failMsg) {
                 // On failure the old rows stay. The retry handler shows loading and calls
-                // detachLoadingPage again, and each further failure installs a fresh retry.
+                // loadData again, and each further failure installs a fresh retry.
                 showEmpty(R.id.pay_msg_loading, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoading(R.id.pay_msg_loading, 1);
-                        detachLoadingPage();
+                        loadData();
                     }
                 }, 1);
             }
@@ -133,8 +133,8 @@ public class PayMessageActivity extends BaseActivity {
         });
     }
 
-    private void createLoadingPage() {
-        // Whenever this callback fires it reloads through detachLoadingPage. The isRefreshing() check and the
+    private void initListener() {
+        // Whenever this callback fires it reloads through loadData. The isRefreshing() check and the
         // finishRefresh() call use the activity's refreshLayout field, not the parameter that shadows it.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -142,7 +142,7 @@ public class PayMessageActivity extends BaseActivity {
                 if (PayMessageActivity.this.refreshLayout.isRefreshing()) {
                     PayMessageActivity.this.refreshLayout.finishRefresh();
                 }
-                detachLoadingPage();
+                loadData();
             }
         });
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {

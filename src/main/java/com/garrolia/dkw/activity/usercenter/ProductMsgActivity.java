@@ -1,6 +1,6 @@
 /*
  * Lists first-online products in a ListView under a header, inside a pull-to-refresh container.
- * onCreate first sets up the title, list and adapter. detachNoNetworkPage then shows a loading
+ * onCreate first sets up the title, list and adapter. initData then shows a loading
  * state, sends a message-status update and fetches the products. The fetch callback either fills
  * the adapter or picks an error, empty or no-network state, and onFinished hides the loading view.
  * Pulls and the retry button both re-run the same fetch, and isLoadingMore keeps a pull-triggered
@@ -48,34 +48,34 @@ public class ProductMsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_msg);
         //数据初始化
-        detachEmptyPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
 
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText("放水新口子");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         View headView = LayoutInflater.from(this).inflate(R.layout.head_view,null);
         refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.pullToRefreshListView);
         listView = (ListView)this.findViewById(R.id.msg_list_view);
-        refreshLayout.setOnRefreshListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new FirstProductAdapter(this,listView);
         // addHeaderView is called before setAdapter, the order that older ListView versions
         // require.
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
     }
-    private void detachNoNetworkPage() {
+    private void initData() {
         showLoading(R.id.loading,page);
-        detachErrorPage();
-        detachLoadingPage();
+        updateMessageStatus();
+        loadData();
     }
-    private void detachErrorPage() {
+    private void updateMessageStatus() {
         ApiRequests2.updateMessageStatus(this,"2");
     }
-    private void detachLoadingPage() {
+    private void loadData() {
         ApiRequests2.getFirstOnlineProducts(this, "3", new ResponseCallback<List<FirstProduct>>() {
             @Override
             public void onSucceed(Context context, List<FirstProduct> data) {
@@ -127,10 +127,10 @@ public class ProductMsgActivity extends BaseActivity {
             return;
         }
         isLoadingMore = true;
-        detachLoadingPage();
+        loadData();
     }
 
-    private OnRefreshListener createLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -151,7 +151,7 @@ public class ProductMsgActivity extends BaseActivity {
             // again and refetches. The isLoadingMore guard is not set on this path.
             if (v.getId() == R.id.refresh_btn) {
                 showLoading(R.id.loading,page);
-                detachLoadingPage();
+                loadData();
             }
         }
     };
