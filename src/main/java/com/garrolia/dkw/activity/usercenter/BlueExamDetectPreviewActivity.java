@@ -1,7 +1,7 @@
 /*
  * Shows a fixed sample credit report: two three-column grids of label and value items plus a
- * marker placed on the edge of a blue bar. onCreate calls detachEmptyPage, detachNoNetworkPage and
- * detachErrorPage in that order. The first inflates the layout and finds the views, and the second
+ * marker placed on the edge of a blue bar. onCreate calls initView, initData and
+ * initListener in that order. The first inflates the layout and finds the views, and the second
  * needs those views to style the toolbar, set up both grids, fill them with hardcoded items and
  * place the marker. No data comes from the intent or the network, so every visit shows the same
  * sample.
@@ -31,7 +31,7 @@ import java.util.List;
 public class BlueExamDetectPreviewActivity extends BaseActivity {
 
     /**
-     * Found by detachEmptyPage and used by detachNoNetworkPage, so these stay null until the
+     * Found by initView and used by initData, so these stay null until the
      * layout is inflated.
      */
     private  RecyclerView blackInitiativeRv;
@@ -44,7 +44,7 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
     /**
      * Must run first; every view field below is null until this call fills it.
      */
-    private void detachEmptyPage() {
+    private void initView() {
         setContentView(R.layout.activity_exam_blue_detect_preview);
         blackInitiativeRv = findViewById(R.id.detect_preview_rv_black_initiative);
         blackPassiveRv = findViewById(R.id.detect_preview_rv_black_passive);
@@ -52,7 +52,7 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
         pointView = findViewById(R.id.detect_preview_tv_point);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         setTitleText("信用报告");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
@@ -144,7 +144,7 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
         });
     }
 
-    private void detachErrorPage() {
+    private void initListener() {
     }
 
     /**
@@ -163,8 +163,8 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
+        initListener();
     }
 }

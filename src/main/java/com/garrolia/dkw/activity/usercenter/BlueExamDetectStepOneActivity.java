@@ -34,7 +34,7 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
     /**
      * Runs first; the edit texts and buttons stay null until this inflates the layout.
      */
-    private void detachEmptyPage() {
+    private void initView() {
         setContentView(R.layout.activity_exam_blue_detect_one_step);
         nameEt = findViewById(R.id.detect_one_step_et_name);
         identEt = findViewById(R.id.detect_one_step_et_ident);
@@ -43,13 +43,13 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
         previewTv = findViewById(R.id.detect_one_step_tv_preview);
     }
 
-    private void detachNoNetworkPage() {
+    private void initTitle() {
         setTitleText("信用检测");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
     }
 
-    private void detachErrorPage() {
+    private void initListener() {
         nextTv.setOnClickListener(v -> {
             // Trimming makes whitespace-only input count as empty. The checks stop at the first
             // failure: with a blank name, only the name toast shows and the ID and phone fields
@@ -83,8 +83,8 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initTitle();
+        initListener();
     }
 }

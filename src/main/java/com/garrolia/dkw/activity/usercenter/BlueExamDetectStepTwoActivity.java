@@ -24,19 +24,19 @@ public class BlueExamDetectStepTwoActivity extends BaseActivity {
     private TextView previewTv;
     private TextView actionTv;
 
-    private void detachEmptyPage() {
+    private void initView() {
         setContentView(R.layout.activity_exam_blue_detect_two_step);
         previewTv = findViewById(R.id.detect_two_step_tv_preview);
         actionTv = findViewById(R.id.detect_two_step_tv_action);
     }
 
-    private void detachNoNetworkPage() {
+    private void initTitle() {
         setTitleText("信用检测");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
     }
 
-    private void detachErrorPage() {
+    private void initListener() {
         // Opens the same sample report page that step one offers.
         previewTv.setOnClickListener(v -> {
             startActivity(new Intent(BlueExamDetectStepTwoActivity.this,BlueExamDetectPreviewActivity.class));
@@ -57,8 +57,8 @@ public class BlueExamDetectStepTwoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initTitle();
+        initListener();
     }
 }

@@ -57,7 +57,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
     private String phoneNum;//手机号
 
     /**
-     * Starts masked. Only detachErrorPage flips it, and the label and transformation method always
+     * Starts masked. Only togglePwdVisible flips it, and the label and transformation method always
      * follow the new value.
      */
     private boolean pwdVisible = false;//设置密码是否可见
@@ -75,14 +75,14 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_login_pwd_setting);
         // Read before the views are wired, so it is set by the time any click can use it.
         phoneNum = getIntent().getStringExtra("phoneNum");
-        detachNoNetworkPage();
+        initView();
     }
 
     /**
      * Looks up the four views and makes this activity their single click listener. It must run
      * after setContentView, because findViewById returns null before the layout is set.
      */
-    private void detachNoNetworkPage() {
+    private void initView() {
         tvVisible = (TextView) findViewById(R.id.tv_visible);
         etPwd = (EditText) findViewById(R.id.et_pwd);
         tvForgetPwd = (TextView) findViewById(R.id.tv_forget_pwd);
@@ -98,7 +98,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    public void detachEmptyPage() {
+    public void login() {
         // Trimming means whitespace-only input counts as empty, and leading or trailing spaces are
         // never part of the encrypted password.
         password = etPwd.getText().toString().trim();
@@ -154,13 +154,13 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                detachErrorPage();
+                togglePwdVisible();
                 break;
             case R.id.tv_next:
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                detachEmptyPage();
+                login();
                 break;
             case R.id.tv_forget_pwd:
                 if (ClickUtil.isFastDoubleClick()) {
@@ -183,7 +183,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void detachErrorPage() {
+    private void togglePwdVisible() {
         // Flips the flag, then applies the matching label and transformation.
         // HideReturnsTransformationMethod shows the characters, while PasswordTransformationMethod
         // masks them.

@@ -59,7 +59,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                detachNoNetworkPage();
+                checkPhone();
                 break;
             case R.id.iv_back:
                 finish();
@@ -70,7 +70,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     /**
      * 初始化控件
      */
-    private void detachEmptyPage() {
+    private void initView() {
 
         // Must run after setContentView in onCreate. The root layout gets tvNext as its anchor.
         etPhone = (ContentWithSpaceEditText) findViewById(R.id.et_phone);
@@ -89,7 +89,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     /**
      * 手机号码的校验
      */
-    private void detachNoNetworkPage() {
+    private void checkPhone() {
         ProgressDialogUtil.showProgress(LoginPhoneActivity.this, "正在加载中");
         // The text is read through getTextWithoutSpace, and that value is what is both sent and
         // later forwarded.
@@ -138,7 +138,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_phone);
-        detachEmptyPage();
+        initView();
         // Called after setContentView and the view setup, with this activity as the context.
         PushHelper.getInstance().handleLaunchIntent(LoginPhoneActivity.this);
     }

@@ -83,10 +83,10 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         if (intent.hasExtra("inType")) {
             inType = intent.getIntExtra("inType", 0);
         }
-        detachNoNetworkPage();
+        initView();
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         // Must run after setContentView; all three clickable views share this activity as their
         // listener.
         tvVisible = (TextView) findViewById(R.id.tv_visible);
@@ -104,7 +104,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
      * Reset path: sends the phone number, the trimmed and encrypted password, the verification
      * code and the fixed argument "2". A progress dialog shows until onFinished or onError.
      */
-    public void detachEmptyPage() {
+    public void resetPassword() {
         ProgressDialogUtil.showProgress(LoginSetPwdActivity.this, "正在加载中");
         ApiRequests2.resetPassword(LoginSetPwdActivity.this, phoneNum, EncryptUtil.encrypt(etPwd.getText().toString().trim()), verifyCode, "2", new ResponseCallback<LoginBean>() {
             @Override
@@ -141,7 +141,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                detachLoadingPage();
+                togglePwdVisible();
                 break;
             case R.id.tv_next:
                 if (ClickUtil.isFastDoubleClick()) {
@@ -155,9 +155,9 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
                 // 0 means the first time a login password is set, and any other value means a
                 // forgotten-password reset.
                 if (inType == 0) {      //表示第一次设置登录密码
-                    detachErrorPage();
+                    loginWithCode();
                 } else {        //忘记密码 需要重新设置密码
-                    detachEmptyPage();
+                    resetPassword();
                 }
                 break;
             case R.id.iv_back:
@@ -167,7 +167,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void detachErrorPage() {
+    private void loginWithCode() {
         // Builds the login parameters: the password is trimmed before encryption, source is fixed
         // at "3" and inviteCode is always an empty string. The device fields come from AppUtils.
         Map<String, String> params = new HashMap<>();
@@ -210,7 +210,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void detachLoadingPage() {
+    private void togglePwdVisible() {
         // Flips the flag and applies the matching label and transformation, the same way as on the
         // password-input screen.
         pwdVisible = !pwdVisible;

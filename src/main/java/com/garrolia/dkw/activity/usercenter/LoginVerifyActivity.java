@@ -64,8 +64,8 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         if (intent.hasExtra("onlyType")) {
             onlyType = intent.getStringExtra("onlyType");
         }
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         phoneView = (TextView) findViewById(R.id.tv_phone);
         countDownView = (CountDownTextView) findViewById(R.id.tv_verify);
         nextView = (TextView) findViewById(R.id.tv_next);
@@ -98,9 +98,9 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void detachErrorPage() {
+    private void initData() {
         phoneView.setText(phoneNum);
-        detachEmptyPage();
+        sendSmsCode();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 if (ClickUtil.isFastClick()){
                     return;
                 }
-                detachEmptyPage();
+                sendSmsCode();
                 break;
             case R.id.tv_next:
                 if (ClickUtil.isFastClick()){
@@ -136,7 +136,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void detachEmptyPage() {
+    public void sendSmsCode() {
         String codeType = "";
         if (TextUtils.equals("1", onlyType)) {
             codeType = "8";
@@ -211,7 +211,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
         }
         ProgressDialogUtil.showProgress(this, "正在加载中");
         if (TextUtils.equals("1", onlyType)) {
-            detachLoadingPage();
+            login();
         } else if (TextUtils.equals("0", onlyType)) {
             loginByPhone(code);
         }
@@ -277,7 +277,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 });
     }
 
-    private void detachLoadingPage(){
+    private void login(){
         ApiRequests2.queryPostThumbsDetail(this,
                 phoneNum,
                 "",
