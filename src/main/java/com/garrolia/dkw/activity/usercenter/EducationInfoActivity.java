@@ -70,24 +70,24 @@ public class EducationInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_education_info);
         // Binding must follow setContentView so the views exist. It must also come before
-        // detachEmptyPage, which reads the bound fields and would otherwise hit nulls.
+        // initData, which reads the bound fields and would otherwise hit nulls.
         ButterKnife.bind(this);
-        detachEmptyPage();
+        initData();
     }
 
     /**
      * Both ids are routed here by the binding class. The status label opens the level picker, and
-     * right_tv, set to the save string in detachEmptyPage, submits the form.
+     * right_tv, set to the save string in initData, submits the form.
      */
     @OnClick({R.id.tv_educational_status, R.id.right_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_educational_status:
-                detachNoNetworkPage();
+                showEducationPopup();
                 break;
             case R.id.right_tv:
                 //保存教育信息
-                detachErrorPage();
+                save();
                 break;
             default:
         }
@@ -96,7 +96,7 @@ public class EducationInfoActivity extends BaseActivity {
     /**
      * 加载数据
      */
-    private void detachEmptyPage() {
+    private void initData() {
         setTitleText(getResources().getString(R.string.education_info));
         setTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -138,7 +138,7 @@ public class EducationInfoActivity extends BaseActivity {
     /**
      * 点击学历时弹出popView
      */
-    private void detachNoNetworkPage() {
+    private void showEducationPopup() {
         //设置contentView
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_education_status, null);
         //绑定处理事件
@@ -211,7 +211,7 @@ public class EducationInfoActivity extends BaseActivity {
     /**
      * 保存数据
      */
-    private void detachErrorPage() {
+    private void save() {
         // Both values are read trimmed from the views at save time. They are sent as they are, so
         // an unchosen level or blank school goes out as an empty string.
         String eduStatus = mTvEducationalStatus.getText().toString().trim();

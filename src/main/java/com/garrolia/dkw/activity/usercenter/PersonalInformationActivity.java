@@ -1,11 +1,11 @@
 /*
  * Shows the current account's profile as four cards (basic, education, work, assets) plus a
  * completion ring, all loaded from the server. onCreate styles the title bar and cards, shows the
- * loading view and starts the request in detachErrorPage, and onResume starts the same request
- * again. A successful response is stored in userInfo, and detachLoadingPage then fills the cards.
+ * loading view and starts the request in loadData, and onResume starts the same request
+ * again. A successful response is stored in userInfo, and showUserInfo then fills the cards.
  * An error replaces the loading area with a no-network or empty page whose refresh button restarts
  * the request. Clicks open one editor screen per card with userInfo as an extra, or, for the
- * select button, a web page chosen by detachNoNetworkPage.
+ * select button, a web page chosen by openMatchPage.
  */
 package com.garrolia.dkw.activity.usercenter;
 
@@ -102,7 +102,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     /**
      * Last profile received from the server, and null until the first successful response. So
-     * onViewClicked may pass null to an editor, and detachNoNetworkPage treats null the same as a
+     * onViewClicked may pass null to an editor, and openMatchPage treats null the same as a
      * missing accountLabel.
      */
     private UserInformationEntity userInfo;
@@ -116,14 +116,14 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_information);
-        // Binding must happen before detachEmptyPage, which reads the bound card layouts; before
+        // Binding must happen before initView, which reads the bound card layouts; before
         // this call those fields are still null.
         ButterKnife.bind(this);
-        detachEmptyPage();
+        initView();
         // The loading view covers R.id.loading_lin until hideLoading runs in the request's
         // onFinished callback.
         showLoading(R.id.loading_lin, loadState);
-        detachErrorPage();
+        loadData();
     }
 
     @Override
@@ -132,10 +132,10 @@ public class PersonalInformationActivity extends BaseActivity {
         // onResume also runs right after onCreate and on every return to the foreground, so the
         // profile is fetched again each time, for example after an editor screen closes, and the
         // cards show the newest data.
-        detachErrorPage();
+        loadData();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         // Styles the title bar and all eight card layouts, both the filled and the placeholder
         // variant of each card, because which one is visible is decided only after loading.
         setTitleText(getResources().getString(R.string.person_data));
@@ -168,7 +168,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 .create();
     }
 
-    private void detachErrorPage() {
+    private void loadData() {
         // Requests the profile for the account id held by UserManager. onFinished hides the
         // loading view, onSucceed stores the data, and the two-string onError picks which page
         // replaces the loading area.
@@ -204,10 +204,10 @@ public class PersonalInformationActivity extends BaseActivity {
                 // A null result is ignored: userInfo keeps its previous value and the cards are
                 // not redrawn.
                 if (data != null) {
-                    // Must be stored before detachLoadingPage runs, because that method reads only
+                    // Must be stored before showUserInfo runs, because that method reads only
                     // this field.
                     userInfo = data;
-                    detachLoadingPage();
+                    showUserInfo();
                 }
             }
         });
@@ -223,12 +223,12 @@ public class PersonalInformationActivity extends BaseActivity {
             int id = v.getId();
             if (id == R.id.refresh_btn) {
                 showLoading(R.id.loading_lin, loadState);
-                detachErrorPage();
+                loadData();
             }
         }
     };
 
-    private void detachLoadingPage() {
+    private void showUserInfo() {
         //设置进度条
         if (!TextUtils.isEmpty(userInfo.percent)) {
             // percent is a decimal string, so for example "60" becomes progress 60.
@@ -390,7 +390,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * 打开资料匹配页面，未登录时先去登录
      */
-    private void detachNoNetworkPage() {
+    private void openMatchPage() {
         // Without a token the user is sent to login. With a token, identityUrl opens when no
         // profile or no accountLabel is known yet, and loanMatchUrl opens otherwise, each with the
         // account id appended.
@@ -424,13 +424,13 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     protected void applyStatusBarColor() {
         // The status bar uses the same colour resource as the toolbar background set in
-        // detachEmptyPage.
+        // initView.
         StatusBarUtil.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     /**
      * A card's editor link and its empty placeholder lead to the same editor screen; tv_goSelect
-     * calls detachNoNetworkPage instead.
+     * calls openMatchPage instead.
      */
     @OnClick({R.id.tv_basic_editor, R.id.tv_education_editor, R.id.tv_work_editor, R.id.tv_income_editor, R.id.tv_goSelect, R.id.base_info_no, R.id.education_info_no, R.id.profession_info_no, R.id.property_info_no})
     public void onViewClicked(View view) {
@@ -457,7 +457,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 clazz = PropertyInfoActivity.class;
                 break;
             case R.id.tv_goSelect:
-                detachNoNetworkPage();
+                openMatchPage();
                 break;
         }
         // Only the editor cases set clazz; tv_goSelect leaves it null, so no activity is started

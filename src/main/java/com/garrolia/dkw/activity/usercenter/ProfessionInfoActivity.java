@@ -78,13 +78,13 @@ public class ProfessionInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profession_info);
-        // Binding must come before detachEmptyPage, which writes to the bound fields.
+        // Binding must come before initData, which writes to the bound fields.
         ButterKnife.bind(this);
 
-        detachEmptyPage();
+        initData();
     }
 
-    private void detachEmptyPage() {
+    private void initData() {
         setTitleText(getResources().getString(R.string.profession_info));
         setTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -122,7 +122,7 @@ public class ProfessionInfoActivity extends BaseActivity {
             mTvCompanyArea.setText(infoEntity.workCityAreaName);
     }
 
-    private void detachNoNetworkPage() {
+    private void showWorkDatePopup() {
         // Item clicks are wired on the inflated content before the popup is built and shown, so
         // every choice works as soon as it appears.
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_work, null);
@@ -136,7 +136,7 @@ public class ProfessionInfoActivity extends BaseActivity {
                 .build();
         popWindow.showOnActivity(this);
     }
-    private void detachErrorPage() {
+    private void showCityPicker() {
         // Opens preset to the given province, city and district, over a translucent backdrop with
         // five visible rows.
         CityPicker cityPicker = new CityPicker.Builder(this)
@@ -181,7 +181,7 @@ public class ProfessionInfoActivity extends BaseActivity {
 
     }
 
-    private void detachLoadingPage() {
+    private void save() {
         // Fields are read as trimmed text at save time. A field that was never filled sends an
         // empty string, while unpicked area parts are sent as null.
         String workDate = mTvWorkDate.getText().toString().trim();
@@ -230,13 +230,13 @@ public class ProfessionInfoActivity extends BaseActivity {
         // area field opens the city picker.
         switch (view.getId()) {
             case R.id.right_tv:
-                detachLoadingPage();
+                save();
                 break;
             case R.id.tv_work_date:
-                detachNoNetworkPage();
+                showWorkDatePopup();
                 break;
             case R.id.tv_company_area:
-                detachErrorPage();
+                showCityPicker();
                 break;
         }
     }

@@ -77,7 +77,7 @@ public class PropertyInfoActivity extends BaseActivity {
     private String houseValue;
     private String carValue;
     /**
-     * Code from 1 to 4 for the income-form label, set only by detachErrorPage; it stays null until
+     * Code from 1 to 4 for the income-form label, set only by getIncomeSituation; it stays null until
      * the label matches one of the four options.
      */
     private String incomeSituation;
@@ -96,12 +96,12 @@ public class PropertyInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_property_info);
-        // Binding must come before detachEmptyPage, which reads and writes the bound views.
+        // Binding must come before initData, which reads and writes the bound views.
         ButterKnife.bind(this);
-        detachEmptyPage();
+        initData();
     }
 
-    private void detachEmptyPage() {
+    private void initData() {
         setTitleText(getResources().getString(R.string.profession_info));
         setTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -145,7 +145,7 @@ public class PropertyInfoActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(userInfoEntity.incomeSituation)) {
             String income = userInfoEntity.incomeSituation;
-            // Maps codes 1 to 4 to the same strings the popup shows, so detachErrorPage can map
+            // Maps codes 1 to 4 to the same strings the popup shows, so getIncomeSituation can map
             // them back; any other code leaves the label unchanged.
             switch (income) {
                 case "1":
@@ -191,7 +191,7 @@ public class PropertyInfoActivity extends BaseActivity {
         }
     }
 
-    private void detachNoNetworkPage() {
+    private void showIncomePopup() {
         // A new popup view and window are built on every tap of the label, and popWindow is
         // overwritten with the latest one.
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_property_shape, null);
@@ -247,10 +247,10 @@ public class PropertyInfoActivity extends BaseActivity {
     /**
      * Converts the label text back into incomeSituation by comparing it with the four option
      * strings; for example, the income_card text gives "2". If the label is empty or matches none,
-     * incomeSituation keeps its earlier value. The result is also returned, but detachLoadingPage
+     * incomeSituation keeps its earlier value. The result is also returned, but save
      * reads the field instead.
      */
-    private String detachErrorPage() {
+    private String getIncomeSituation() {
         String mTvIncome = mTvIncomeShape.getText().toString().trim();
 
         if (!TextUtils.isEmpty(mTvIncome)) {
@@ -271,11 +271,11 @@ public class PropertyInfoActivity extends BaseActivity {
         return incomeSituation;
     }
 
-    private void detachLoadingPage() {
+    private void save() {
 
         // Must run first so incomeSituation reflects the current label before it goes into the
         // map.
-        detachErrorPage();
+        getIncomeSituation();
         String mWorkIncome = mEtIncome.getText().toString().trim();
         // The flags are sent as "1"/"2" codes and the income amount as trimmed text, keyed by the
         // account id from UserManager.
@@ -327,10 +327,10 @@ public class PropertyInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right_tv:
-                detachLoadingPage();
+                save();
                 break;
             case R.id.tv_income_shape:
-                detachNoNetworkPage();
+                showIncomePopup();
                 break;
             case R.id.social_insurance_true:
                 socialInsuranceValue = "1";
