@@ -1,7 +1,7 @@
 /*
  * Shows a phone-access form with phone and password inputs, a next button, a terms link and a call
  * line, all styled with the shared top-bar colour. onCreate binds the views through ButterKnife
- * before detachEmptyPage runs, because that method writes into mTvCall. Taps on the three bound
+ * before initView runs, because that method writes into mTvCall. Taps on the three bound
  * views all arrive in onViewClicked. The call line opens a confirmation dialog that dials a number
  * once the CALL_PHONE permission is held.
  */
@@ -58,16 +58,16 @@ public class PhoneAccessActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_access);
-        // Must run before detachEmptyPage, which reads mTvCall; the field would still be null
+        // Must run before initView, which reads mTvCall; the field would still be null
         // there without it.
         ButterKnife.bind(this);
 
-        detachEmptyPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
 
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.phone_access));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -82,7 +82,7 @@ public class PhoneAccessActivity extends BaseActivity {
         mTvCall.setText(pinkSpanString);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
 
     }
 

@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
      * 检查网络，无网络时显示无网络页，否则显示加载页
      *
      */
-    private void detachEmptyPage() {
+    private void checkNetwork() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNetwork(R.id.loading_lin, retryListener, loadingState);
         } else {
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @SuppressLint("JavascriptInterface")
-    private void detachNoNetworkPage() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.web);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -105,7 +105,7 @@ public class WebActivity extends BaseActivity {
                 // 页面加载完成前暂停加载网络图片
                 view.getSettings().setBlockNetworkImage(true);
                 if (!TextUtils.isEmpty(WebActivity.this.url) && TextUtils.equals(WebActivity.this.url, url)) {
-                    detachEmptyPage();
+                    checkNetwork();
                 } else {
                     hideLoading();
                 }
@@ -180,7 +180,7 @@ public class WebActivity extends BaseActivity {
         });
     }
 
-    private void detachErrorPage() {
+    private void destroyWebView() {
         if (webView != null) {
             webView.pauseTimers();
             webView.removeAllViews();
@@ -194,7 +194,7 @@ public class WebActivity extends BaseActivity {
         StatusBarUtil.setStatusBarDrawable(this,new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    public void attachLoadingPage(final int keyCode) {
+    public void simulateKey(final int keyCode) {
         new Thread() {
             @Override
             public void run() {
@@ -221,7 +221,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
-        detachNoNetworkPage();
+        initWebView();
         Intent i = getIntent();
         String title = i.getStringExtra("title");
         url = i.getStringExtra("uri");
@@ -233,7 +233,7 @@ public class WebActivity extends BaseActivity {
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attachLoadingPage(KeyEvent.KEYCODE_BACK);
+                simulateKey(KeyEvent.KEYCODE_BACK);
             }
         });
         if (i != null) {
@@ -256,7 +256,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        detachErrorPage();
+        destroyWebView();
     }
 
     @Override
