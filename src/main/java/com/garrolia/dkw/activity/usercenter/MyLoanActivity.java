@@ -1,9 +1,9 @@
 /*
  * Shows the user's loan products in three swipeable tabs (applied, not browsed and not wanted),
  * each titled with a count. onCreate binds the views, registers for EventBus events and calls
- * detachEmptyPage. That method reads the starting tab and an optional LikeBean from the intent,
- * then hands off to detachNoNetworkPage, which sizes the tabs and builds the pager from those
- * counts. Later, matching events trigger detachErrorPage, which queries the server and rewrites
+ * initView. That method reads the starting tab and an optional LikeBean from the intent,
+ * then hands off to initTabs, which sizes the tabs and builds the pager from those
+ * counts. Later, matching events trigger refreshTabTitles, which queries the server and rewrites
  * the three tab titles in place. The toolbar's right icon opens the loan search screen.
  */
 package com.garrolia.dkw.activity.usercenter;
@@ -60,7 +60,7 @@ public class MyLoanActivity extends BaseActivity {
     private int currentIndex;
 
     /**
-     * The order of this list fixes the tab indices 0, 1 and 2 that detachErrorPage later uses to
+     * The order of this list fixes the tab indices 0, 1 and 2 that refreshTabTitles later uses to
      * find each title view.
      */
     private List<PagerBean> pagerBeans = new ArrayList<>();
@@ -83,14 +83,14 @@ public class MyLoanActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_loan);
-        // Binding must happen before detachEmptyPage, which uses mTabLayout and mViewPager.
+        // Binding must happen before initView, which uses mTabLayout and mViewPager.
         ButterKnife.bind(this);
 
         // Paired with unregister in onDestroy, so events stop reaching this activity once it is
         // destroyed.
         EventBus.getDefault().register(this);
 
-        detachEmptyPage();
+        initView();
     }
 
     @Override
@@ -99,13 +99,13 @@ public class MyLoanActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         setToolbarBackground(R.color.color_top_bg);
         setTitleText("贷款产品");
         setTitleColor(getResources().getColor(R.color.white));
         setRightIcon(R.drawable.search);
 
-        // Extras are read before detachNoNetworkPage runs, because that method builds the titles
+        // Extras are read before initTabs runs, because that method builds the titles
         // from likeBean and selects currentIndex.
         Intent intent = getIntent();
         if (intent.hasExtra("index"))
@@ -113,10 +113,10 @@ public class MyLoanActivity extends BaseActivity {
         if (intent.hasExtra("bean"))
             likeBean = (LikeBean) intent.getSerializableExtra("bean");
 
-        detachNoNetworkPage();
+        initTabs();
     }
 
-    private void detachNoNetworkPage() {
+    private void initTabs() {
         mViewPager.setScrollable(true);
 
         // three tabs share the screen width
@@ -158,7 +158,7 @@ public class MyLoanActivity extends BaseActivity {
      * existing tab titles; the pager and fragments are not rebuilt. onError and onFinished do
      * nothing, so a failed request leaves the current titles unchanged.
      */
-    private void detachErrorPage() {
+    private void refreshTabTitles() {
         Map<String, String> params = new HashMap<>();
         params.put("queryType", "1");
         params.put("accountId", UserSession.userInfo.accountId);
@@ -198,7 +198,7 @@ public class MyLoanActivity extends BaseActivity {
             case 11111:
             case 22222:
             case 33333:
-                detachErrorPage(); // 更新标题
+                refreshTabTitles(); // 更新标题
                 break;
         }
     }

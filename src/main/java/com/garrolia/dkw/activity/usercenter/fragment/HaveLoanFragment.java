@@ -104,7 +104,7 @@ public class HaveLoanFragment extends CommonFragment  {
         refreshLayout = rootView.findViewById(R.id.pullToRefreshListView);
         listView = rootView.findViewById(R.id.have_loan_list_view);
         refreshLayout.setOnRefreshListener(createRefreshListener());
-        adapter = new HaveLoanAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
+        adapter = new HaveLoanAdapter(getActivity(), listView, createLoadMoreListener(), createDeleteListener());
         listView.setAdapter(adapter);
     }
 
@@ -126,7 +126,7 @@ public class HaveLoanFragment extends CommonFragment  {
         };
     }
 
-    public HaveLoanAdapter.OnLoadMoreListener detachLoadingPage() {
+    public HaveLoanAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new HaveLoanAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer lastItem) {
@@ -134,7 +134,7 @@ public class HaveLoanFragment extends CommonFragment  {
         };
     }
 
-    public HaveLoanAdapter.OnDeleteListener detachErrorPage() {
+    public HaveLoanAdapter.OnDeleteListener createDeleteListener() {
         return new HaveLoanAdapter.OnDeleteListener() {
             @Override
             public void onDelete() {

@@ -107,7 +107,7 @@ public class NotApplyFragment extends CommonFragment {
         refreshLayout = rootView.findViewById(R.id.pullToRefreshListView);
         listView = rootView.findViewById(R.id.have_loan_list_view);
         refreshLayout.setOnRefreshListener(createRefreshListener());
-        adapter = new NotApplyAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
+        adapter = new NotApplyAdapter(getActivity(), listView, createLoadMoreListener(), createApplyListener());
         listView.setAdapter(adapter);
     }
 
@@ -128,7 +128,7 @@ public class NotApplyFragment extends CommonFragment {
         };
     }
 
-    public NotApplyAdapter.LoadMoreListener detachLoadingPage() {
+    public NotApplyAdapter.LoadMoreListener createLoadMoreListener() {
         return new NotApplyAdapter.LoadMoreListener() {
             @Override
             public void loadMore(Integer lastItem) {
@@ -136,7 +136,7 @@ public class NotApplyFragment extends CommonFragment {
         };
     }
 
-    public NotApplyAdapter.ApplyListener detachErrorPage() {
+    public NotApplyAdapter.ApplyListener createApplyListener() {
         return new NotApplyAdapter.ApplyListener() {
             @Override
             public void onApplied() {

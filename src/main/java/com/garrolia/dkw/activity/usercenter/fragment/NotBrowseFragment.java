@@ -111,7 +111,7 @@ public class NotBrowseFragment extends CommonFragment {
         refreshLayout.setOnRefreshListener(createRefreshListener());
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.usercenter_product_head_view, null);
         listView.addHeaderView(headerView);
-        adapter = new NoBrowserAdapter(getActivity(), listView, detachLoadingPage(), detachErrorPage());
+        adapter = new NoBrowserAdapter(getActivity(), listView, createLoadMoreListener(), createFeedbackListener());
         listView.setAdapter(adapter);
     }
 
@@ -132,7 +132,7 @@ public class NotBrowseFragment extends CommonFragment {
         };
     }
 
-    public NoBrowserAdapter.LoadMoreListener detachLoadingPage() {
+    public NoBrowserAdapter.LoadMoreListener createLoadMoreListener() {
         return new NoBrowserAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore(Integer lastItem) {
@@ -140,7 +140,7 @@ public class NotBrowseFragment extends CommonFragment {
         };
     }
 
-    public NoBrowserAdapter.FeedbackListener detachErrorPage() {
+    public NoBrowserAdapter.FeedbackListener createFeedbackListener() {
         return new NoBrowserAdapter.FeedbackListener() {
             @Override
             public void onFeedbackSubmitted() {
