@@ -118,7 +118,7 @@ public class AccountInfoActivity extends BaseActivity {
                 // An empty token means no login, so the login page opens instead of the photo
                 // dialog.
                 if(!TextUtils.isEmpty(UserManager.getInstance().getToken())){
-                    detachEmptyPage();
+                    showPhotoDialog();
                 } else {
                     TextViewUtils.openLoginPage(AccountInfoActivity.this);
                 }
@@ -149,7 +149,7 @@ public class AccountInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_accountinfo);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        // Both extras are optional; a missing one leaves its field null, which detachErrorPage
+        // Both extras are optional; a missing one leaves its field null, which initView
         // handles by skipping the image load or showing empty text.
         if (intent.hasExtra("headIcon")) {
             headIcon = intent.getStringExtra("headIcon");
@@ -160,11 +160,11 @@ public class AccountInfoActivity extends BaseActivity {
         }
 
         // Must run after ButterKnife.bind, since it writes into the bound views.
-        detachErrorPage();
+        initView();
     }
 
 
-    private void detachErrorPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.text_accountinfo));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -270,7 +270,7 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
     private void pickImage(final Context context) {
-        detachNoNetworkPage();
+        checkStoragePermission();
         // Checks storage permission (requesting it on API 23+ if missing), then opens the content
         // picker for any image type with request code 10000.
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -408,7 +408,7 @@ public class AccountInfoActivity extends BaseActivity {
         }
     };
 
-    public void detachEmptyPage() {
+    public void showPhotoDialog() {
         // The dialog is created once and reused; a second tap while it is showing does nothing.
         if (photoDialog == null) {
             photoDialog = new ChoosePhotoDialog(this, photoChoiceListener);
@@ -420,7 +420,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     }
 
-    public boolean detachNoNetworkPage() {
+    public boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install, so true is returned. On API 23+ it
         // returns true when storage permission is granted, and otherwise requests it with code 1
         // and returns false.
