@@ -183,7 +183,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         this.listener = listener;
     }
 
-    public UrlListener detachLoadingPage() {
+    public UrlListener getUrlListener() {
         return listener;
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         void onPageChanged(String url);
     }
 
-    public UrlCallback detachErrorPage() {
+    public UrlCallback getUrlCallback() {
         return callback;
     }
 
@@ -215,7 +215,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     /**
      * @return The WebView
      */
-    public WebView detachNoNetworkPage() {
+    public WebView getWebView() {
         return webView;
     }
 

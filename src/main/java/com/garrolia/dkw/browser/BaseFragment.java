@@ -17,11 +17,11 @@ public abstract class BaseFragment extends CommonFragment {
 
     public abstract void loadData();
 
-    public void detachEmptyPage() {
+    public void setLoadOnActivityCreated() {
         state = 6;
     }
 
-    public void createLoadingPage() {
+    public void reload() {
     }
 
     @Override

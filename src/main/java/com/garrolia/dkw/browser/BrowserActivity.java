@@ -53,13 +53,13 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
      * The page now shown, which WebMonitor matches against the product monitors.
      */
     public String getUrl() {
-        WebView webView = fragment == null ? null : fragment.detachNoNetworkPage();
+        WebView webView = fragment == null ? null : fragment.getWebView();
         return webView != null && webView.getUrl() != null ? webView.getUrl() : url;
     }
 
     @Override
     public void onBackPressed() {
-        WebView webView = fragment == null ? null : fragment.detachNoNetworkPage();
+        WebView webView = fragment == null ? null : fragment.getWebView();
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -104,7 +104,7 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WebView webView = fragment.detachNoNetworkPage();
+                WebView webView = fragment.getWebView();
                 if (webView != null) {
                     webView.reload();
                 }

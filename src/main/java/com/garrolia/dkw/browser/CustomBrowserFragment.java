@@ -36,7 +36,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
 	public CustomBrowserFragment() {
 		super();
-		detachEmptyPage();
+		setLoadOnActivityCreated();
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				receivedTitles.add(title);
-				if (detachLoadingPage() != null) {
-					detachLoadingPage().onPageChanged(title);
+				if (getUrlListener() != null) {
+					getUrlListener().onPageChanged(title);
 				}
 			}
 		};
@@ -221,8 +221,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (detachErrorPage() != null) {
-				detachErrorPage().onPageChanged(url);
+			if (getUrlCallback() != null) {
+				getUrlCallback().onPageChanged(url);
 			}
 			if (listener != null) {
 				listener.notifyUrlLoading(url);
@@ -238,8 +238,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 		if (requestCode == 11
 				|| requestCode == 13
 				|| requestCode == 12) {
-			if (detachNoNetworkPage() != null) {
-				((AdvancedWebView) detachNoNetworkPage()).handleActivityResult(requestCode, resultCode, intent);
+			if (getWebView() != null) {
+				((AdvancedWebView) getWebView()).handleActivityResult(requestCode, resultCode, intent);
 			}
 		}
 	}
@@ -248,8 +248,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		try {
-			if (detachNoNetworkPage() != null) {
-				((AdvancedWebView) detachNoNetworkPage()).handlePermissionsResult(requestCode, permissions, grantResults);
+			if (getWebView() != null) {
+				((AdvancedWebView) getWebView()).handlePermissionsResult(requestCode, permissions, grantResults);
 			}
 		}catch (Exception e) {
 

@@ -65,7 +65,7 @@ public class WebViewOBTest {
     private WebViewOB browserBridge() {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", "http://h5.lender.example/h5/activity.html");
         browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
-        return bridge(((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.browser_container)).detachNoNetworkPage());
+        return bridge(((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.browser_container)).getWebView());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class BrowserActivityTest {
 
     private void open(Intent intent) {
         browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        web = ((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.browser_container)).detachNoNetworkPage();
+        web = ((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.browser_container)).getWebView();
     }
 
     private void open(String url) {

@@ -133,14 +133,14 @@ public abstract class BaseH5TabFragment extends BaseFragment {
     /**
      * 加载H5页面
      */
-    protected void detachLoadingPage() {
+    protected void loadInitialUrl() {
         loadPage(webView, url);
     }
 
     /**
      * 生成WebViewClient
      */
-    protected abstract WebViewClient detachErrorPage();
+    protected abstract WebViewClient createWebViewClient();
 
     /**
      * 生成WebChromeClient
@@ -176,7 +176,7 @@ public abstract class BaseH5TabFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.base_h5_browser_fragment, container, false);
         rootContainer = (ViewGroup) rootView.findViewById(R.id.root_container);
         initWebView(getActivity(), rootView);
-        webView.setWebViewClient(detachErrorPage());
+        webView.setWebViewClient(createWebViewClient());
         webView.setWebChromeClient(createWebChromeClient());
         webView.addJavascriptInterface(new WebViewOB(getContext()), "jsObj");
         webView.setOnTouchListener(new View.OnTouchListener() {

@@ -50,7 +50,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     private HomeActivityView homeActivityView;
 
     public H5TabFragment() {
-        detachEmptyPage();
+        setLoadOnActivityCreated();
     }
 
     private void loadUrlWithParams() {
@@ -84,7 +84,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     /**
      * 请求弹窗数据并显示
      */
-    private void detachNoNetworkPage() {
+    private void loadPopWindows() {
         ApiRequests2.getPopupWindows(getContext(), 3, 2, new DefaultCallback<List<PopWindowEntity>>() {
             public void showPopEntries(Context activity, List<PopWindowEntity> popWindowEntities) {
                 if(popWindowEntities!=null){
@@ -128,7 +128,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     @Override
-    protected WebViewClient detachErrorPage() {
+    protected WebViewClient createWebViewClient() {
         return new CustomWebViewClient(H5TabFragment.this);
     }
 
@@ -179,7 +179,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             });
         }
         showLoading(R.id.loading_page_container, 0);
-        detachNoNetworkPage();
+        loadPopWindows();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class H5TabFragment extends BaseH5TabFragment {
                     url = url + "&appVersion=" + AppUtils.getAppVersion();
                 }
             }
-            detachLoadingPage();
+            loadInitialUrl();
         }
         return contentView;
     }
