@@ -135,7 +135,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
                 }
                 if (newProgress >= 100) {
                     getWebView().getSettings().setBlockNetworkImage(false);
-                    detachEmptyPage();
+                    hideLoadingAnimation();
                 }
             }
 
@@ -233,7 +233,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        createLoadingPage();
+                        hideLoadingError();
                     }
                 }, 200);
             }
@@ -256,11 +256,11 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
             if (BrowserLauncher.isValidUrl(failingUrl)) {
                 handleUrl(webView, failingUrl);
             } else{
-                detachEmptyPage();
+                hideLoadingAnimation();
                 showLoadingErrorLy(new LoadingErrorCallback() {
                     @Override
                     protected void onViewClick(View v) {
-                        detachNoNetworkPage();
+                        showLoadingAnimation();
                         showLoadingError();
                         webView.reload();      // 重新加载
                     }

@@ -290,14 +290,14 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
         rootContainer.addView(webView);
 
         loadingImage = (ImageView) view.findViewById(R.id.iv_loading);
-        detachNoNetworkPage();
+        showLoadingAnimation();
 
         loadingErrorLayout = (LinearLayout) view.findViewById(R.id.loading_error_ly);
         loadingErrorImage = (ImageView) view.findViewById(R.id.loading_error_iv);
         loadingErrorText = (TextView) view.findViewById(R.id.loading_error_tv);
         refreshButton = (TextView) view.findViewById(R.id.refresh_btn);
 
-        createLoadingPage();
+        hideLoadingError();
     }
 
  	@SuppressLint("JavascriptInterface")
@@ -320,18 +320,18 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
 		return R.layout.fragment_loan_product_h5;
 	}
 
-    protected void detachNoNetworkPage() {
+    protected void showLoadingAnimation() {
         loadingImage.setVisibility(View.VISIBLE);
         loadingImage.setImageResource(R.drawable.frame_loading);
         ((AnimationDrawable) loadingImage.getDrawable()).start();
     }
 
-    protected void detachEmptyPage() {
+    protected void hideLoadingAnimation() {
         loadingImage.clearAnimation();
         loadingImage.setVisibility(View.GONE);
     }
 
-    protected void createLoadingPage() {
+    protected void hideLoadingError() {
         loadingErrorLayout.setVisibility(View.GONE);
         loadingErrorImage.clearAnimation();
         loadingErrorImage.setVisibility(View.GONE);
