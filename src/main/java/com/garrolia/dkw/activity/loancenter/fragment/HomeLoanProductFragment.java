@@ -383,7 +383,7 @@ public class HomeLoanProductFragment extends CommonFragment {
      * One-time view setup, called from onCreateView only when rootView is first inflated. It
      * relies on ButterKnife having bound the fields.
      */
-    private void detachErrorPage() {
+    private void initView() {
         //设置顶部状态栏布局
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight1 = ClickUtil.getStatusBarHeight(getActivity());//状态栏高度
@@ -485,7 +485,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                     mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
-                detachLoadingPage();
+                loadFilters();
             }
         };
     }
@@ -520,7 +520,7 @@ public class HomeLoanProductFragment extends CommonFragment {
      * menus, and only the type menu is multi-select. A null response or an error leaves the filter
      * view unchanged.
      */
-    public void detachLoadingPage() {
+    public void loadFilters() {
         ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onSucceed(Context context, PopLabelBean data) {
@@ -582,14 +582,14 @@ public class HomeLoanProductFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // On later calls the cached rootView is returned as it is. Binding must come before
-        // detachErrorPage, which uses the bound views.
+        // initView, which uses the bound views.
         if(rootView==null){
             rootView = inflater.inflate(R.layout.activity_loan_product, null);
             shownTime = System.currentTimeMillis();
             unbinder12 = ButterKnife.bind(this, rootView);
-            detachErrorPage();
+            initView();
             reloadFirstPage();
-            detachLoadingPage();
+            loadFilters();
             loadActivities();
         }
         // This runs on every call, matched by unregister in onDestroyView.

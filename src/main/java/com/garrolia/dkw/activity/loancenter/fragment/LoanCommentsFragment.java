@@ -55,7 +55,7 @@ public class LoanCommentsFragment extends CommonFragment {
         commentsListView.addHeaderView(headerView);
         // The scroll-end listener is built before loading starts, so the adapter can request the
         // next page as soon as the first one fills the list.
-        commentsAdapter = new CommentFeedbackAdapter(commentsListView, getContext(), detachLoadingPage());
+        commentsAdapter = new CommentFeedbackAdapter(commentsListView, getContext(), createScrollEndListener());
         commentsAdapter.setProductId(productId);
         commentsListView.setAdapter(commentsAdapter);
         commentsAdapter.setPraiseListener(new CommentFeedbackAdapter.OnPraiseClickListener() {
@@ -231,7 +231,7 @@ public class LoanCommentsFragment extends CommonFragment {
                 });
     }
 
-    public CommentFeedbackAdapter.OnScrollEndListener detachLoadingPage() {
+    public CommentFeedbackAdapter.OnScrollEndListener createScrollEndListener() {
         return new CommentFeedbackAdapter.OnScrollEndListener() {
             @Override
             public void onScrollEnd(Integer page) {
