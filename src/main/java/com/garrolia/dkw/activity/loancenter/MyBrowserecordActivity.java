@@ -60,12 +60,12 @@ public class MyBrowserecordActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
     }
 
     //初始化视图
-    private void detachNoNetworkPage() {
+    private void initView() {
         setTitleText("浏览的商户");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -73,14 +73,14 @@ public class MyBrowserecordActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.my_collection_list_view);
         // Two listeners built below are passed to refreshLayout here: one reloads from page 0, the
         // other requests pageIndex.
-        refreshLayout.setOnRefreshListener(detachLoadingPage());
-        refreshLayout.setOnLoadMoreListener(detachEmptyPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
         adapter = new HomeLoanAdapter(1);
         listView.setAdapter(adapter);
     }
 
     //首次加载数据
-    private void detachErrorPage() {
+    private void initData() {
         // The loading view is shown before the first request and hidden again in onFinished.
         showLoading(R.id.loading_lin, 1);
         loadRecords(true, 0);
@@ -177,7 +177,7 @@ public class MyBrowserecordActivity extends BaseActivity {
         }
     }
 
-    private OnRefreshListener detachLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -192,7 +192,7 @@ public class MyBrowserecordActivity extends BaseActivity {
         };
     }
 
-    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener detachEmptyPage() {
+    public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
         return new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -1,7 +1,7 @@
 /*
  * Shows the loans saved by the account from UserManager as a paged list, with pull-to-refresh,
- * load-more at scroll end and per-item delete. onCreate runs detachErrorPage to build the views
- * and adapter, then detachLoadingPage to fetch page "0", then detachNoNetworkPage to hook delete
+ * load-more at scroll end and per-item delete. onCreate runs initView to build the views
+ * and adapter, then initData to fetch page "0", then initListener to hook delete
  * onto that adapter. Every fetch goes through loadCollectionPage, which stores the server's
  * currentPage and totalPage and sets the shared loading flag. The scroll-end listener reads those
  * values to decide whether to ask for another page. Empty results, failed requests and deleting
@@ -65,11 +65,11 @@ public class MyLoanCollectionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
-        // Must run before detachNoNetworkPage, which dereferences the adapter created here; in the
+        // Must run before initListener, which dereferences the adapter created here; in the
         // other order it would throw NullPointerException.
-        detachErrorPage();
-        detachLoadingPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
+        initListener();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
      * Items without a collection id are skipped. Otherwise the server delete runs and the row is
      * removed only after it succeeds.
      */
-    private void detachNoNetworkPage() {
+    private void initListener() {
         adapter.setDeleteListener(new LoanCollectionAdapter.OnDeleteClickListener() {
             @Override
             public void onDelete(final int pos) {
@@ -200,24 +200,24 @@ public class MyLoanCollectionActivity extends BaseActivity {
             }
         }
     };
-    private void detachErrorPage() {
+    private void initView() {
 
         setTitleText("我的收藏");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         refreshLayout = findViewById(R.id.pullToRefreshListView);
         listView = findViewById(R.id.my_collection_list_view);
-        OnRefreshListener refreshListener = createLoadingPage();
+        OnRefreshListener refreshListener = createRefreshListener();
         refreshLayout.setOnRefreshListener(refreshListener);
-        adapter = new LoanCollectionAdapter(this, listView, detachEmptyPage());
+        adapter = new LoanCollectionAdapter(this, listView, createLoadMoreListener());
         listView.setAdapter(adapter);
     }
-    private void detachLoadingPage() {
+    private void initData() {
         // The loading overlay stays up until loadCollectionPage's onFinished hides it.
         showLoading(R.id.loading_lin, 1);
         loadCollectionPage(true, "0");
     }
-    private OnRefreshListener createLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -228,7 +228,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
             }
         };
     }
-    public LoanCollectionAdapter.OnLoadMoreListener detachEmptyPage() {
+    public LoanCollectionAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new LoanCollectionAdapter.OnLoadMoreListener() {
             @Override
             public void onScrollEnd(Integer pos) {
