@@ -98,7 +98,7 @@ public class LoanSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This runs the whole view setup: result adapter, search box styling, text listener and
         // result click handling.
-        detachEmptyPage();
+        initView();
         loadHotSearch();
     }
 
@@ -184,7 +184,7 @@ public class LoanSearchActivity extends BaseActivity {
         searchAutoComplete.getText().clear();
         // This rebuilds the history labels from preferences, so an entry saved when a result was
         // tapped shows up on return from the detail page.
-        detachLoadingPage();
+        loadSearchHistory();
     }
 
     @OnClick({R.id.textView_cancel, R.id.textView_delete})
@@ -197,7 +197,7 @@ public class LoanSearchActivity extends BaseActivity {
                 // After the saved string is removed, the rebuild finds nothing and hides both the
                 // history section and this delete button.
                 SpUtils.remove(this, "tag");
-                detachLoadingPage();
+                loadSearchHistory();
                 break;
         }
     }
@@ -299,14 +299,14 @@ public class LoanSearchActivity extends BaseActivity {
     }
 
     //初始化视图
-    private void detachEmptyPage() {
+    private void initView() {
         lcContainer.setType(2);
         mHistoryTag.setType(2);
-        // Order matters: detachNoNetworkPage creates searchAdapter, which the listener
-        // registration below dereferences, and detachErrorPage ends by attaching the query
+        // Order matters: initRecyclerView creates searchAdapter, which the listener
+        // registration below dereferences, and initSearchView ends by attaching the query
         // listener.
-        detachNoNetworkPage();
-        detachErrorPage();
+        initRecyclerView();
+        initSearchView();
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -349,7 +349,7 @@ public class LoanSearchActivity extends BaseActivity {
     }
 
     //初始化搜索结果列表
-    private void detachNoNetworkPage() {
+    private void initRecyclerView() {
         // Results appear in a vertical list whose adapter wraps productList directly.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -359,7 +359,7 @@ public class LoanSearchActivity extends BaseActivity {
     }
 
     //配置搜索框
-    private void detachErrorPage() {
+    private void initSearchView() {
         // 搜索框展开时后面少一个关闭的图标
         mSearchView.setIconifiedByDefault(false);
         mSearchView.setQueryHint(getResources().getString(R.string.search_loan_product));
@@ -396,11 +396,11 @@ public class LoanSearchActivity extends BaseActivity {
         close_btnImage.setImageResource(R.drawable.delete_search);
 
         // The text listener is attached last, after the search box is configured.
-        createLoadingPage();
+        initListener();
     }
 
     //显示本地历史搜索记录
-    private void detachLoadingPage() {
+    private void loadSearchHistory() {
         // Views are removed first because showHistoryLabels only adds; without this, each resume
         // would duplicate the history row.
         mHistoryTag.removeAllViews();
@@ -416,7 +416,7 @@ public class LoanSearchActivity extends BaseActivity {
     }
 
     //搜索输入监听
-    private void createLoadingPage() {
+    private void initListener() {
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                                                @Override
                                                public boolean onQueryTextSubmit(String query) {
