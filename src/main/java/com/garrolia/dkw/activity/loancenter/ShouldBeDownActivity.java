@@ -1,8 +1,8 @@
 /*
  * Shows a two-column grid of loan products under a header that holds the user's intended loan
  * amount and term. From here the user can open product details, start matching or edit the
- * intention. onCreate registers with EventBus, then runs detachNoNetworkPage to inflate the layout
- * and find views, detachErrorPage to build the grid and start both requests, and detachLoadingPage
+ * intention. onCreate registers with EventBus, then runs bindViews to inflate the layout
+ * and find views, initView to build the grid and start both requests, and setupListeners
  * to attach listeners. Each step needs the fields set by the one before it. intentionMoney and
  * intentionTime are shared state, filled by the pop-label response or by a Bundle event, and the
  * pick button acts only once both are present.
@@ -52,7 +52,7 @@ public class ShouldBeDownActivity extends BaseActivity {
     private ImageView backButton;
     private TextView pickButton;
     /**
-     * Null until detachEmptyPage's response or an EventBus Bundle sets them. The pick button reads
+     * Null until loadPopLabels's response or an EventBus Bundle sets them. The pick button reads
      * them, and onEventMainThread replaces them together.
      */
     private PopLabelBean.ProductTagBean intentionMoney;
@@ -65,12 +65,12 @@ public class ShouldBeDownActivity extends BaseActivity {
         // Paired with unregister in onDestroy, so the bus stops delivering to a destroyed activity
         // and drops its reference to it.
         EventBus.getDefault().register(this);
-        detachNoNetworkPage();
-        detachErrorPage();
-        detachLoadingPage();
+        bindViews();
+        initView();
+        setupListeners();
     }
 
-    private void detachNoNetworkPage() {
+    private void bindViews() {
         // The layout must be set first, because every findViewById below and both later setup
         // steps use these views.
         setContentView(R.layout.fragment_mid_fuck);
@@ -83,7 +83,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         backButton = findViewById(R.id.iv_back);
     }
 
-    private void detachErrorPage() {
+    private void initView() {
         ImmersionBar.with(this).init();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -115,11 +115,11 @@ public class ShouldBeDownActivity extends BaseActivity {
         });
         // Both requests start only after productAdapter exists, because the product callback
         // writes into it.
-        detachEmptyPage();
-        createLoadingPage();
+        loadPopLabels();
+        loadLoanZones();
     }
 
-    private void detachLoadingPage() {
+    private void setupListeners() {
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -182,7 +182,7 @@ public class ShouldBeDownActivity extends BaseActivity {
 
     }
 
-    private void createLoadingPage() {
+    private void loadLoanZones() {
         // The zone id and "2" are sent unchanged. An empty or null list leaves the grid's current
         // data in place.
         ApiRequests2.getLoanZoneProducts(this,"f8c06c0fadb14d2297a79626284406de", "2", new ResponseCallback<List<LoanZoneBean>>() {
@@ -205,7 +205,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         });
     }
 
-    public void detachEmptyPage() {
+    public void loadPopLabels() {
         // The current time in milliseconds is passed as the string argument, so each call sends a
         // new value.
         ApiRequests2.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
