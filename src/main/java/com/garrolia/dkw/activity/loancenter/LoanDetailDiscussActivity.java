@@ -1,9 +1,9 @@
 /*
  * Lets a logged-in user post a review of a loan product, with a star score, one or more labels and
  * a short text. onCreate reads the product id, product name and feedback type from the Intent,
- * then builds the toolbar and input views in detachNoNetworkPage and requests the labels for that
- * feedback type. When the labels arrive, detachLoadingPage turns each one into a CheckBox.
- * detachErrorPage later reads the checked boxes back by index when the send button is pressed. A
+ * then builds the toolbar and input views in initView and requests the labels for that
+ * feedback type. When the labels arrive, showLabels turns each one into a CheckBox.
+ * getCheckedLabels later reads the checked boxes back by index when the send button is pressed. A
  * successful submit posts a RefreshEvent on EventBus and closes the screen.
  */
 package com.garrolia.dkw.activity.loancenter;
@@ -96,11 +96,11 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                     // Padding is set only when it differs, because setPadding starts a new layout
                     // pass and that pass fires this listener again.
                     if (choose.getPaddingBottom() != keyboardHeight) {
-                        choose.setPadding(0, detachEmptyPage(), 0, keyboardHeight);
+                        choose.setPadding(0, getStatusBarHeight(), 0, keyboardHeight);
                     }
                 } else {
                     if (choose.getPaddingBottom() != 0) {
-                        choose.setPadding(0, detachEmptyPage(), 0, 0);
+                        choose.setPadding(0, getStatusBarHeight(), 0, 0);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 }
                 if (null != result && result.productLabelList.size() > 0) {
                     productLabels = result.productLabelList;
-                    detachLoadingPage();
+                    showLabels();
                 }
             }
         });
@@ -178,7 +178,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
      * Returns the system status bar height in pixels from the platform "status_bar_height" dimen,
      * or 0 when the resource id cannot be found.
      */
-    public int detachEmptyPage() {
+    public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int h = 0;
         if (id > 0) {
@@ -189,10 +189,10 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
     /**
      * Sets up the toolbar and finds the views. It must run before the label reply is handled,
-     * because detachLoadingPage adds to labelContainer1 and labelContainer2, which are assigned
+     * because showLabels adds to labelContainer1 and labelContainer2, which are assigned
      * here.
      */
-    public void detachNoNetworkPage() {
+    public void initView() {
 
         setToolbarBackground(R.color.color_top_bg);
         setTitleText("评论");
@@ -210,7 +210,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 String accountId = UserManager.getInstance().getAccountId();
                 String productId = LoanDetailDiscussActivity.this.productId;
                 String feedbackType = LoanDetailDiscussActivity.this.feedbackType;
-                String labels = detachErrorPage();
+                String labels = getCheckedLabels();
                 if (TextUtils.isEmpty(labels)) {
                     ToastUtil.showPrimary("请选择点评标签");
                     return;
@@ -294,7 +294,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
      * For example, with labels A, B, C and boxes 0 and 2 checked, the result is "A,C". Boxes past
      * the end of productLabels are skipped, and the result is "" when either list is empty.
      */
-    public String detachErrorPage() {
+    public String getCheckedLabels() {
         String labels = "";
         if (null == labelCheckBoxes || labelCheckBoxes.size() <= 0 || null == productLabels || productLabels.size() <= 0) {
             return labels;
@@ -316,7 +316,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
      * Rebuilds every label checkbox from productLabels. The containers and labelCheckBoxes are
      * cleared first, so a reload for another feedback type does not stack on top of the old boxes.
      */
-    public void detachLoadingPage() {
+    public void showLabels() {
         if (productLabels.size() > 0) {
             labelContainer1.removeAllViews();
             labelContainer2.removeAllViews();
@@ -411,7 +411,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
             loanCenterTag.setVisibility(View.VISIBLE);
         }
 
-        detachNoNetworkPage();
+        initView();
         loadProductLabels(feedbackType);
 
         /**
