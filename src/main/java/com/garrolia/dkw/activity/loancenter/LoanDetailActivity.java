@@ -69,7 +69,7 @@ public class LoanDetailActivity extends BaseActivity {
 
     public SlidingTabLayout tabLayout;
     /**
-     * The pager's only page. createLoadingPage replaces it each time it runs, and onActivityResult
+     * The pager's only page. initViewPager replaces it each time it runs, and onActivityResult
      * forwards results to it.
      */
     private LoanProductH5Fragment productFragment;
@@ -77,7 +77,7 @@ public class LoanDetailActivity extends BaseActivity {
     private ViewPagerEx viewPager;
     /**
      * productId, productName, productLogoUrl, url and onclickUrl are set by parseIntent, and
-     * createLoadingPage copies them into the fragment arguments, so parseIntent must run first.
+     * initViewPager copies them into the fragment arguments, so parseIntent must run first.
      */
     private String productId;
     public String productName;
@@ -89,7 +89,7 @@ public class LoanDetailActivity extends BaseActivity {
     private TextView shareView;
     private LinearLayout newProductLayout;
     /**
-     * Reassigned for every logo added in detachErrorPage. It holds no state between logos.
+     * Reassigned for every logo added in loadNewProducts. It holds no state between logos.
      */
     private LinearLayout.LayoutParams logoLayoutParams;
     /**
@@ -219,10 +219,10 @@ public class LoanDetailActivity extends BaseActivity {
 
     /**
      * Binds the header views and wires the share, back and more buttons. It then builds the pager
-     * and reports a push-message click. It must run before detachEmptyPage and detachErrorPage,
+     * and reports a push-message click. It must run before loadProductDetail and loadNewProducts,
      * because their callbacks write into views bound here.
      */
-    private void detachNoNetworkPage() {
+    private void initView() {
         productLogo = (CircleImageView) findViewById(R.id.product_logo_iv);
         productNameText = (TextView) findViewById(R.id.product_name_tv);
         shareView = findViewById(R.id.tv_share);
@@ -230,7 +230,7 @@ public class LoanDetailActivity extends BaseActivity {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                detachLoadingPage();
+                shareProduct();
             }
         });
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class LoanDetailActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         // Needs tabLayout and viewPager, which are assigned just above.
-        createLoadingPage();
+        initViewPager();
         //消息中心上报
         try {
             Intent intent = getIntent();
@@ -300,7 +300,7 @@ public class LoanDetailActivity extends BaseActivity {
      * Fetches the latest products list and shows their logos as an overlapping row inside
      * newProductLayout. An empty or null response leaves the row unchanged.
      */
-    private void detachErrorPage() {
+    private void loadNewProducts() {
         ApiRequests2.getLastList(this, new ResponseCallback<LastBean>() {
             @Override
             public void onSucceed(Context context, LastBean lastBean) {
@@ -350,10 +350,10 @@ public class LoanDetailActivity extends BaseActivity {
      * Builds the share content. The title is productName, or the result of AppUtils.getAppName() when productName
      * is empty. The default text is replaced by the maximum amount plus recommendReason when the
      * first detail has a reason. The product URL is required, and an empty one shows a toast and
-     * stops. Until detachEmptyPage has succeeded, loanDetail holds no details, so sharing always
+     * stops. Until loadProductDetail has succeeded, loanDetail holds no details, so sharing always
      * stops at that toast.
      */
-    private void detachLoadingPage() {
+    private void shareProduct() {
         String title = TextUtils.isEmpty(productName) ? com.blankj.utilcode.util.AppUtils.getAppName() : productName;
         String text = "放款更快，费率更低，黑户可贷3000元";
         String logo = "";
@@ -405,7 +405,7 @@ public class LoanDetailActivity extends BaseActivity {
     /**
      * Configures and fills the pager with a single web page.
      */
-    private void createLoadingPage() {
+    private void initViewPager() {
         //禁止滑动
         viewPager.setScrollEnabled(false);
 
@@ -508,7 +508,7 @@ public class LoanDetailActivity extends BaseActivity {
      * context. A response with at least one detail replaces loanDetail and fills the header from
      * the first entry. This needs productLogo and productNameText bound first.
      */
-    public void detachEmptyPage() {
+    public void loadProductDetail() {
         ApiRequests2.getProductType(Global.getContext(), productId, UserManager.getInstance().getAccountId(), "2.0", new ResponseCallback<LoanDetailBean>() {
             @Override
             public void onSucceed(Context context, LoanDetailBean searchListBean) {
@@ -538,7 +538,7 @@ public class LoanDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes results to the current web fragment and to the share API; share callbacks depend
-        // on the latter. productFragment exists only after createLoadingPage has run.
+        // on the latter. productFragment exists only after initViewPager has run.
         productFragment.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
@@ -552,9 +552,9 @@ public class LoanDetailActivity extends BaseActivity {
         // onEventMainThread.
         EventBus.getDefault().register(this);
         parseIntent(this.getIntent());
-        detachNoNetworkPage();
-        detachEmptyPage();
-        detachErrorPage();
+        initView();
+        loadProductDetail();
+        loadNewProducts();
         // The red envelope is requested only when start() was called with source "from_mainlists".
         if ("from_mainlists".equals(source)) {
             showRedEnvelope();
@@ -651,9 +651,9 @@ public class LoanDetailActivity extends BaseActivity {
         if (tabLayout != null) {
             tabLayout.setCurrentTab(currentTabIndex);
         }
-        createLoadingPage();
+        initViewPager();
         loanDetail = new LoanDetailBean();
-        detachEmptyPage();
+        loadProductDetail();
     }
 
 }
