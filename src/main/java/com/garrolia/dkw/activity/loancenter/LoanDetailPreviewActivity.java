@@ -213,22 +213,22 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                 mTvData.setText(AppUtils.replaceCommaWithSlash(productDetail.getApplyCon()));
             }
             // Refreshes the collection icon from the newly loaded detail.
-            createLoadingPage();
+            updateCollectionIcon();
         }
     }
 
-    private void detachErrorPage() {
+    private void initView() {
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
 
-        detachLoadingPage();
+        loadProductDetail();
     }
 
     /**
      * Without a product id or an account id, no request is made. A dialog is shown instead, and
      * dismissing it closes this screen.
      */
-    private void detachLoadingPage() {
+    private void loadProductDetail() {
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(UserSession.UserInfo.accountId)) {
             final EmptyProductIdDialog emptyProductIdDialog = new EmptyProductIdDialog();
             emptyProductIdDialog.show(getSupportFragmentManager());
@@ -272,7 +272,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
      * Needs productDetail to be non-null. The icon shows as collected only when shoucang is 1 and
      * a collectionId is present.
      */
-    private void createLoadingPage() {
+    private void updateCollectionIcon() {
           /*是否收藏 0 否 1 是*/
         if (productDetail.getShoucang() == 1 && !TextUtils.isEmpty(productDetail.getCollectionId())) {
             mIvCollection.setImageResource(R.mipmap.new_ic_collection);
@@ -290,7 +290,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
      * Collects the product. On success the returned id is stored and shoucang is set to 1, so the
      * next tap on the button goes to the un-collect path.
      */
-    public void detachEmptyPage() {
+    public void collectProduct() {
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(UserSession.UserInfo.accountId)) {
             return;
         }
@@ -316,7 +316,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgress();
                 productDetail.setCollectionId(collectionId.getCollectionId());
                 productDetail.setShoucang(1);
-                createLoadingPage();
+                updateCollectionIcon();
             }
         });
     }
@@ -326,7 +326,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
      * so the icon and onViewClick both treat the product as not collected, because they check
      * shoucang first.
      */
-    public void detachNoNetworkPage() {
+    public void cancelCollect() {
         if (TextUtils.isEmpty(productDetail.getCollectionId())) {
             return;
         }
@@ -350,7 +350,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
 
             public void handleCancel(Context mContext, String resultObject) {
                 productDetail.setShoucang(0);
-                createLoadingPage();
+                updateCollectionIcon();
                 ProgressDialogUtil.dismissProgress();
             }
         });
@@ -367,7 +367,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         parseIntent(getIntent());
         // Loads the detail; randomIndex is chosen after the request starts but before any click
         // can read it.
-        detachErrorPage();
+        initView();
 
         randomIndex = new Random().nextInt(3);
     }
@@ -424,11 +424,11 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                 // and any other loaded product is collected. Nothing happens before the detail
                 // loads.
                 if (productDetail != null && productDetail.getShoucang() == 1 && !TextUtils.isEmpty(productDetail.getCollectionId())) {
-                    detachNoNetworkPage();
+                    cancelCollect();
                     //跟踪 关注产品取消收藏
                     SensorsEventTracker.trackCollectCancelClick(productDetail.getProductName());
                 } else if (productDetail != null) {
-                    detachEmptyPage();
+                    collectProduct();
                     SensorsEventTracker.trackCollectClick(productDetail.getProductName(), AppUtils.getChannel(this));
                 }
                 break;
