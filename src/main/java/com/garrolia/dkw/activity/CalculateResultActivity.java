@@ -47,14 +47,14 @@ import rx.schedulers.Schedulers;
 public class CalculateResultActivity extends BaseActivity {
 
     /**
-     * Binding made in detachLoadingPage, which clears the view fields when unbind is called.
+     * Binding made in bindViews, which clears the view fields when unbind is called.
      */
     private Unbinder unbinder;
 
     private CalculateAdapter adapter;
     /**
      * Raw amount text from the intent; it stays empty when the extra is absent, which makes
-     * detachErrorPage compute nothing.
+     * calculate compute nothing.
      */
     private String money = "";
 
@@ -72,7 +72,7 @@ public class CalculateResultActivity extends BaseActivity {
     }
 
     /**
-     * Views filled by the binding class when detachLoadingPage runs; they are null before that.
+     * Views filled by the binding class when bindViews runs; they are null before that.
      */
     @BindView(R.id.left_tv)
     TextView mTvLeft;
@@ -102,12 +102,12 @@ public class CalculateResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculate_result);
 
-        // Extras must be read and views bound before detachNoNetworkPage, which configures bound
+        // Extras must be read and views bound before initView, which configures bound
         // views and then computes from the extras.
         readArguments(getIntent());
-        detachLoadingPage();
-        detachNoNetworkPage();
-        detachEmptyPage();
+        bindViews();
+        initView();
+        initData();
     }
 
 
@@ -133,7 +133,7 @@ public class CalculateResultActivity extends BaseActivity {
         }
     }
 
-    private void detachEmptyPage() {
+    private void initData() {
 
     }
 
@@ -141,7 +141,7 @@ public class CalculateResultActivity extends BaseActivity {
      * Sets up the toolbar and the schedule list, then triggers the calculation; the adapter must
      * exist before the background task delivers rows.
      */
-    private void detachNoNetworkPage() {
+    private void initView() {
         setTitleText("计算结果");
         setLeftIcon(R.mipmap.new_login_ic_back);
         setToolbarBackground(R.color.color_fed953);
@@ -157,10 +157,10 @@ public class CalculateResultActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(adapter);
-        detachErrorPage();
+        calculate();
     }
 
-    private void detachErrorPage() {
+    private void calculate() {
         // Any empty field leaves the header blank and starts no schedule task.
         if (TextUtils.isEmpty(money) || TextUtils.isEmpty(limit) || TextUtils.isEmpty(rate)) {
             return;
@@ -185,7 +185,7 @@ public class CalculateResultActivity extends BaseActivity {
                 mTvTotalPay.setText("" + (m2 + mMoney * 10000));
                 // Schedule rows come from the background task; the header is already filled
                 // synchronously.
-                createLoadingPage();
+                loadSchedulePlanA();
             } else {
                 mTvPayTitle.setText("每月月供（元）");
                 double aSingle = LoanCalculator.calculateMonthlyPayment(mMoney * 10000, mRate / 100, mLimit * 12);
@@ -210,7 +210,7 @@ public class CalculateResultActivity extends BaseActivity {
     /**
      * Binds the annotated view fields; every view access below depends on this running first.
      */
-    private void detachLoadingPage() {
+    private void bindViews() {
         unbinder = ButterKnife.bind(this);
     }
 
@@ -218,7 +218,7 @@ public class CalculateResultActivity extends BaseActivity {
      * Builds the mode 2 rows: the map step runs on an io thread and the result is applied on the
      * main thread.
      */
-    private void createLoadingPage() {
+    private void loadSchedulePlanA() {
         Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<String, List<RepaymentItem>>() {

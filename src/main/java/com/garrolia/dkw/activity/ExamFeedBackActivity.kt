@@ -14,9 +14,9 @@ class ExamFeedBackActivity:BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_feedback)
-        detachEmptyPage()
+        initView()
     }
-    private fun detachEmptyPage() {
+    private fun initView() {
         setTitleText("反馈中心")
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)

@@ -18,7 +18,7 @@ public final class ExamHelpCenterActivity extends BaseActivity {
 
     /**
      * Overrides the base status-bar hook so the bar is filled with the same color that
-     * detachEmptyPage gives the toolbar.
+     * initView gives the toolbar.
      */
     @Override
     protected void applyStatusBarColor()
@@ -30,10 +30,10 @@ public final class ExamHelpCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_help_center);
-        detachEmptyPage();
+        initView();
     }
 
-    private final void detachEmptyPage() {
+    private final void initView() {
         setTitleText("帮助中心");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);

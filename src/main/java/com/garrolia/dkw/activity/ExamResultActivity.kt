@@ -13,9 +13,9 @@ class ExamResultActivity:BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_result)
-        detachEmptyPage()
+        initView()
     }
-    private fun detachEmptyPage() {
+    private fun initView() {
         setTitleText("计算结果")
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)

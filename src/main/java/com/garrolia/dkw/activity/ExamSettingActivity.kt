@@ -15,10 +15,10 @@ class ExamSettingActivity:BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_setting)
-        detachEmptyPage()
+        initView()
     }
     private val messageSwitchKey = "message_switch"
-    private fun detachEmptyPage() {
+    private fun initView() {
         setTitleText("设置")
         setTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_top_bg)
@@ -43,12 +43,12 @@ class ExamSettingActivity:BaseActivity(){
             // redraws the icon.
             val b1 = SPUtils.getInstance().getBoolean(messageSwitchKey, false)
             SPUtils.getInstance().put(messageSwitchKey, !b1)
-            detachNoNetworkPage()
+            updateMessageSwitch()
         }
         // This first render makes the icon match the stored state before any click.
-        detachNoNetworkPage()
+        updateMessageSwitch()
     }
-    private fun detachNoNetworkPage() {
+    private fun updateMessageSwitch() {
         val messageSwitchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
         val messageSwitchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
         // A key that was never written reads as false, so the switch shows off.
