@@ -119,14 +119,14 @@ public class NewLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Order matters: detachEmptyPage calls setContentView and finds the views, and the
+        // Order matters: initView calls setContentView and finds the views, and the
         // keyboard, banner and listener setup that follow dereference them.
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachLoadingPage();
+        initView();
+        initData();
+        initListener();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         // 首先,隐藏ActionBar
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 然后，如果要使整个app全屏
@@ -155,12 +155,12 @@ public class NewLoginActivity extends BaseActivity {
         }
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         KeyboardUtil.showKeyboard(phoneEditText,this);
-        detachErrorPage();
+        loadBanners();
     }
 
-    private void detachErrorPage() {
+    private void loadBanners() {
         // Sends the current time in milliseconds as a string plus "7"; the response fills the logo
         // image and toggles the close button.
         ApiRequests2.getBanners(Global.getContext(), System.currentTimeMillis() + "", "7", new DefaultCallback<List<Slide>>(){
@@ -183,7 +183,7 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void detachLoadingPage() {
+    private void initListener() {
         phoneEditText.setInputFinishCallback(new ZpPhoneEditText.OnInputFinishListener() {
             @Override
             public void onInputFinish(boolean finish) {

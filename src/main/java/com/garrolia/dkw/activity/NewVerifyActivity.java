@@ -108,15 +108,15 @@ public class NewVerifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must run first: it requests the no-title feature before setContentView and finds the
         // views that every later step uses.
-        detachLoadingPage();
-        // Read before detachErrorPage, which slices phone to build the message.
+        initView();
+        // Read before initData, which slices phone to build the message.
         readIntentExtras(getIntent());
-        detachErrorPage();
-        detachNoNetworkPage();
+        initData();
+        initListener();
 
     }
 
-    private void detachNoNetworkPage() {
+    private void initListener() {
         captchaInput.setOnInputCompleteListener(new CaptchaInputView.OnInputCompleteListener() {
             @Override
             public void onInputComplete(String input) {
@@ -161,7 +161,7 @@ public class NewVerifyActivity extends BaseActivity {
     }
 
 
-    private void detachErrorPage() {
+    private void initData() {
         //显示输入的验证码按键
         KeyboardUtil.showKeyboard(captchaInput,this);
         // Shows only the last four characters: phone "12345678901" gives "*******8901". The phone
@@ -172,7 +172,7 @@ public class NewVerifyActivity extends BaseActivity {
         countDownView.startCountDownGray();
     }
 
-    private void detachLoadingPage() {
+    private void initView() {
         // 首先,隐藏ActionBar
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 然后，如果要使整个app全屏
@@ -308,7 +308,7 @@ public class NewVerifyActivity extends BaseActivity {
                     DeviceRegistrar.logRegister(getApplicationContext());
                     // Navigation starts here only when no permission request is pending; otherwise
                     // onRequestPermissionsResult starts it.
-                    detachEmptyPage();
+                    openMainPage();
                 }
             }
 
@@ -338,7 +338,7 @@ public class NewVerifyActivity extends BaseActivity {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 DeviceRegistrar.logRegister(getApplicationContext());
             }
-            detachEmptyPage();
+            openMainPage();
         }
     }
     /**
@@ -384,7 +384,7 @@ public class NewVerifyActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventMessage("LoginDialog", 1));
                 ProgressDialogUtil.dismissProgress();
                 HttpUtil.userAgent = AppInfoUtil.getUserAgent(context);
-                detachEmptyPage();
+                openMainPage();
             }
 
             @Override
@@ -462,7 +462,7 @@ public class NewVerifyActivity extends BaseActivity {
      * Called after a successful login on either path; it hides the keyboard and then picks the
      * next screen.
      */
-    public void detachEmptyPage() {
+    public void openMainPage() {
         KeyboardUtil.hideKeyboard(captchaInput, this);
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Map<String,String> channels = new HashMap<>();

@@ -164,7 +164,7 @@ public class MainActivityShellTest {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, nextStarted()).setup().get();
         assertEquals(View.INVISIBLE, login.findViewById(R.id.new_login_iv_image).getVisibility());
         NewVerifyActivity.start("13800000001", "1", login);
-        Robolectric.buildActivity(NewVerifyActivity.class, nextStarted()).setup().get().detachEmptyPage();
+        Robolectric.buildActivity(NewVerifyActivity.class, nextStarted()).setup().get().openMainPage();
         assertEquals(MainActivityMT.class.getName(), nextStarted().getComponent().getClassName());
     }
 
