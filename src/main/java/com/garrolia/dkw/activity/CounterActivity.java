@@ -138,7 +138,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     private String totalCost;// 总费用
 
     /**
-     * Flipped by createLoadingPage on every call; true means the product grid is showing.
+     * Flipped by toggleExpand on every call; true means the product grid is showing.
      */
     private boolean expanded = false;// 是否展开筛选窗
 
@@ -177,19 +177,19 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
 
         // Title and watchers are set up before the list request is sent, so the first bind already
         // triggers a recalculation.
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initProductList();
     }
 
     @Override
     protected void applyStatusBarColor() {
         // Colours the status bar with the same colour used as the toolbar background in
-        // detachNoNetworkPage.
+        // initView.
         StatusBarUtil.setColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     // 初始化标题栏与输入监听
-    private void detachNoNetworkPage() {
+    private void initView() {
         setTitleText("贷款计算器");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -200,10 +200,10 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 初始化产品列表
-    private void detachErrorPage() {
+    private void initProductList() {
         counterAdapter = new CounterAdapter();
         // A tap drops any detail record, so later binds, recalculations and the term dialog use
-        // the list item. It then binds the item and collapses the grid through createLoadingPage.
+        // the list item. It then binds the item and collapses the grid through toggleExpand.
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -217,14 +217,14 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
                     return;
                 }
                 bindCounter(selectedCounter);
-                createLoadingPage();
+                toggleExpand();
             }
         });
         mGridView.setAdapter(counterAdapter);
 
         // The list request is asynchronous, so counterList is normally still null at the check
         // below.
-        detachEmptyPage();
+        loadProducts();
 
         if(loanDetail!=null && counterList==null){
             // With a detail record from the intent, the screen is filled from it at once;
@@ -235,7 +235,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 请求产品列表
-    public void detachEmptyPage() {
+    public void loadProducts() {
         // Shows a loading view over root_ll; both the success path and onFinished hide it.
         showLoading(R.id.root_ll, 0);
         // The current time in milliseconds is sent as the second argument on every request.
@@ -257,7 +257,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
                     // Otherwise bindLoanDetail uses the intent's record if there was one, else
                     // falls back to bindCounter with the first item.
                     if(!TextUtils.isEmpty(requestProductId)){
-                        detachLoadingPage();
+                        loadDetail();
                     }else{
                         // 绑定信贷数据
                         bindLoanDetail(selectedCounter);
@@ -279,7 +279,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 请求信贷详情
-    private void detachLoadingPage() {
+    private void loadDetail() {
         // Fetches the detail for requestProductId with the current user id and the fixed "2.0"
         // argument; only the success path is handled.
         ApiRequests2.getProductType(this, requestProductId, UserManager.getInstance().getUserId(), "2.0", new DefaultCallback<LoanDetailBean>() {
@@ -365,11 +365,11 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
                 }
             }
             // 默认设置最大期限
-            SpannableString dateString = new SpannableString(timeLimitMint + attachLoadingPage(timeLimitType));
+            SpannableString dateString = new SpannableString(timeLimitMint + getTimeLimitUnit(timeLimitType));
             // The 30dp span covers only the number: for "12个月", length 4 minus unit length 2 gives
             // end index 2. Setting mDate fires dateWatcher, which parses termValue before the
             // amount is set below.
-            dateString.setSpan(new AbsoluteSizeSpan(30, true), 0, dateString.length() - attachLoadingPage(timeLimitType).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            dateString.setSpan(new AbsoluteSizeSpan(30, true), 0, dateString.length() - getTimeLimitUnit(timeLimitType).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDate.setText(dateString);
         }
 
@@ -384,7 +384,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
         // 名称
         mName.setText(counter.productName);
         // 利率类型
-        mDateRate.setText(attachErrorPage(rateType));
+        mDateRate.setText(getRateTypeName(rateType));
         // 日利率
         if (!TextUtils.isEmpty(counter.dayRate)) {
             // Shows the fraction as a percentage to three places: "0.0005" times 100 gives 0.050%.
@@ -468,9 +468,9 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
             }
 
             // 默认设置最大期限
-            SpannableString dateString = new SpannableString(timeLimitMint + attachLoadingPage(detailTimeLimitType));
+            SpannableString dateString = new SpannableString(timeLimitMint + getTimeLimitUnit(detailTimeLimitType));
             // The span end leaves out the unit picked from detailTimeLimitType.
-            dateString.setSpan(new AbsoluteSizeSpan(30, true), 0, dateString.length() - attachLoadingPage(detailTimeLimitType).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            dateString.setSpan(new AbsoluteSizeSpan(30, true), 0, dateString.length() - getTimeLimitUnit(detailTimeLimitType).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDate.setText(dateString);
         }
 
@@ -489,7 +489,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
             mName.setText(loanDetail.productDetail.get(0).productName);
         }
         // 利率类型
-        mDateRate.setText(attachErrorPage(detailRateType));
+        mDateRate.setText(getRateTypeName(detailRateType));
 
         // 日利率
         if (!TextUtils.isEmpty(loanDetail.productDetail.get(0).dayRate)) {
@@ -511,7 +511,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
         switch (view.getId()) {
             case R.id.tv_choice:
                 // 展开
-                createLoadingPage();
+                toggleExpand();
                 break;
             case R.id.btn_commit:
                 // Apply opens LoanDetailActivity with whatever product fields the last bind
@@ -556,7 +556,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 期限类型对应的单位
-    private String attachLoadingPage(int timeLimitType) {
+    private String getTimeLimitUnit(int timeLimitType) {
         String result = "";
         // Type 1 maps to days and 2 to months. Any other value, 3 included, gives an empty unit,
         // so the enlarging span then covers the whole label.
@@ -569,7 +569,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 利率类型对应的名称
-    private String attachErrorPage(int timeLimitType) {
+    private String getRateTypeName(int timeLimitType) {
         String result = "";
         // Called with rateType or detailRateType; values outside 1 to 3 give an empty label.
         if (timeLimitType == 1) {
@@ -791,7 +791,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     };
 
     // 切换产品列表的展开状态
-    private void createLoadingPage() {
+    private void toggleExpand() {
         // Each call flips the state. Expanded shows mView and the grid and hides the button,
         // results, tip, bottom bar and divider; the next call reverses this.
         expanded = !expanded;
