@@ -1,7 +1,7 @@
 /*
  * Intention form where the user picks a loan amount and a loan period from server-supplied labels
- * and answers three yes/no questions. onCreate sets the layout, and detachErrorPage rebuilds the
- * view tree under a status-bar strip and binds the views. createLoadingPage then draws the toggles
+ * and answers three yes/no questions. onCreate sets the layout, and initView rebuilds the
+ * view tree under a status-bar strip and binds the views. initData then draws the toggles
  * and starts the label request, whose callback fills moneyLimits and timeLimits and preselects
  * their first entries. onViewClick reads and changes these fields and the three flags, and the
  * pick button reports the choice and opens PickActivity.
@@ -79,7 +79,7 @@ public class IntentionActivity extends BaseActivity {
 
     /**
      * yesDrawable marks the chosen option and noDrawable the other one; both get their bounds in
-     * createLoadingPage.
+     * initData.
      */
     private Drawable yesDrawable;
     private Drawable noDrawable;
@@ -100,7 +100,7 @@ public class IntentionActivity extends BaseActivity {
     /**
      * Puts the marker icon on the left of whichever view matches isOpen: true marks tvYes, false
      * marks tvNo, and the other view gets the plain icon. setCompoundDrawables draws with the
-     * drawables' existing bounds, which is why createLoadingPage sets them first.
+     * drawables' existing bounds, which is why initData sets them first.
      */
     private void updateToggle(boolean isOpen,  TextView tvYes,TextView tvNo) {
         if (isOpen) {
@@ -117,19 +117,19 @@ public class IntentionActivity extends BaseActivity {
 
     }
 
-    private void detachNoNetworkPage() {
+    private void initListener() {
     }
 
     /**
-     * The returned Unbinder is kept for onDestroy, and createLoadingPage relies on the views being
+     * The returned Unbinder is kept for onDestroy, and initData relies on the views being
      * bound here.
      */
-    private void detachErrorPage() {
-        detachLoadingPage();
+    private void initView() {
+        initTitleBar();
         unbinder = ButterKnife.bind(this);
     }
 
-    private void detachLoadingPage() {
+    private void initTitleBar() {
         setTitleText("意向页");
         setLeftIcon(R.mipmap.new_login_ic_back);
         setTitleColor(getResources().getColor(R.color.color_333333));
@@ -154,7 +154,7 @@ public class IntentionActivity extends BaseActivity {
                 .flymeOSStatusBarFontColor(R.color.color_333333).statusBarView(titleBar).init();
     }
 
-    private void createLoadingPage() {
+    private void initData() {
         yesDrawable = getResources().getDrawable(R.mipmap.intention_ic_yes);
         noDrawable = getResources().getDrawable(R.mipmap.intention_ic_no);
         // Bounds are set to each drawable's minimum size; setCompoundDrawables uses existing
@@ -168,10 +168,10 @@ public class IntentionActivity extends BaseActivity {
         updateToggle(acceptChecked,mTvAcceptYes,mTvAcceptNo);
         updateToggle(zimaChecked,mTvZimaYes,mTvZimaNo);
         updateToggle(socialChecked,mTvSocailYes,mTvSocailNo);
-        detachEmptyPage();
+        loadLabels();
     }
 
-    public void detachEmptyPage() {
+    public void loadLabels() {
         // The current time in milliseconds is passed as a string argument. The lists stay null
         // until the callback runs, so clicks on the amount or period rows before then do nothing.
         ApiRequests2.getPopLabels(this, String.valueOf(System.currentTimeMillis()),
@@ -219,17 +219,17 @@ public class IntentionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intention);
-        // Binding inside detachErrorPage must happen before createLoadingPage touches the toggle
+        // Binding inside initView must happen before initData touches the toggle
         // views, or those fields would still be null.
-        detachErrorPage();
-        createLoadingPage();
-        detachNoNetworkPage();
+        initView();
+        initData();
+        initListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the bindings made in detachErrorPage; unbind throws if it was already called.
+        // Releases the bindings made in initView; unbind throws if it was already called.
         unbinder.unbind();
     }
 

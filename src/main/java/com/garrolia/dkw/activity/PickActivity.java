@@ -32,7 +32,7 @@ public class PickActivity extends BaseActivity {
 
     /**
      * Both extras are always put, even when null; readIntentExtras then reads them back as null,
-     * which detachNoNetworkPage treats as missing.
+     * which initData treats as missing.
      */
     public static void start(Context context, String moneyLabelCode, String timeLabelCode) {
         Intent intent = new Intent(context, PickActivity.class);
@@ -53,13 +53,13 @@ public class PickActivity extends BaseActivity {
             }
         }
     }
-    private void detachEmptyPage() {
+    private void initView() {
         LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.pick_activity_lt_anim);
         // The animation's image assets are looked up under this assets folder.
         animationView.setImageAssetsFolder("anim/pick_loading/images");
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         if (moneyLabelCode == null || timeLabelCode == null) {
             ToastUtil.showPrimary("匹配失败，请重新匹配");
             finish();
@@ -113,9 +113,9 @@ public class PickActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pick);
         readIntentExtras(getIntent());
-        detachEmptyPage();
+        initView();
         // Runs after readIntentExtras because its null check depends on the extras.
-        detachNoNetworkPage();
+        initData();
     }
     @Override
     protected void onDestroy() {
