@@ -39,10 +39,10 @@ public class BillSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_setting);
 
-        detachNoNetworkPage();
+        initView();
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         // Binding must happen before mSwNotify is used below; until then the field is null.
         ButterKnife.bind(this);
         setTitleText(getResources().getString(R.string.bill_setting_title));
@@ -59,7 +59,7 @@ public class BillSettingActivity extends BaseActivity {
 
         // Runs after the listener is set, so the loaded value passes through that listener
         // whenever it flips the switch.
-        detachEmptyPage();
+        loadNotifySetting();
     }
 
 
@@ -75,7 +75,7 @@ public class BillSettingActivity extends BaseActivity {
         ApiRequests2.updateConfig(this, flag);
     }
 
-    public void detachEmptyPage() {
+    public void loadNotifySetting() {
         ApiRequests2.checkBillConfig(this, new ResponseCallback<BillSettingBean>() {
             @Override
             public void onSucceed(Context mContext, BillSettingBean data) {

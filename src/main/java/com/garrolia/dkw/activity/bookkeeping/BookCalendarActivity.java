@@ -83,7 +83,7 @@ public class BookCalendarActivity extends BaseActivity {
 
     private List<CalendarFragment> monthFragments;
     /**
-     * Starts at 0, the first year, until a page is selected or detachEmptyPage finds the current
+     * Starts at 0, the first year, until a page is selected or selectCurrentMonth finds the current
      * year.
      */
     private int yearIndex = 0;
@@ -110,16 +110,16 @@ public class BookCalendarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_calendar);
 
-        detachNoNetworkPage();
+        initView();
         // monthFragments is null until this thread finishes; everything that reads it runs after
         // the post in InitFragmentsTask.
         new Thread(new InitFragmentsTask()).start();
         // The listeners are attached before the pager has an adapter; page events start once
-        // detachErrorPage sets it.
-        detachLoadingPage();
+        // initTabs sets it.
+        initListener();
     }
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         monthTabs = (TabLayout) findViewById(R.id.calendar_tab);
         monthTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         repayText = (TextView) findViewById(R.id.b_calendar_repay);
@@ -139,7 +139,7 @@ public class BookCalendarActivity extends BaseActivity {
         ft.commit();
     }
 
-    private void detachErrorPage() {
+    private void initTabs() {
         // Called only after monthFragments is filled, so getCount and getItem never see a null
         // list.
         calendarPager.setAdapter(new MonthPagerAdapter(getSupportFragmentManager()));
@@ -158,7 +158,7 @@ public class BookCalendarActivity extends BaseActivity {
                     // to page 2 + 12 = 14.
                     int m = Integer.parseInt(view.getTag().toString());
                     // update list month
-                    attachErrorPage(m - 1);
+                    updateListMonth(m - 1);
                     // update calendar
                     int p = (m - 1) + yearIndex * 12;
                     calendarPager.setCurrentItem(p);
@@ -169,11 +169,11 @@ public class BookCalendarActivity extends BaseActivity {
             title.setText(PeriodTextUtil.concat(i, m));
             monthTabs.addTab(tab);
         }
-        // Tabs must exist before detachEmptyPage selects one by month index.
-        detachEmptyPage();
+        // Tabs must exist before selectCurrentMonth selects one by month index.
+        selectCurrentMonth();
     }
 
-    private void detachLoadingPage() {
+    private void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,9 +198,9 @@ public class BookCalendarActivity extends BaseActivity {
 
                 // The pager takes that month's calendar height, so months with different row
                 // counts fit inside the scroll view.
-                attachLoadingPage(i);
+                updatePagerHeight(i);
 
-                attachErrorPage(monthIndex);
+                updateListMonth(monthIndex);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class BookCalendarActivity extends BaseActivity {
     }
 
     // reload the bill list for the given month of the selected year
-    private void attachErrorPage(int month) {
+    private void updateListMonth(int month) {
         // month is 0-based and is paired with the year at yearIndex.
         listFragment.onMonthSelected(years[yearIndex], month);
     }
@@ -273,7 +273,7 @@ public class BookCalendarActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    detachErrorPage();
+                    initTabs();
                 }
             });
         }
@@ -363,7 +363,7 @@ public class BookCalendarActivity extends BaseActivity {
         }, 500);
     }
 
-    public void attachLoadingPage(int i) {
+    public void updatePagerHeight(int i) {
         CalendarFragment fragment;
         fragment = monthFragments.get(i);
         // The height is taken from the fragment, so this depends on the fragment having measured
@@ -378,7 +378,7 @@ public class BookCalendarActivity extends BaseActivity {
      * Jumps to today's month when the current year is in years; otherwise it returns, leaving the
      * pager where it is.
      */
-    public void detachEmptyPage() {
+    public void selectCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
         int y = calendar.get(Calendar.YEAR);
         int m = calendar.get(Calendar.MONTH);
