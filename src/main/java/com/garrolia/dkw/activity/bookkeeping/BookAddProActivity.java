@@ -68,12 +68,12 @@ public class BookAddProActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_add_pro);
 
-        // The preview must be read before detachNoNetworkPage builds the fragments, and the views
+        // The preview must be read before initData builds the fragments, and the views
         // must be found before they are configured.
         loadPreviewFromIntent(getIntent());
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
+        initListener();
     }
 
     private void loadPreviewFromIntent(Intent intent) {
@@ -84,7 +84,7 @@ public class BookAddProActivity extends BaseActivity {
         }
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         backButton = (ImageView) findViewById(R.id.header_back);
         titleView = (TextView) findViewById(R.id.header_title);
         titleView.setText(R.string.add_pro_title);
@@ -93,7 +93,7 @@ public class BookAddProActivity extends BaseActivity {
         viewPager = (ViewPagerEx) findViewById(R.id.add_pro_vp);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         viewPager.setSwipeMode(true);
 
         // The tab width is the screen width passed through px2dp, halved and truncated to an int;
@@ -126,7 +126,7 @@ public class BookAddProActivity extends BaseActivity {
         StatusBarUtil.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void detachErrorPage() {
+    private void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,18 +37,18 @@ public class BookEditProActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_edit_pro);
 
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
+        initListener();
     }
 
-    private void detachEmptyPage() {
+    private void initView() {
         backButton = findViewById(R.id.header_back);
         titleView = (TextView) findViewById(R.id.header_title);
         titleView.setText(R.string.update);
     }
 
-    private void detachNoNetworkPage() {
+    private void initData() {
         Intent intent = getIntent();
         BookProInfo info = (BookProInfo) intent.getSerializableExtra("info");
         // Without the extra, the screen shows only its header and no form.
@@ -79,7 +79,7 @@ public class BookEditProActivity extends BaseActivity {
         transaction.commit();
     }
 
-    private void detachErrorPage() {
+    private void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
