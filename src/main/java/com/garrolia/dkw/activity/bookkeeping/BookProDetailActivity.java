@@ -98,9 +98,9 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.book_pro_detail);
         // These three calls must stay in this order, because the last one attaches listeners to
         // the views, adapter and dialogs that the first one creates.
-        detachEmptyPage();
-        detachNoNetworkPage();
-        detachLoadingPage();
+        initView();
+        initData();
+        initListener();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
         // detail so the shown values reflect the edit.
         if (requestCode == this.requestCode) {
             setResult(RESULT_OK);
-            detachErrorPage();
+            loadDetail();
         }
     }
 
@@ -181,7 +181,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
      * (Medium for the return amount, Regular for the other two) and sets up the entry list with a
      * vertical layout and dividers.
      */
-    private void detachEmptyPage() {
+    private void initView() {
         descDialog = new BookDescDialog(this);
 
         delDialog = new ConfirmDialog(this);
@@ -220,20 +220,20 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
      * Without a non-empty id no fetch is started, detail stays null, and the null-guarded actions
      * do nothing.
      */
-    private void detachNoNetworkPage() {
+    private void initData() {
         Intent intent = getIntent();
         billBaseId = intent.getStringExtra("billBaseId");
         if (billBaseId == null || TextUtils.isEmpty(billBaseId)) {
             return;
         }
-        detachErrorPage();
+        loadDetail();
     }
 
     /**
      * Fetches the bill for billBaseId; on success showDetail fills the screen, and on error the
      * message is shown as a toast. Runs at startup and again after an edit returns OK.
      */
-    private void detachErrorPage() {
+    private void loadDetail() {
         ApiRequests2.getBillDetail(this, billBaseId, new ResponseCallback<BookProDetail>() {
             @Override
             public void onSucceed(Context context, BookProDetail data) {
@@ -256,7 +256,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Connects clicks on the header views, entry rows and all three dialogs to the handlers below.
      */
-    private void detachLoadingPage() {
+    private void initListener() {
         backIv.setOnClickListener(this);
         delIv.setOnClickListener(this);
         editIv.setOnClickListener(this);
@@ -285,7 +285,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
 
                 // Marks the entry as paid locally instead of refetching. selectedInfo is the same
                 // object held in detail.list, because addAll copied references, so
-                // createLoadingPage sees this change.
+                // hasUnpaidBill sees this change.
                 selectedInfo.status = 1;
                 selectedInfo.overdueDays = 0;
                 adapter.notifyDataSetChanged();
@@ -303,7 +303,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
 
                 setResult(RESULT_OK);
                 //没有未付款的账单时隐藏编辑按钮
-                if (!createLoadingPage()) {
+                if (!hasUnpaidBill()) {
                     // After a payment, the edit icon is hidden once no entry has status 0.
                     editIv.setVisibility(View.GONE);
                 }
@@ -330,7 +330,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
      * Returns true as soon as an entry in detail.list has status 0, and false when none does or
      * the list is empty.
      */
-    private boolean createLoadingPage() {
+    private boolean hasUnpaidBill() {
         for (BookProInfo info : detail.list) {
             if (info.status == 0) {
                 return true;
