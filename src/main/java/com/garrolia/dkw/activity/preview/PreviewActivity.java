@@ -476,15 +476,15 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
 
     /**
      * Callbacks from the fragment listener interfaces this activity implements; both this one and
-     * detachEmptyPage send the user back to the first tab.
+     * onTodayGoClick send the user back to the first tab.
      */
     @Override
-    public void detachNoNetworkPage() {
+    public void onTomorrowGoClick() {
         mTabLayout.setCurrentTab(0);
     }
 
     @Override
-    public void detachEmptyPage() {
+    public void onTodayGoClick() {
         mTabLayout.setCurrentTab(0);
     }
 

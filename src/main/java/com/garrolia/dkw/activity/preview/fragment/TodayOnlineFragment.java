@@ -43,7 +43,7 @@ public class TodayOnlineFragment extends PagerFragment {
 
     public interface TodayListener{
 
-        void detachEmptyPage();
+        void onTodayGoClick();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TodayOnlineFragment extends PagerFragment {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.go_btn://看看最近上线口子
-                    listener.detachEmptyPage();
+                    listener.onTodayGoClick();
                     break;
             }
         }

@@ -42,14 +42,14 @@ public class TomorrowOnlineFragment extends PagerFragment {
     private long loadTime;
 
     /**
-     * The empty-page button hands control back to the host through detachNoNetworkPage.
+     * The empty-page button hands control back to the host through onTomorrowGoClick.
      */
     View.OnClickListener goClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.go_btn://看看最近上线口子
-                    listener.detachNoNetworkPage();
+                    listener.onTomorrowGoClick();
                     break;
             }
         }
@@ -226,6 +226,6 @@ public class TomorrowOnlineFragment extends PagerFragment {
     }
 
     public interface TomorrowListener{
-        void detachNoNetworkPage();
+        void onTomorrowGoClick();
     }
 }
