@@ -70,7 +70,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
             public void onServiceError(int code, String message) {
                 // A service error is reported as a failed result for the same page, with a null
                 // list.
-                attachNoNetworkPage(pageNum);
+                onLoadFailed(pageNum);
             }
 
             public void handleResult(List<T> tList) {
@@ -104,7 +104,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     public void initFragment(@Nullable Bundle savedInstanceState) {
         // Called before bindViews; it returns true here, and an override returning false skips the
         // first load.
-        boolean needLoad = detachLoadingPage();
+        boolean needLoad = shouldLoadOnStart();
         // rootView was set in onCreateView, which runs before onViewCreated calls this method.
         presenter.bindViews(rootView);
         refreshLayout = presenter.getRefreshLayout();
@@ -113,7 +113,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
         if (needLoad) {
             refresh();
         }
-        detachErrorPage();
+        initListener();
     }
 
     public void appendListData(@Nullable List<T> list, boolean success) {
@@ -131,15 +131,15 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
 
     protected abstract Observable<List<T>> createObservable(int page);
 
-    protected void attachNoNetworkPage(int pageNum) {
+    protected void onLoadFailed(int pageNum) {
         this.dispatchResult(pageNum, null, false);
     }
 
-    public boolean detachLoadingPage() {
+    public boolean shouldLoadOnStart() {
         return true;
     }
 
-    public abstract void detachErrorPage();
+    public abstract void initListener();
 
     @Override
     public void refresh() {

@@ -65,7 +65,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
      * Shows the browse guide dialog once per install, for as long as "showed_guide_mine" in
      * SPUtils is still false.
      */
-    private void detachNoNetworkPage() {
+    private void showBrowseGuide() {
         boolean showedGuideMine = SPUtils.getInstance().getBoolean("showed_guide_mine",false);
         if (!showedGuideMine) {
             HomeBrowseGuideDialog dialog = HomeBrowseGuideDialog.newInstance(1);
@@ -111,7 +111,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
      * created by createAdapter.
      */
     @Override
-    public void detachErrorPage() {
+    public void initListener() {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -170,7 +170,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
         super.onResume();
         // guideNeeded is never cleared, so every later resume checks the preference again.
         if (guideNeeded) {
-            detachNoNetworkPage();
+            showBrowseGuide();
         }
     }
 }
