@@ -142,11 +142,11 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                     }
                     break;
                 case R.id.tv_change:
-                    // Wrap-around is handled in detachEmptyPage, which falls back to page 1 when
+                    // Wrap-around is handled in loadTodayRecommend, which falls back to page 1 when
                     // this page is empty or fails.
                     pageIndex++;
                     SensorsEventTracker.trackHomeChangeClick();
-                    detachEmptyPage();
+                    loadTodayRecommend();
                     break;
                 case R.id.tv_more:
                     SensorsEventTracker.trackMoreProductClick();
@@ -191,7 +191,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        detachErrorPage();
+        initView();
     }
 
     /**
@@ -199,7 +199,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
      * the animations and every header load, then wires the list, the refresh layout and the scroll
      * handling.
      */
-    private void detachErrorPage() {
+    private void initView() {
         EventBus.getDefault().register(this);
 
         // 添加头部
@@ -273,9 +273,9 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
         animationDrawable.start();
 
         // 加载今日推荐列表
-        detachEmptyPage();
+        loadTodayRecommend();
         // 加载口子列表第一页
-        createLoadingPage();
+        loadFirstPage();
         loadActivityEntries();
 
         // 加载卡片
@@ -298,9 +298,9 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh reloads every header part and list page 1 through
-                // detachLoadingPage.
+                // refreshAll.
                 pageIndexText = "1";
-                detachLoadingPage();
+                refreshAll();
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.setEnableLoadMore(true);
@@ -325,7 +325,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
 
         // With the flag absent the default false applies, so the call runs.
         if (!SpUtils.getBoolean(getContext(), "HHH_CARD_IS_CLOSED", false)) {
-            detachNoNetworkPage();
+            loadHhhCard();
         }
 
         browseStartTime = System.currentTimeMillis();
@@ -506,13 +506,13 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
         });
     }
 
-    private void detachNoNetworkPage() {
+    private void loadHhhCard() {
     }
 
     /**
      * 加载今日推荐页面
      */
-    private void detachEmptyPage() {
+    private void loadTodayRecommend() {
         Map<String, String> params = new HashMap<>();
         params.put("lableName", "今日推荐");
         params.put("phoneNum", UserSession.UserInfo.phoneNum);
@@ -530,7 +530,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
                 } else {
                     if (pageIndex > 1) {
                         pageIndex = 1;
-                        detachEmptyPage();
+                        loadTodayRecommend();
                     }
                 }
             }
@@ -539,7 +539,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
             public void onError(Context context, String code) {
                 if (pageIndex > 1) {
                     pageIndex = 1;
-                    detachEmptyPage();
+                    loadTodayRecommend();
                 }
             }
 
@@ -552,7 +552,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     /**
      * 从第一页加载推荐列表
      */
-    private void createLoadingPage() {
+    private void loadFirstPage() {
         // Resets the page before the request so load-more continues from 2.
         pageIndexText = "1";
         loadRecommendProducts(getContext(), true, pageIndexText);
@@ -658,16 +658,16 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
     /**
      * 刷新加载页面
      */
-    public void detachLoadingPage() {
+    public void refreshAll() {
         HomeBannerHelper.loadBanners(banner);
         HomeBannerHelper.loadLoanZones(topTabs);
         loadCountDown();
         if (!SpUtils.getBoolean(getContext(), "HHH_CARD_IS_CLOSED", false)) {
-            detachNoNetworkPage();
+            loadHhhCard();
         }
         loadCardBanner();
-        detachEmptyPage();
-        createLoadingPage();
+        loadTodayRecommend();
+        loadFirstPage();
         if (tipsHelper != null) {
             tipsHelper.start(getContext());
         }
@@ -675,7 +675,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
 
     /**
      * EventBus calls this on the main thread because of the onEventMainThread name. The
-     * registration happens in detachErrorPage.
+     * registration happens in initView.
      */
     public void onEventMainThread(EventDefinitions.EventMessage event) {
         if (event == null) {
@@ -683,7 +683,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tim
         }
         if (event.type.equals("HhhCardRefresh") && event.code == 101) {
             if (!SpUtils.getBoolean(getContext(), "HHH_CARD_IS_CLOSED", false)) {
-                detachNoNetworkPage();
+                loadHhhCard();
             }
         }
 
