@@ -54,7 +54,7 @@ public class GuideClassifyFragment extends CommonFragment {
     /**
      * 下拉刷新回调函数
      */
-    private OnRefreshListener detachErrorPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -80,11 +80,11 @@ public class GuideClassifyFragment extends CommonFragment {
         refreshLayout = (SmartRefreshLayout) v.findViewById(R.id.pullToRefreshListView);
         listView = (ListView) v.findViewById(R.id.guide_classify_list_view);
         //设置刷新回调函数
-        refreshLayout.setOnRefreshListener(detachErrorPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.head_view, null);
         listView.addHeaderView(headView);
 
-        adapter = new CommunityListAdapter(listView,getContext(),detachLoadingPage());
+        adapter = new CommunityListAdapter(listView,getContext(),createLoadMoreListener());
         adapter.setWebTitle(title);
         listView.setAdapter(adapter);
         showLoading(R.id.loading_lin, loadState);
@@ -168,7 +168,7 @@ public class GuideClassifyFragment extends CommonFragment {
     };
 
     //自动加载更多监听
-    public CommunityListAdapter.LoadMoreListener detachLoadingPage() {
+    public CommunityListAdapter.LoadMoreListener createLoadMoreListener() {
         return new CommunityListAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore(Integer nextPage) {
