@@ -61,7 +61,7 @@ public class MidFuckFragment extends CommonFragment {
      * Sets up the grid and starts both network loads. It must run after bindViews, because it uses
      * listView.
      */
-    private void detachErrorPage() {
+    private void initView() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         listView.setLayoutManager(gridLayoutManager);
         adapter = new FuckMidListAdapter();
@@ -89,7 +89,7 @@ public class MidFuckFragment extends CommonFragment {
             }
         });
         // Labels and zones are requested independently, so either response may arrive first.
-        detachLoadingPage();
+        loadPopLabels();
         loadLoanZones();
     }
 
@@ -135,7 +135,7 @@ public class MidFuckFragment extends CommonFragment {
     }
 
     /**
-     * Must run after detachErrorPage, which creates the adapter this method attaches a listener
+     * Must run after initView, which creates the adapter this method attaches a listener
      * to.
      */
     private void setupListeners() {
@@ -197,7 +197,7 @@ public class MidFuckFragment extends CommonFragment {
      * Loads the intention labels and picks the second entry of each list as the default, so a list
      * with fewer than two entries leaves that intention unchanged.
      */
-    public void detachLoadingPage() {
+    public void loadPopLabels() {
         // The current time in milliseconds is passed as the request parameter.
         ApiRequests2.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
@@ -243,7 +243,7 @@ public class MidFuckFragment extends CommonFragment {
             EventBus.getDefault().register(this);
         }
         bindViews();
-        detachErrorPage();
+        initView();
         setupListeners();
         return rootView;
     }
