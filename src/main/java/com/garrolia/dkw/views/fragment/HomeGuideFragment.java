@@ -28,7 +28,7 @@ public class HomeGuideFragment extends CommonFragment {
      * Builds the tab strip and pager. Call it only after rootView is inflated, because every view
      * lookup goes through it.
      */
-    public void detachLoadingPage() {
+    public void initView() {
         viewPager = rootView.findViewById(R.id.viewPager);
         // Switching pages is done through the tabs only, since swiping is turned off.
         viewPager.setScrollable(false);
@@ -68,11 +68,11 @@ public class HomeGuideFragment extends CommonFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The cached view means the tabs are added only once. Running detachLoadingPage again
+        // The cached view means the tabs are added only once. Running initView again
         // would append a duplicate set of filters and tabs.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_guide_layout, null);
-            detachLoadingPage();
+            initView();
         }
         return rootView;
     }

@@ -240,7 +240,7 @@ public class HomeMineFragment extends CommonFragment {
      * Checks for a newer release, then either reports that the app is up to date or passes the
      * release details to PatchUpdater.
      */
-    private void detachNoNetworkPage() {
+    private void checkUpdate() {
         ApiRequests2.getUpdate(getContext(), "3", new ResponseCallback<UpdateEntity>() {
             @Override
             public void onSucceed(Context activity, UpdateEntity object) {
@@ -286,7 +286,7 @@ public class HomeMineFragment extends CommonFragment {
      * One-time setup for a freshly inflated root view. It binds first because it runs from
      * onCreateView before that method's own bind, and the Unbinder from this binding is not kept.
      */
-    public void detachLoadingPage() {
+    public void initView() {
         ButterKnife.bind(this, rootView);
         mTvLoan.setText("0");
         mTvApply.setText("0");
@@ -305,7 +305,7 @@ public class HomeMineFragment extends CommonFragment {
     /**
      * Fetches the profile for the current user id, which is passed as both ids.
      */
-    public void detachErrorPage() {
+    public void loadUserInfo() {
         ApiRequests2.getPersonalCommunityHome(getContext(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserId(), new ResponseCallback<LoginBean>() {
 
             @Override
@@ -353,7 +353,7 @@ public class HomeMineFragment extends CommonFragment {
         if (null == rootView) {
             // Inflated without a parent, so root layout params from the XML are not applied.
             rootView = inflater.inflate(R.layout.fragment_mine, null);
-            detachLoadingPage();
+            initView();
         }
         // Rebinds on every call because onDestroyView unbinds and nulls the view fields.
         unbinder15 = ButterKnife.bind(this, rootView);
@@ -411,7 +411,7 @@ public class HomeMineFragment extends CommonFragment {
             mTvBrowse.setText("0");
         }
         // The profile request runs whether or not the user is logged in.
-        detachErrorPage();
+        loadUserInfo();
         refreshLoginState();
         ClickTracker.trackMinePageShow(getContext());
         // Paired with onPageEnd in onPause under the same page name.
@@ -506,7 +506,7 @@ public class HomeMineFragment extends CommonFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        detachNoNetworkPage();
+                        checkUpdate();
                     }
                 });
                 return;

@@ -441,7 +441,7 @@ public class UserCenterFragment extends CommonFragment {
 	/**
 	 * 获取用户个人信息
 	 */
-	public void detachLoadingPage() {
+	public void loadUserInfo() {
 		if (TextUtils.isEmpty(UserSession.UserInfo.token)) {
 			UserSession.UserInfo.loggedIn = false;
 		}
@@ -494,7 +494,7 @@ public class UserCenterFragment extends CommonFragment {
 			return;
 		}
 		switch (event.type) {
-			// Type 1 refreshes the profile and every section. Unlike detachLoadingPage, it writes
+			// Type 1 refreshes the profile and every section. Unlike loadUserInfo, it writes
 			// the nickname directly without the phone-number fallback.
 			case 1:
 				/* 更新用户信息 */
@@ -549,7 +549,7 @@ public class UserCenterFragment extends CommonFragment {
 			loadBanners();
 			loadProductNotice();
 			loadTools();
-			detachLoadingPage();
+			loadUserInfo();
 			refreshLoginState();
 		}
 	}
@@ -565,7 +565,7 @@ public class UserCenterFragment extends CommonFragment {
 		loadBanners();
 		loadProductNotice();
 		loadTools();
-		detachLoadingPage();
+		loadUserInfo();
 		refreshLoginState();
 		Analytics.ClickTracker.trackPageResume(getContext());
 		MobclickAgent.onPageStart("HomeMineFragment");
