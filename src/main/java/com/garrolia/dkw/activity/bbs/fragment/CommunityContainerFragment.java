@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CommunityContainerFragment extends CommonFragment implements View.OnClickListener {
     /**
-     * Bound in detachLoadingPage, which runs only on the first onCreateView, so both fields stay
+     * Bound in initView, which runs only on the first onCreateView, so both fields stay
      * null until then.
      */
     SlidingTabLayout tabLayout;
@@ -40,16 +40,16 @@ public class CommunityContainerFragment extends CommonFragment implements View.O
     /**
      * 查找控件
      */
-    private void detachLoadingPage() {
+    private void initView() {
         tabLayout = rootView.findViewById(R.id.tab_layout);
         viewPager = rootView.findViewById(R.id.view_pager);
-        detachErrorPage();
+        initViewPager();
     }
 
     /**
      * 初始化标签和页面
      */
-    private void detachErrorPage() {
+    private void initViewPager() {
         viewPager.setScrollable(true);
         int screenWith = ClickUtil.getScreenWidth(getActivity());
         // Half the screen width in dp, truncated to a whole number, because the pager holds
@@ -117,7 +117,7 @@ public class CommunityContainerFragment extends CommonFragment implements View.O
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.bbs_shequ_container_layout, null);
             //init data
-            detachLoadingPage();
+            initView();
         }
         return rootView;
     }

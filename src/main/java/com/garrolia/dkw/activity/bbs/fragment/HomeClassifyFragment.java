@@ -70,7 +70,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
     /**
      * 查找控件并初始化
      */
-    private void detachLoadingPage() {
+    private void initView() {
         // Registered once, on the first view creation; onEventMainThread below receives BbsEvent
         // on the main thread.
         EventBus.getDefault().register(this);
@@ -111,7 +111,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             }
         });
         // The adapter must be set before setCurrentItem, or there is no page 1 to select.
-        detachErrorPage();
+        initViewPager();
         // Opens on page 1, the orderMode "1" list, and fires onPageSelected, which updates the
         // buttons through selectTab(false).
         viewPager.setCurrentItem(1);
@@ -124,7 +124,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
     /**
      * 初始化页面
      */
-    private void detachErrorPage() {
+    private void initViewPager() {
         viewPager.setScrollable(true);
         FragmenAdapter fragmenAdapter = new FragmenAdapter(getChildFragmentManager());
         viewPager.setAdapter(fragmenAdapter);
@@ -229,7 +229,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_bbs_message, null);
             //init data
-            detachLoadingPage();
+            initView();
             enterTime = System.currentTimeMillis();
         }
         return rootView;
