@@ -64,7 +64,7 @@ public class ClassifyFragment extends PagerFragment {
             if (v.getId() == R.id.refresh_btn) {
                 loadPosts(true, "1");
                 loadHotCards("1");
-                createLoadingPage();
+                refreshBbs();
             }
         }
     };
@@ -100,7 +100,7 @@ public class ClassifyFragment extends PagerFragment {
     private View messageTipView;
     private int screenWidth;
 
-    private OnRefreshListener detachNoNetworkPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
 
             @Override
@@ -114,12 +114,12 @@ public class ClassifyFragment extends PagerFragment {
                 }
                 ClassifyFragment.this.loadPosts(true, "1");
                 ClassifyFragment.this.loadHotCards("1");
-                createLoadingPage();
+                refreshBbs();
             }
         };
     }
 
-    private OnLoadMoreListener detachEmptyPage() {
+    private OnLoadMoreListener createLoadMoreListener() {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -142,7 +142,7 @@ public class ClassifyFragment extends PagerFragment {
         };
     }
 
-    private void createLoadingPage() {
+    private void refreshBbs() {
         ApiRequests2.getUnreadSum(getContext(), UserSession.UserInfo.accountId, new ResponseCallback<BBS>() {
             @Override
             public void onSucceed(Context ctx, BBS bbs) {
@@ -313,8 +313,8 @@ public class ClassifyFragment extends PagerFragment {
         refreshLayout = rootView2.findViewById(R.id.pullToRefreshListView);
         listView = rootView2.findViewById(R.id.community_list_view);
         /*************************下拉刷新页面控件初始化end*****************************/
-        refreshLayout.setOnRefreshListener(detachNoNetworkPage());
-        refreshLayout.setOnLoadMoreListener(detachEmptyPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.classify_top, null);
         bindHeaderViews(headerView);
         listView.addHeaderView(headerView);
@@ -398,7 +398,7 @@ public class ClassifyFragment extends PagerFragment {
     private void refreshAll() {
         loadPosts(true, "1");
         loadHotCards("1");
-        createLoadingPage();
+        refreshBbs();
     }
 
     private void loadPosts(final boolean refresh, final String page) {

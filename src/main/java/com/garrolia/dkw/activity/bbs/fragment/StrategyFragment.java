@@ -288,7 +288,7 @@ public class StrategyFragment extends PagerFragment {
             }
         });
     }
-    private OnLoadMoreListener createLoadingPage(){
+    private OnLoadMoreListener createLoadMoreListener(){
         return new OnLoadMoreListener() {//加载更多
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -316,7 +316,7 @@ public class StrategyFragment extends PagerFragment {
             }
         };
     }
-    private OnRefreshListener detachEmptyPage() {
+    private OnRefreshListener createRefreshListener() {
        return new OnRefreshListener() {//下拉刷新
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -347,8 +347,8 @@ public class StrategyFragment extends PagerFragment {
         refreshLayout = view.findViewById(R.id.pullToRefreshListView);
         communityListView = (ListView) view.findViewById(R.id.community_list_view);
         // Registers the pull-to-refresh handler and then the load-more handler built above.
-        refreshLayout.setOnRefreshListener(detachEmptyPage());
-        refreshLayout.setOnLoadMoreListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
         topView = LayoutInflater.from(getActivity()).inflate(R.layout.strategy_top, null);
         initTopView(topView);
         // The header order fixed here (topView, then messageTipView) is what the header-count
