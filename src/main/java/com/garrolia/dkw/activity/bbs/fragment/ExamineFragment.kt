@@ -40,7 +40,7 @@ class ExamineFragment : CommonFragment() {
 
     /**
      * The layout is inflated with no parent, so layout params from the XML root are not applied;
-     * detachErrorPage sets params on the main view afterwards.
+     * initView sets params on the main view afterwards.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_examine, null)
@@ -53,7 +53,7 @@ class ExamineFragment : CommonFragment() {
      * 1920-tall screen. It needs the view from onCreateView, so it only runs from onViewCreated or
      * later.
      */
-    private fun detachErrorPage() {
+    private fun initView() {
         val screenHeight = ClickUtil.getScreenHeight(context)
         val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -160,7 +160,7 @@ class ExamineFragment : CommonFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        detachErrorPage()
+        initView()
         setupViewPager()
     }
 

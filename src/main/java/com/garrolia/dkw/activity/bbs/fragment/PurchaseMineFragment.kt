@@ -52,14 +52,14 @@ class PurchaseMineFragment : PagerFragment() {
         purchase_tv_opinion.setOnClickListener(this)
         purchase_tv_setting.setOnClickListener(this)
 
-        createLoadingPage()
+        loadUserInfo()
     }
 
     /**
      * With an empty token the session is marked logged out, but the profile request is still sent,
      * using the current user's id as both ids.
      */
-    fun createLoadingPage() {
+    fun loadUserInfo() {
         if (TextUtils.isEmpty(UserInfo.token)) {
             UserInfo.loggedIn = false
         }
