@@ -1,8 +1,8 @@
 /*
  * Lets the current account edit its community nickname: the field is prefilled from the launching
  * intent, the new name is checked locally and then sent to the server. onCreate reads the extras
- * and calls detachNoNetworkPage to set up the toolbar, the field and the listeners. The toolbar
- * save button and the bottom button both end in detachEmptyPage, which checks length and digits
+ * and calls initView to set up the toolbar, the field and the listeners. The toolbar
+ * save button and the bottom button both end in resetNickname, which checks length and digits
  * before the request. On success the new name goes back to the caller with RESULT_OK.
  */
 package com.garrolia.dkw.activity.bbs;
@@ -75,7 +75,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_reset_nickname);
-        // Binding must come before detachNoNetworkPage, because its text watcher uses
+        // Binding must come before initView, because its text watcher uses
         // mImageViewDelte.
         ButterKnife.bind(this);
 
@@ -86,7 +86,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
         if(intent.hasExtra("result")){
             resultText = intent.getStringExtra("result");
         }
-        detachNoNetworkPage();
+        initView();
     }
 
 
@@ -95,7 +95,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
      * Sets up the toolbar, the save button, the nickname field and its watcher; nicknameEdit is
      * assigned only here, so both click handlers depend on this running first.
      */
-    private void detachNoNetworkPage(){
+    private void initView(){
         setTitleText(getResources().getString(R.string.text_reset_nikename));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -109,7 +109,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.showPrimary(getResources().getString(R.string.reset_succeed));
                         finish();
                     }else {
-                        detachEmptyPage();
+                        resetNickname();
                     }
                 } else {
                     ToastUtil.showPrimary(getResources().getString(R.string.nickname_null));
@@ -161,7 +161,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
      * gets the length toast; "abcd1" passes length but gets the digit toast; "abcd" is sent with
      * the account id.
      */
-    public void detachEmptyPage(){
+    public void resetNickname(){
         inputNickname = nicknameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(inputNickname)) {
             ToastUtil.showPrimary(getResources().getString(R.string.nickname_null));
@@ -229,7 +229,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
         // Only the bottom button is routed here; it runs the same validation as save but without
         // the unchanged-name shortcut.
         if(v.getId() == R.id.tv_btn){
-            detachEmptyPage();
+            resetNickname();
         }
     }
 
