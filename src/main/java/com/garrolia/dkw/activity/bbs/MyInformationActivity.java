@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's profile screen and handles its actions: avatar change, nickname
  * change, update check, about page and logout. onCreate reads the avatar URL and nickname from the
- * launching intent, and detachErrorPage binds them to the views. An avatar change runs through
- * detachEmptyPage, the photo dialog, then openGallery or takePhoto. onActivityResult then turns
+ * launching intent, and initView binds them to the views. An avatar change runs through
+ * showPhotoDialog, the photo dialog, then openGallery or takePhoto. onActivityResult then turns
  * the result into a file path, and compressAndUpload runs a worker thread that hands the file to
  * uploadFile on the main-thread handler. Once the server returns an image URL, updateAvatar saves
  * it to the profile. avatarUrl, nickname and newNickname are shared screen state that these steps
@@ -137,7 +137,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     private void openGallery(Context context) {
         // Called for its side effect of asking for storage permission on API 23 and later; the
         // picker is launched whatever value it returns.
-        detachNoNetworkPage();
+        checkStoragePermission();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         ((AppCompatActivity) context).startActivityForResult(intent, 10000);
@@ -227,7 +227,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * One-time view setup run from onCreate. It fills in the title bar, avatar, account number,
      * nickname and version, and registers this activity as the click listener for the five rows.
      */
-    private void detachErrorPage() {
+    private void initView() {
         setTitleText("我的资料");
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -264,7 +264,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     }
 
     // 已登录的时候退出
-    private void detachLoadingPage() {
+    private void logout() {
         // Sends the logout request with the token read now, before the local session is cleared
         // below. Its callbacks do nothing, so the local logout steps run without waiting for the
         // server.
@@ -314,7 +314,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * Asks the server for update info, passing "3". It either hands off to the patch updater or
      * marks the app as current and hides the NEW marker.
      */
-    private void createLoadingPage() {
+    private void checkUpdate() {
         ApiRequests2.getUpdate(this, "3", new ResponseCallback<UpdateEntity>() {
 
             @Override
@@ -460,7 +460,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * Creates the photo dialog once and reuses it. The isShowing check stops repeated taps from
      * showing it twice.
      */
-    public void detachEmptyPage() {
+    public void showPhotoDialog() {
         if (photoDialog == null) {
             photoDialog = new ChoosePhotoDialog(this, photoDialogListener);
         }
@@ -472,7 +472,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * Returns true when storage writing is allowed, or always below API 23. Otherwise it asks for
      * the permission with request code 1 and returns false.
      */
-    public boolean detachNoNetworkPage() {
+    public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
@@ -530,7 +530,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.icon_root: // 头像
                 if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
-                    detachEmptyPage();
+                    showPhotoDialog();
                 } else {
                     TextViewUtils.openLoginPage(MyInformationActivity.this);
                 }
@@ -557,7 +557,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        createLoadingPage();
+                        checkUpdate();
                     }
                 });
                 break;
@@ -573,7 +573,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         .setPositiveButton(getResources().getString(R.string.is_cancel_cencern), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                detachLoadingPage();
+                                logout();
                             }
                         }).setNegativeButton(getResources().getString(R.string.cancel), null).setCancelable(true).setCanceledOnTouchOutside(true).build().showDialog();
                 break;
@@ -585,7 +585,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_my_information);
         Intent intent = getIntent();
-        // Both extras are optional. A missing one leaves the field null, and detachErrorPage then
+        // Both extras are optional. A missing one leaves the field null, and initView then
         // skips the avatar load or hides the nickname.
         if (intent.hasExtra("headIcon")) {
             avatarUrl = intent.getStringExtra("headIcon");
@@ -594,7 +594,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             nickname = intent.getStringExtra("nickname");
         }
 
-        detachErrorPage();
+        initView();
     }
 
     @Override
