@@ -2,7 +2,7 @@
  * Shows either the accounts the user follows or the user's fans, chosen by the int extra "from",
  * which is read into fromType. onCreate sets up the title, refresh layout and FansAdapter, then
  * loads the list once. The listener given to refreshLayout.a and the retry button each reload it
- * through detachErrorPage, which calls detachEmptyPage to send the request. The loading flag,
+ * through initData, which calls loadData to send the request. The loading flag,
  * shared by these calls, decides whether the loading overlay is shown; it is false only after a
  * non-null result.
  */
@@ -50,7 +50,7 @@ public class FansAndConcernActivity extends BaseActivity {
      */
     private boolean loading = true;
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         // Any fromType other than 1 gets the fans title.
         setTitleText(getResources().getString(fromType == 1 ? R.string.me_cencern : R.string.me_fans));
         setTitleColor(getResources().getColor(R.color.white));
@@ -58,14 +58,14 @@ public class FansAndConcernActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
 
-        // Registers the listener built by detachLoadingPage on the refresh layout.
-        refreshLayout.setOnRefreshListener(detachLoadingPage());
+        // Registers the listener built by createRefreshListener on the refresh layout.
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         // fromType is passed in, so it must be read from the intent before this runs.
         adapter = new FansAdapter(this, listView, fromType);
         listView.setAdapter(adapter);
     }
 
-    private OnRefreshListener detachLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -74,13 +74,13 @@ public class FansAndConcernActivity extends BaseActivity {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                detachErrorPage();
+                initData();
             }
         };
     }
 
-    private void detachErrorPage() {
-        detachEmptyPage();
+    private void initData() {
+        loadData();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class FansAndConcernActivity extends BaseActivity {
     /**
      * 获取关注列表
      */
-    public void detachEmptyPage() {
+    public void loadData() {
         // For example, after a successful load loading is false, so a reload shows no overlay;
         // after an error or a null result it is true again, and the next reload shows it.
         if (loading) {
@@ -154,7 +154,7 @@ public class FansAndConcernActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.refresh_btn) {
-                detachErrorPage();
+                initData();
             }
         }
     };
@@ -162,12 +162,12 @@ public class FansAndConcernActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before detachNoNetworkPage looks up its views.
+        // The layout must be set before initView looks up its views.
         setContentView(R.layout.activity_message);
         Intent intent = getIntent();
         fromType = intent.getIntExtra("from", 1);
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
 
         // Push click feedback is reported only when both the task id and the message id are
         // present and non-empty; any exception here is caught and ignored, so the screen still

@@ -1,7 +1,7 @@
 /*
  * Shows the current user's favorites list and lets the state of each item be toggled on the
  * server. onCreate sets up the title, refresh layout and BBSMessageAdapter, then loads the list
- * through detachErrorPage, which calls createLoadingPage; the listener on the refresh layout and
+ * through initData, which calls loadData; the listener on the refresh layout and
  * the retry button reload it the same way. A state click sends updateFavoriteState, and the
  * adapter item changes only after the server returns data. The loading flag decides whether the
  * loading overlay is shown, and it is false only after a non-empty result.
@@ -52,15 +52,15 @@ public class FavoriteActivity extends BaseActivity {
      */
     private boolean loading = true;
 
-    private void detachNoNetworkPage() {
+    private void initView() {
         setTitleText(getResources().getString(R.string.favorite));
         setTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.community_list_view);
-        // Registers the listener from detachLoadingPage, which reloads the list.
-        refreshLayout.setOnRefreshListener(detachLoadingPage());
-        adapter = new BBSMessageAdapter(listView,this, 1, detachEmptyPage());
+        // Registers the listener from createRefreshListener, which reloads the list.
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        adapter = new BBSMessageAdapter(listView,this, 1, createLoadMoreListener());
         listView.setAdapter(adapter);
         adapter.setStateListener(new BBSMessageAdapter.StateClickListener() {
             @Override
@@ -75,11 +75,11 @@ public class FavoriteActivity extends BaseActivity {
         });
     }
 
-    private void detachErrorPage(){
-        createLoadingPage();
+    private void initData(){
+        loadData();
     }
 
-    private OnRefreshListener detachLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
 
             @Override
@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                detachErrorPage();
+                initData();
             }
         };
     }
@@ -97,7 +97,7 @@ public class FavoriteActivity extends BaseActivity {
     /**
      * 加载收藏列表
      */
-    private void createLoadingPage() {
+    private void loadData() {
         if (loading) {
             showLoading(R.id.loading, 0);
         }
@@ -156,7 +156,7 @@ public class FavoriteActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.refresh_btn) {
                 // 刷新
-                detachErrorPage();
+                initData();
             }
         }
     };
@@ -203,7 +203,7 @@ public class FavoriteActivity extends BaseActivity {
         });
     }
 
-    public BBSMessageAdapter.LoadMoreListener detachEmptyPage() {
+    public BBSMessageAdapter.LoadMoreListener createLoadMoreListener() {
         return new BBSMessageAdapter.LoadMoreListener() {
 
             @Override
@@ -216,11 +216,11 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before detachNoNetworkPage looks up the refresh layout and the
+        // The layout must be set before initView looks up the refresh layout and the
         // list view.
         setContentView(R.layout.fragment_issue_favorite);
-        detachNoNetworkPage();
-        detachErrorPage();
+        initView();
+        initData();
     }
 
     @Override
