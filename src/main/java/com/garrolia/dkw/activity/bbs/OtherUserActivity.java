@@ -98,16 +98,16 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
             // The avatar from the intent is kept only until the profile response replaces it.
             headIcon = intent.getStringExtra("headIcon");
         }
-        // Views must be bound first, because detachLoadingPage immediately sends requests whose
+        // Views must be bound first, because initData immediately sends requests whose
         // callbacks write into these fields.
-        detachErrorPage();
-        detachLoadingPage();
+        initView();
+        initData();
     }
 
     /**
      * 初始化控件和列表
      */
-    private void detachErrorPage() {
+    private void initView() {
         avatarImage = (CircleImageView) findViewById(R.id.iv_icon);
         backButton = (ImageView) findViewById(R.id.iv_back);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
@@ -125,31 +125,31 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setOnRefreshListener(createRefreshListener());
         // The adapter is given the load-more listener so it can ask for the next page itself, plus
         // userType and the list view.
-        postAdapter = new PostListAdapter(this, userType, listView, detachEmptyPage());
+        postAdapter = new PostListAdapter(this, userType, listView, createLoadMoreListener());
         listView.setAdapter(postAdapter);
         backButton.setOnClickListener(this);
         concernNumText.setOnClickListener(this);
         fansLabelText.setOnClickListener(this);
         concernButton.setOnClickListener(this);
         // Runs after all views are bound, since it toggles the header layouts found above.
-        createLoadingPage();
+        switchHeaderLayout();
     }
 
     /**
      * 加载中页面
      */
-    private void detachLoadingPage() {
+    private void initData() {
         // The loading page covers R.id.loading_lin until hideLoading runs in onFinished of either
         // request.
         showLoading(R.id.loading_lin, 1);
-        detachNoNetworkPage();
+        loadUserInfo();
         loadPosts(true, "1");
     }
 
     /**
      * 按用户类型切换头部布局
      */
-    private void createLoadingPage(){
+    private void switchHeaderLayout(){
         // userType 1 shows the other-user header and hides fillImage. userType 2 shows the own
         // header and leaves fillImage alone. Any other value changes nothing.
         if (userType == 1) {
@@ -174,7 +174,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 }
                 // A pull refresh reloads the header and requests page 1 with isRefresh true, so
                 // the adapter content is replaced rather than appended.
-                detachNoNetworkPage();
+                loadUserInfo();
                 loadPosts(true, "1");
             }
         };
@@ -183,7 +183,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 加载更多
      */
-    public PostListAdapter.OnLoadMoreListener detachEmptyPage(){
+    public PostListAdapter.OnLoadMoreListener createLoadMoreListener(){
         return new PostListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer postCount) {
@@ -207,7 +207,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取用户主页信息
      */
-    public void detachNoNetworkPage(){
+    public void loadUserInfo(){
         // Id of the profile to show; the second argument to the request is always the signed-in
         // account. It stays empty if userType is neither 1 nor 2.
         String accountId = "";
@@ -474,7 +474,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         //友盟统计
-        detachNoNetworkPage();
+        loadUserInfo();
         String tag = "OtherUserActivity";
         // These page-start and resume calls pair with onPageEnd and onPause in onPause, under the
         // same tag.
