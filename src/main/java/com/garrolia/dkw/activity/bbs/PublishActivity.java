@@ -265,11 +265,11 @@ public class PublishActivity extends BaseActivity {
      * for them with request code 311, and onRequestPermissionsResult handles the answer the same
      * way.
      */
-    private void detachEmptyPage() {
+    private void checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (LocationUtils.isLocationEnabled(this)) {
-                detachNoNetworkPage();
+                startLocation();
             } else {
                 mAddress.setText("未知");
                 ToastUtil.showPrimary("请检查你的手机是否支持定位功能");
@@ -283,7 +283,7 @@ public class PublishActivity extends BaseActivity {
      * Creates the location helper and routes both new and last-known locations into
      * resolveAddress. The helper is stopped in onDestroy.
      */
-    private void detachNoNetworkPage() {
+    private void startLocation() {
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationListener(new LocationListener() {
             @Override
@@ -305,9 +305,9 @@ public class PublishActivity extends BaseActivity {
     /**
      * Fetches the tag list and turns each entry into an unselected TagEntity for the tag grid.
      * Grid positions match tagEntities, which the click handler and doPublish read. It needs
-     * tagAdapter, which detachLoadingPage creates first.
+     * tagAdapter, which initView creates first.
      */
-    private void detachErrorPage() {
+    private void loadTags() {
 
         ApiRequests2.getArticleLabels(this, new ResponseCallback<List<LableBean>>() {
 
@@ -344,8 +344,8 @@ public class PublishActivity extends BaseActivity {
      * then starts loading zones. ButterKnife.bind must run before the tag grid and product row are
      * touched, because the binding fills those fields.
      */
-    private void detachLoadingPage() {
-        createLoadingPage();
+    private void initView() {
+        initToolbar();
         photoGridView = (GridView) findViewById(R.id.publish_gridView);
         titleEdit = (ContainsEmojiEditText) findViewById(R.id.editText_title);
         contentEdit = (ContainsEmojiEditText) findViewById(R.id.editText_content);
@@ -412,7 +412,7 @@ public class PublishActivity extends BaseActivity {
      * Builds the toolbar. The right text sends the post behind a fast-click guard, so a double tap
      * does not start two sends. The left image closes the screen.
      */
-    private void createLoadingPage() {
+    private void initToolbar() {
         setTitleText("发帖");
         setTitleColor(getResources().getColor(R.color.white));
         this.setToolbarBackground(R.color.color_top_bg);
@@ -850,9 +850,9 @@ public class PublishActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        detachLoadingPage();
-        detachErrorPage();
-        detachEmptyPage();
+        initView();
+        loadTags();
+        checkLocationPermission();
     }
 
     @Override
@@ -874,7 +874,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors detachEmptyPage for request code 311. Location starts only when both permissions
+     * Mirrors checkLocationPermission for request code 311. Location starts only when both permissions
      * were granted and location is on; otherwise the fallback city text and a toast are shown.
      */
     @Override
@@ -883,7 +883,7 @@ public class PublishActivity extends BaseActivity {
         if (requestCode == 311) {
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (LocationUtils.isLocationEnabled(this)) {
-                    detachNoNetworkPage();
+                    startLocation();
                 } else {
                     mAddress.setText("未知");
                     ToastUtil.showPrimary("请检查你的手机是否支持定位功能");
