@@ -988,7 +988,7 @@ public class BBSDetailActivity extends BaseActivity {
      * Sets up the horizontal related-products RecyclerView in the header and creates planAdapter.
      * It must run before the first load callback, which calls planAdapter.getItemCount.
      */
-    private void detachLoadingPage() {
+    private void setupPlanList() {
         final RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.plan_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1033,7 +1033,7 @@ public class BBSDetailActivity extends BaseActivity {
      * Tapping a comment makes it the reply target. The hint becomes "回复" plus the nickname, just
      * "回复" for an empty nickname, or the default prompt when the nickname is null.
      */
-    private void createLoadingPage() {
+    private void setupCommentClickListener() {
         commentAdapter.setOnCommentClickListener(new BbsCommentAdapter.OnCommentClickListener() {
             @Override
             public void onCommentClick(BBSDetailCommentEntity comment) {
@@ -1672,7 +1672,7 @@ public class BBSDetailActivity extends BaseActivity {
      * string loads nothing; other values must parse as integers, or parseInt throws. The footer it
      * adds stays until the request's onFinished removes it.
      */
-    public BbsCommentAdapter.OnLoadMoreListener detachErrorPage() {
+    public BbsCommentAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new BbsCommentAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer totalItemsCount) {
@@ -1711,14 +1711,14 @@ public class BBSDetailActivity extends BaseActivity {
         setupCollectButton();
         mMore.setVisibility(View.VISIBLE);
 
-        // The adapter must exist before createLoadingPage registers the comment-click listener on
+        // The adapter must exist before setupCommentClickListener registers the comment-click listener on
         // it.
         commentAdapter = new BbsCommentAdapter(this);
         mListView.setAdapter(commentAdapter);
         // Initialize list view
-        commentAdapter.initListView(mListView, detachErrorPage());
+        commentAdapter.initListView(mListView, createLoadMoreListener());
 
-        createLoadingPage();
+        setupCommentClickListener();
         setupKeyboardListener();
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -1874,7 +1874,7 @@ public class BBSDetailActivity extends BaseActivity {
             }
         });
         // Creates planAdapter, which the load callback needs.
-        detachLoadingPage();
+        setupPlanList();
 
         ((TextView) headerView.findViewById(R.id.jubaoBtn)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -324,7 +324,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
             }
         });
-        detachEmptyPage();
+        loadProducts();
     }
 
     /**
@@ -499,7 +499,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
     /**
      * 请求数据
      */
-    private void detachEmptyPage() {
+    private void loadProducts() {
         // Starts the product request; errors and the finish callback are ignored, so the lists
         // stay empty if it fails.
         ApiRequests2.getArticleProducts(this, new ResponseCallback<ArticleProductBean>() {
