@@ -2,7 +2,7 @@
  * SMS-code verification and login screen, opened through start with a phone number and onlyType.
  * onCreate sets up the full-screen layout, reads the extras, shows the keyboard and the masked
  * number while starting the countdown, then wires the listeners. Submitting a four-character code
- * calls verifySmsCode, and on success dispatchLogin picks loginByPhone for onlyType "1" or
+ * calls checkVerifyCode, and on success dispatchLogin picks loginByPhone for onlyType "1" or
  * loginWithCode for "0". Both login paths record the account in analytics, save the login, post
  * refresh events and open the main screen. Tapping the countdown re-checks onlyType and resends
  * the code.
@@ -205,7 +205,7 @@ public class NewVerifyActivity extends BaseActivity {
         params.put("phoneNum", phoneNum);
         params.put("codeType", codeType);
         params.put("verifyCode", verifyCode);
-        ApiRequests2.verifySmsCode(context, params, new ResponseCallback<JSONObject>() {
+        ApiRequests2.checkVerifyCode(context, params, new ResponseCallback<JSONObject>() {
             @Override
             public void onSucceed(Context ctx, JSONObject data) {
                 // The progress dialog is not dismissed here; the login call chosen by
@@ -245,7 +245,7 @@ public class NewVerifyActivity extends BaseActivity {
 
         // Sends the phone, an empty string, the code, "3", the device model, the device ID and the
         // channel; the callback does all post-login bookkeeping.
-        ApiRequests2.postArticle(context, phoneNum, "", verifyCode, "3", AppUtils.getDeviceModel(), AppInfoUtil.getDeviceId(context), AppUtils.getChannel(context), new ResponseCallback<LoginBean>() {
+        ApiRequests2.register(context, phoneNum, "", verifyCode, "3", AppUtils.getDeviceModel(), AppInfoUtil.getDeviceId(context), AppUtils.getChannel(context), new ResponseCallback<LoginBean>() {
             @Override
             public void onSucceed(Context context, LoginBean data) {
                 if(data != null){
@@ -348,7 +348,7 @@ public class NewVerifyActivity extends BaseActivity {
         // Unlike loginWithCode, this sends no code and passes the push client ID. It also skips
         // the READ_PHONE_STATE check and device registration; the rest of the success handling is
         // the same.
-        ApiRequests2.queryPostThumbsDetail(context, phoneNum, "", AppUtils.getDeviceModel(), AppInfoUtil.getDeviceId(context), PushHelper.getInstance().getClientId(), new ResponseCallback<LoginBean>() {
+        ApiRequests2.login(context, phoneNum, "", AppUtils.getDeviceModel(), AppInfoUtil.getDeviceId(context), PushHelper.getInstance().getClientId(), new ResponseCallback<LoginBean>() {
             @Override
             public void onSucceed(Context context, LoginBean data) {
                 if (data != null) {

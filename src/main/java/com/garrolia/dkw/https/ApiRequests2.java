@@ -1120,7 +1120,7 @@ public class ApiRequests2 {
      * @param params
      * @param callback
      */
-    public static void modifyResgetSet(Context context, Map<String, String> params, ResponseCallback<LoginBean> callback) {
+    public static void userCodeLogin(Context context, Map<String, String> params, ResponseCallback<LoginBean> callback) {
         ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/account/modifyResgetSet",
                 HttpUtil.mapToJson(params), callback);
 
@@ -1663,30 +1663,6 @@ public class ApiRequests2 {
     }
 
     // Names used at call sites for the requests above (same paths and parameters).
-
-    public static void verifySmsCode(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
-        checkVerifyCode(context, params, callback);
-    }
-
-    public static void queryPostThumbsDetail(Context context, String phoneNum, String pwd, String phoneType, String permissionGranted, String gtClientId, ResponseCallback<LoginBean> callback) {
-        login(context, phoneNum, pwd, phoneType, permissionGranted, gtClientId, callback);
-    }
-
-    public static void postArticle(Context context, String phoneNum, String pwd, String verifyCode, String source, String phoneType, String permissionGranted, String channel, ResponseCallback<LoginBean> callback) {
-        register(context, phoneNum, pwd, verifyCode, source, phoneType, permissionGranted, channel, callback);
-    }
-
-    public static void resetPassword(Context context, String phoneNum, String password, String verifyCode, String source, ResponseCallback<LoginBean> callback) {
-        modifyPassword(context, phoneNum, password, verifyCode, source, callback);
-    }
-
-    public static void userCodeLogin(Context context, Map<String, String> params, ResponseCallback<LoginBean> callback) {
-        modifyResgetSet(context, params, callback);
-    }
-
-    public static void resetNickname(Context context, Map<String, String> params, ResponseCallback<String> callback) {
-        saveNickname(context, params, callback);
-    }
 
     public static void submitProductFeedback(Context context, String accountId, String title, String content, String images, String prefectureId, String productIds, String labelId, String location, ResponseCallback<JSONObject> callback) {
         postArticle(context, accountId, title, content, images, prefectureId, productIds, labelId, location, callback);

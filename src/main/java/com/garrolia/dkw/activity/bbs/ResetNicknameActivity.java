@@ -173,7 +173,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
                 Map<String, String> parmars = new HashMap();
                 parmars.put("accountId", UserManager.getInstance().getAccountId());
                 parmars.put("nickName", inputNickname);
-                ApiRequests2.resetNickname(this, parmars, new ResponseCallback<String>() {
+                ApiRequests2.saveNickname(this, parmars, new ResponseCallback<String>() {
                     @Override
                     public void onSucceed(Context context, String data) {
                         onResetSucceed(context, (String) data);

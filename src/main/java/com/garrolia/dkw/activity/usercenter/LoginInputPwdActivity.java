@@ -111,7 +111,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         // The dialog is dismissed in onFinished and again in onError, so a failed request does not
         // leave it showing.
         ProgressDialogUtil.showProgress(LoginInputPwdActivity.this, "正在加载中");
-        ApiRequests2.queryPostThumbsDetail(LoginInputPwdActivity.this, phoneNum, EncryptUtil.encrypt(password)
+        ApiRequests2.login(LoginInputPwdActivity.this, phoneNum, EncryptUtil.encrypt(password)
                 , com.garrolia.dkw.util.AppUtils.getPhoneType(), AppInfoUtil.getDeviceId(LoginInputPwdActivity.this), PushHelper.getInstance().getClientId(), new ResponseCallback<LoginBean>() {
                     @Override
                     public void onSucceed(Context context, LoginBean bean) {

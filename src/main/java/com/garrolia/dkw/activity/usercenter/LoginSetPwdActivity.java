@@ -106,7 +106,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
      */
     public void resetPassword() {
         ProgressDialogUtil.showProgress(LoginSetPwdActivity.this, "正在加载中");
-        ApiRequests2.resetPassword(LoginSetPwdActivity.this, phoneNum, EncryptUtil.encrypt(etPwd.getText().toString().trim()), verifyCode, "2", new ResponseCallback<LoginBean>() {
+        ApiRequests2.modifyPassword(LoginSetPwdActivity.this, phoneNum, EncryptUtil.encrypt(etPwd.getText().toString().trim()), verifyCode, "2", new ResponseCallback<LoginBean>() {
             @Override
             public void onSucceed(Context context, LoginBean bean) {
                 handleSuccess(context, (LoginBean) bean);

@@ -218,7 +218,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loginByPhone(String code) {
-        ApiRequests2.postArticle(this,
+        ApiRequests2.register(this,
                 phoneNum,
                 "",
                 code,
@@ -278,7 +278,7 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void login(){
-        ApiRequests2.queryPostThumbsDetail(this,
+        ApiRequests2.login(this,
                 phoneNum,
                 "",
                 AppUtils.getDeviceModel(),

@@ -71,7 +71,7 @@ public class BookkeepingTest {
 
     /** Logs the seed account in as the app's password login does: its request, then the session it saves. */
     public static void login(AppRun run) throws Exception {
-        ApiRequests2.queryPostThumbsDetail(RuntimeEnvironment.getApplication(), "13800000001", EncryptUtil.encrypt("123456"), "", "", "", new ResponseCallback<LoginBean>() {
+        ApiRequests2.login(RuntimeEnvironment.getApplication(), "13800000001", EncryptUtil.encrypt("123456"), "", "", "", new ResponseCallback<LoginBean>() {
             public void onSucceed(Context c, LoginBean bean) {
                 UserSession.UserInfo.saveLoginInfo(bean);
             }
