@@ -933,7 +933,7 @@ public class ClassifyAdapter extends BaseAdapter {
                     map.put("articleId", lastArticleId);
                     map.put("accountId", UserInfo.accountId);
                     map.put("clickPosition","社区主页");
-                    ApiRequests2.getBbsThumbs(activity, map, new ResponseCallback<BBS>() {
+                    ApiRequests2.praiseArticle(activity, map, new ResponseCallback<BBS>() {
                         public void onPraiseSucceed(Context context, BBS result) {
 
                         }

@@ -707,7 +707,7 @@ public class ApiRequests2 {
      * @param replyId 回贴id
      * @param callback
      */
-    public static void queryPostThumbsDetail(Context context, String articlePostId, String currentPage, String pageSize, String accountId, String prefectureId, String replyId, ResponseCallback<BBSItemDetailResult> callback) {
+    public static void getArticleDetail(Context context, String articlePostId, String currentPage, String pageSize, String accountId, String prefectureId, String replyId, ResponseCallback<BBSItemDetailResult> callback) {
         String param = HttpUtil.pairsToJson(
                 Pair.create("articlePostId", articlePostId),
                 Pair.create("currentPage", currentPage),
@@ -917,11 +917,11 @@ public class ApiRequests2 {
         );
 
         // The same findUpdateOrCancleList endpoint also backs getUpdateOrCancelList and
-        // findUpdateOrCancelAnalysts, each parsing the result into a different type.
+        // followUser, each parsing the result into a different type.
         ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/message/findUpdateOrCancleList", param, callback);
     }
 
-    public static void replyThumbs(Context context, String content, String accountId, String postId, String typeReply, String replyId, ResponseCallback<JSONObject> callback) {
+    public static void postReply(Context context, String content, String accountId, String postId, String typeReply, String replyId, ResponseCallback<JSONObject> callback) {
         String param = HttpUtil.pairsToJson(
                 Pair.create("content", content),
                 Pair.create("accountId", accountId),
@@ -1040,7 +1040,7 @@ public class ApiRequests2 {
      * @param clickPosition
      * @param callback
      */
-    public static void articleEnshrineThumbs(Context context, String articleId, String accountId, String state, String clickPosition, ResponseCallback<JSONObject> callback) {
+    public static void collectArticle(Context context, String articleId, String accountId, String state, String clickPosition, ResponseCallback<JSONObject> callback) {
         String param = HttpUtil.pairsToJson(
                 Pair.create("articleId", articleId),
                 Pair.create("accountId", accountId),
@@ -1306,7 +1306,7 @@ public class ApiRequests2 {
         ApiRequests.executeRequest(context, ServerConfig.loanHost + "loanCenter/homePage/queryActivityIconProductByZoneIdApp", param, callback);
     }
 
-    public static void getBbsThumbs(Context context, Map<String, String> params, ResponseCallback<BBS> callback) {
+    public static void praiseArticle(Context context, Map<String, String> params, ResponseCallback<BBS> callback) {
         ApiRequests.executeRequest(context, ServerConfig.communityHost + "communityCenter/articlePraiseloan/articlePraiseTypeThumbs",
                 HttpUtil.mapToJson(params), callback);
 
@@ -1398,7 +1398,7 @@ public class ApiRequests2 {
      * @param params
      * @param callback
      */
-    public static void findUpdateOrCancelAnalysts(Context context, Map<String, String> params, ResponseCallback<Analysts> callback) {
+    public static void followUser(Context context, Map<String, String> params, ResponseCallback<Analysts> callback) {
         ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/message/findUpdateOrCancleList",
                 HttpUtil.mapToJson(params), callback);
 
@@ -1664,38 +1664,6 @@ public class ApiRequests2 {
 
     // Names used at call sites for the requests above (same paths and parameters).
 
-    public static void submitProductFeedback(Context context, String accountId, String title, String content, String images, String prefectureId, String productIds, String labelId, String location, ResponseCallback<JSONObject> callback) {
-        postArticle(context, accountId, title, content, images, prefectureId, productIds, labelId, location, callback);
-    }
-
-    public static void getArticleDetail(Context context, String articlePostId, String currentPage, String pageSize, String accountId, String prefectureId, String replyId, ResponseCallback<BBSItemDetailResult> callback) {
-        queryPostThumbsDetail(context, articlePostId, currentPage, pageSize, accountId, prefectureId, replyId, callback);
-    }
-
-    public static void postReply(Context context, String content, String accountId, String postId, String typeReply, String replyId, ResponseCallback<JSONObject> callback) {
-        replyThumbs(context, content, accountId, postId, typeReply, replyId, callback);
-    }
-
-    public static void praiseArticle(Context context, Map<String, String> params, ResponseCallback<BBS> callback) {
-        getBbsThumbs(context, params, callback);
-    }
-
-    public static void collectArticle(Context context, String articleId, String accountId, String state, String clickPosition, ResponseCallback<JSONObject> callback) {
-        articleEnshrineThumbs(context, articleId, accountId, state, clickPosition, callback);
-    }
-
-    public static void followUser(Context context, Map<String, String> params, ResponseCallback<Analysts> callback) {
-        findUpdateOrCancelAnalysts(context, params, callback);
-    }
-
-    public static void complainArticle(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
-        reportPost(context, params, callback);
-    }
-
-    public static void getIntegral(Context context, String pointType, String productId, ResponseCallback<GetIntegralBean> callback) {
-        addPoint(context, pointType, productId, callback);
-    }
-
     public static void checkBillConfig(Context context, String pointType, String productId, ResponseCallback<GetIntegralBean> callback) {
         addPoint(context, pointType, productId, callback);
     }
@@ -1710,10 +1678,6 @@ public class ApiRequests2 {
 
     public static void updatePreview(Context context, int type, ResponseCallback<UpdatePreviewBean> callback) {
         getPreviewUpdate(context, type, callback);
-    }
-
-    public static void requestGuideList(Context context, String articleClassTitle, String page, String pageSize, ResponseCallback<CommunityListResult> callback) {
-        queryArticleDouble(context, articleClassTitle, page, pageSize, callback);
     }
 
     public static void getHomeLoan(Context context, String timestamp, ResponseCallback<HomeLoanEntity> callback) {

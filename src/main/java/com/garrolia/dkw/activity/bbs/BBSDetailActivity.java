@@ -913,7 +913,7 @@ public class BBSDetailActivity extends BaseActivity {
         params.put("complainantId", UserSession.UserInfo.accountId);
         params.put("articlePostId", BBSDetailActivity.this.articleId);
         params.put("complaintReason", complaintReason);
-        ApiRequests2.complainArticle(this, params,
+        ApiRequests2.reportPost(this, params,
             new ResponseCallback<JSONObject>() {
                 @Override
                 public void onFinished(Context ctx) {
@@ -1612,7 +1612,7 @@ public class BBSDetailActivity extends BaseActivity {
     private void fetchIntegral() {
         // Asks whether the reply earned points. Flag "1" shows GetIntegralDialog, flag "2" shows
         // the server message as a toast, and any other flag does nothing.
-        ApiRequests2.getIntegral(this, "8", "",
+        ApiRequests2.addPoint(this, "8", "",
                 new ResponseCallback<GetIntegralBean>() {
                     @Override
                     public void onFinished(Context ctx) {

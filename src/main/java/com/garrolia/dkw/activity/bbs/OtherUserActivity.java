@@ -433,7 +433,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         params.put("accountId", getIntent().getStringExtra("accountId"));
         params.put("stateType", type);
         params.put("clickPosition", "用户主页");
-        ApiRequests2.findUpdateOrCancelAnalysts(OtherUserActivity.this, params, new ResponseCallback<Analysts>() {
+        ApiRequests2.followUser(OtherUserActivity.this, params, new ResponseCallback<Analysts>() {
 
 
             @Override

@@ -665,7 +665,7 @@ public class PublishActivity extends BaseActivity {
         if(lable.length()>0)
             lable = lable.substring(0,lable.length() - 1);
 
-        ApiRequests2.submitProductFeedback(this, UserManager.getInstance().getUserId(), title, content, articleImg, prefectureId, productid, lable, locality, callback);
+        ApiRequests2.postArticle(this, UserManager.getInstance().getUserId(), title, content, articleImg, prefectureId, productid, lable, locality, callback);
     }
 
     /**

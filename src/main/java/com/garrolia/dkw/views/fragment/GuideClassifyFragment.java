@@ -100,7 +100,7 @@ public class GuideClassifyFragment extends CommonFragment {
      */
     public void loadData(final boolean isRefresh, String guideId, String page) {
         isLoading = true;
-        ApiRequests2.requestGuideList(getContext(), guideId, page, pageSize, new ResponseCallback<CommunityListResult>() {
+        ApiRequests2.queryArticleDouble(getContext(), guideId, page, pageSize, new ResponseCallback<CommunityListResult>() {
             public void handleResult(Context context, CommunityListResult result) {
                 if (result != null) {
                     // Paging is taken from the server reply, not from the page requested, so the

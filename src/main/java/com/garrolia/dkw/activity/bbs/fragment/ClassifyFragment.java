@@ -520,7 +520,7 @@ public class ClassifyFragment extends PagerFragment {
 
     // 收藏或取消收藏帖子
     private void requestCollect(final String action, final PostListBean.DataBean item) {
-        ApiRequests2.articleEnshrineThumbs(getContext(), item.articlePostId, UserSession.UserInfo.accountId, action, "社区主页", new ResponseCallback<JSONObject>() {
+        ApiRequests2.collectArticle(getContext(), item.articlePostId, UserSession.UserInfo.accountId, action, "社区主页", new ResponseCallback<JSONObject>() {
             @Override
             public void onSucceed(Context ctx, JSONObject jsonObject) {
                 if (jsonObject != null) {
