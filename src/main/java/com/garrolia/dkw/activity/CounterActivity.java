@@ -282,7 +282,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     private void detachLoadingPage() {
         // Fetches the detail for requestProductId with the current user id and the fixed "2.0"
         // argument; only the success path is handled.
-        ApiRequests2.getProductType(this, requestProductId, UserManager.getInstance().getUserId(), "2.0", new DefaultCallback<LoanDetailBean>() {
+        ApiRequests2.getLoanDetail(this, requestProductId, UserManager.getInstance().getUserId(), "2.0", new DefaultCallback<LoanDetailBean>() {
             public void onDetailLoaded(Context context, LoanDetailBean result) {
                 // A null result leaves loanDetail as it was and skips binding.
                 if (result != null) {

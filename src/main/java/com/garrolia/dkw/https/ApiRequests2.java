@@ -599,7 +599,7 @@ public class ApiRequests2 {
         ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/account/getSmsCode", param, callback);
     }
 
-    public static void getProductType(Context context, String productId, String accountId, String versionId, ResponseCallback<LoanDetailBean> callback) {
+    public static void getLoanDetail(Context context, String productId, String accountId, String versionId, ResponseCallback<LoanDetailBean> callback) {
         String param = HttpUtil.pairsToJson(
                 Pair.create("productId", productId),
                 Pair.create("accountId", accountId),
@@ -1660,51 +1660,5 @@ public class ApiRequests2 {
         ApiRequests.executeRequest(context, ServerConfig.userHost + "userCenter/account/saveUserInstall",
                 HttpUtil.mapToJson(params), callback);
 
-    }
-
-    // Names used at call sites for the requests above (same paths and parameters).
-
-    public static void checkBillConfig(Context context, String pointType, String productId, ResponseCallback<GetIntegralBean> callback) {
-        addPoint(context, pointType, productId, callback);
-    }
-
-    public static void getLoanDetail(Context context, String productId, String accountId, String versionId, ResponseCallback<LoanDetailBean> callback) {
-        getProductType(context, productId, accountId, versionId, callback);
-    }
-
-    public static void getLoanZoneProducts(Context context, String zoneId, String requestType, ResponseCallback<List<LoanZoneBean>> callback) {
-        getActivityZoneProducts(context, zoneId, requestType, callback);
-    }
-
-    public static void updatePreview(Context context, int type, ResponseCallback<UpdatePreviewBean> callback) {
-        getPreviewUpdate(context, type, callback);
-    }
-
-    public static void getHomeLoan(Context context, String timestamp, ResponseCallback<HomeLoanEntity> callback) {
-        getHomeTopWoolen(context, timestamp, callback);
-    }
-
-    public static void getHomeLoanZones(Context context, String timestamp, ResponseCallback<HomeLoanEntity> callback) {
-        getHomeTopWoolen(context, timestamp, callback);
-    }
-
-    public static void getPopWindows(Context context, int location, int queryType, DefaultCallback<List<PopWindowEntity>> callback) {
-        getPopupWindows(context, location, queryType, callback);
-    }
-
-    public static void getProductList(Context context, Map<String, String> params, ResponseCallback<ProductList> callback) {
-        queryProductList(context, params, callback);
-    }
-
-    public static void getProductMsgList(Context context, Map<String, String> params, ResponseCallback<List<ProductMsgEntity>> callback) {
-        queryProductsByLabel(context, params, callback);
-    }
-
-    public static void getRollList(Context context, String messageType, ResponseCallback<List<RollEntity>> callback) {
-        getRollMessages(context, messageType, callback);
-    }
-
-    public static void recordActivityProduct(Context context, Map<String, String> params, ResponseCallback<JSONObject> callback) {
-        saveLoanResult(context, params, callback);
     }
 }

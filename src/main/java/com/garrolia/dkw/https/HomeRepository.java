@@ -38,7 +38,7 @@ public class HomeRepository {
         return Observable.create(new ObservableOnSubscribe<List<PopWindowEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PopWindowEntity>> emitter) throws Exception {
-                ApiRequests2.getPopWindows(AppApplication.getInstance(), 1, 2, new EmitterCallback<List<PopWindowEntity>>(emitter) {
+                ApiRequests2.getPopupWindows(AppApplication.getInstance(), 1, 2, new EmitterCallback<List<PopWindowEntity>>(emitter) {
 
                 });
             }
@@ -154,7 +154,7 @@ public class HomeRepository {
                 params.put("pageSize", "30");
                 params.put("fourFlag", "3");
                 params.put("accountId", UserSession.UserInfo.accountId);
-                ApiRequests2.getProductList(AppApplication.getInstance(), params, new EmitterCallback<ProductList>(emitter) {
+                ApiRequests2.queryProductList(AppApplication.getInstance(), params, new EmitterCallback<ProductList>(emitter) {
                     public void handleProductList(Context context, ProductList productList) {
                         super.onSucceed(context, productList);
                         if (productList.currentPageIndex == productList.totalPageIndex) {
@@ -182,7 +182,7 @@ public class HomeRepository {
                 params.put("pageSize", "4");
                 params.put("fourFlag", "1");
                 params.put("accountId", UserSession.UserInfo.accountId);
-                ApiRequests2.getProductMsgList(AppApplication.getInstance(), params, new EmitterCallback<List<ProductMsgEntity>>(emitter) {
+                ApiRequests2.queryProductsByLabel(AppApplication.getInstance(), params, new EmitterCallback<List<ProductMsgEntity>>(emitter) {
                 });
             }
         });
@@ -192,7 +192,7 @@ public class HomeRepository {
         return Observable.create(new ObservableOnSubscribe<List<RollEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<RollEntity>> emitter) throws Exception {
-                ApiRequests2.getRollList(AppApplication.getInstance(), "2", new EmitterCallback<List<RollEntity>>(emitter) {
+                ApiRequests2.getRollMessages(AppApplication.getInstance(), "2", new EmitterCallback<List<RollEntity>>(emitter) {
                 });
             }
         });
@@ -212,7 +212,7 @@ public class HomeRepository {
         return Observable.create(new ObservableOnSubscribe<HomeLoanEntity>() {
             @Override
             public void subscribe(ObservableEmitter<HomeLoanEntity> emitter) throws Exception {
-                ApiRequests2.getHomeLoan(AppApplication.getInstance(), String.valueOf(System.currentTimeMillis() / 1000), new EmitterCallback<HomeLoanEntity>(emitter) {
+                ApiRequests2.getHomeTopWoolen(AppApplication.getInstance(), String.valueOf(System.currentTimeMillis() / 1000), new EmitterCallback<HomeLoanEntity>(emitter) {
                 });
             }
         });

@@ -1,6 +1,6 @@
 /*
  * Records a product against a fixed activity id by sending UserSession's account id and the
- * product's id and name through ApiRequests2.recordActivityProduct, with a DefaultCallback
+ * product's id and name through ApiRequests2.saveLoanResult, with a DefaultCallback
  * handling the response.
  */
 package com.garrolia.dkw.activity.loancenter;
@@ -22,7 +22,7 @@ public class LoanApplyHelper {
         pageMap.put("activityId", "8fa36706379342ec8375cbd819015ba1");
         pageMap.put("productId", productId);
         pageMap.put("productName", productName);
-        ApiRequests2.recordActivityProduct(context, pageMap, new DefaultCallback());
+        ApiRequests2.saveLoanResult(context, pageMap, new DefaultCallback());
     }
 
 }

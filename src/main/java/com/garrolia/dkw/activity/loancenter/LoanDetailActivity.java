@@ -509,7 +509,7 @@ public class LoanDetailActivity extends BaseActivity {
      * the first entry. This needs productLogo and productNameText bound first.
      */
     public void loadProductDetail() {
-        ApiRequests2.getProductType(Global.getContext(), productId, UserManager.getInstance().getAccountId(), "2.0", new ResponseCallback<LoanDetailBean>() {
+        ApiRequests2.getLoanDetail(Global.getContext(), productId, UserManager.getInstance().getAccountId(), "2.0", new ResponseCallback<LoanDetailBean>() {
             @Override
             public void onSucceed(Context context, LoanDetailBean searchListBean) {
                 if (searchListBean != null && searchListBean.productDetail != null && searchListBean.productDetail.size() > 0) {

@@ -185,7 +185,7 @@ public class ShouldBeDownActivity extends BaseActivity {
     private void loadLoanZones() {
         // The zone id and "2" are sent unchanged. An empty or null list leaves the grid's current
         // data in place.
-        ApiRequests2.getLoanZoneProducts(this,"f8c06c0fadb14d2297a79626284406de", "2", new ResponseCallback<List<LoanZoneBean>>() {
+        ApiRequests2.getActivityZoneProducts(this,"f8c06c0fadb14d2297a79626284406de", "2", new ResponseCallback<List<LoanZoneBean>>() {
             @Override
             public void onSucceed(Context context, List<LoanZoneBean> list) {
                 if(!CollectionUtils.isNullOrEmpty(list)){

@@ -330,7 +330,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
      * outcome, errors included, is tracked with the current calendarNotify value.
      */
     private void submitPreview() {
-        ApiRequests2.updatePreview(this, 1, new ResponseCallback<UpdatePreviewBean>() {
+        ApiRequests2.getPreviewUpdate(this, 1, new ResponseCallback<UpdatePreviewBean>() {
             @Override
             public void onSucceed(Context context, UpdatePreviewBean data) {
                 if (data != null) {

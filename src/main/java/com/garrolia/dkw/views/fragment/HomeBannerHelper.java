@@ -38,7 +38,7 @@ public class HomeBannerHelper {
      */
     public static void loadLoanZones(final LinearLayout loan_content) {
         // Here the timestamp is sent in seconds, while loadBanners sends milliseconds.
-        ApiRequests2.getHomeLoanZones(loan_content.getContext(), String.valueOf(System.currentTimeMillis() / 1000),
+        ApiRequests2.getHomeTopWoolen(loan_content.getContext(), String.valueOf(System.currentTimeMillis() / 1000),
                 new DefaultCallback<HomeLoanEntity>() {
                     @Override
                     public void onSucceed(Context context, HomeLoanEntity jsonObject) {

@@ -392,7 +392,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
      * activity is closed from here, not from save().
      */
     private void requestIntegral() {
-        ApiRequests2.checkBillConfig(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
+        ApiRequests2.addPoint(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
             @Override
             public void onSucceed(Context context, GetIntegralBean bean) {
                 if (bean != null) {

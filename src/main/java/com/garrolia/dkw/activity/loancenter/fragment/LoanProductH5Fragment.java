@@ -57,7 +57,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
     private void loadProductDetail() {
         String productId = getArguments().getString("productId");//产品id
         if (!TextUtils.isEmpty(productId)) {
-            ApiRequests2.getProductType(getContext(), productId, UserManager.getInstance().getUserId(), "2.0", new DefaultCallback<LoanDetailBean>() {
+            ApiRequests2.getLoanDetail(getContext(), productId, UserManager.getInstance().getUserId(), "2.0", new DefaultCallback<LoanDetailBean>() {
                 @Override
                 public void onSucceed(Context context, LoanDetailBean date) {
                     if (date != null && date.productDetail != null && date.productDetail.size() > 0) {
