@@ -42,7 +42,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
      * Loads the home goods; when isFirstLoading is true, existing items are cleared before the new
      * ones are added.
      */
-    private void dispatchVisibility(final boolean isFirstLoading) {
+    private void loadData(final boolean isFirstLoading) {
         String categoryId = "1183";
         MallApi.fetchGoodsByCategory(getActivity(), categoryId,  new ResultCallback<List<GoodsEntity>>() {
             @Override
@@ -109,7 +109,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
                     HomeFragmentNewMT.this.refreshLayout.finishRefresh();
                 }
                 pageIndex = 1;
-                dispatchVisibility(true);
+                loadData(true);
             }
         });
     }
@@ -129,7 +129,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     protected void initViews(View view) {
         rootView = view;
         initViews();
-        dispatchVisibility(true);
+        loadData(true);
     }
 
     @Override

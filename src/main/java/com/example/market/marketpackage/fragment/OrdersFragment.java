@@ -38,7 +38,7 @@ public class OrdersFragment extends PagerFragmentMT {
      * Loads up to 100 orders for the current account starting at offset "0"; isFirstLoading clears
      * existing rows first.
      */
-    private void dispatchVisibility(final boolean isFirstLoading) {
+    private void loadData(final boolean isFirstLoading) {
         MallApi.fetchOrderList(getActivity(), AppInfo.UserInfo.accountId, "0", "100", new ResultCallback<OrderListEntityData>() {
             @Override
             public void onFinish(Context context) {
@@ -106,7 +106,7 @@ public class OrdersFragment extends PagerFragmentMT {
                 if (OrdersFragment.this.refreshLayout.isRefreshing()) {
                     OrdersFragment.this.refreshLayout.finishRefresh();
                 }
-                dispatchVisibility(true);
+                loadData(true);
             }
         });
 
@@ -116,7 +116,7 @@ public class OrdersFragment extends PagerFragmentMT {
     protected void initViews(View view) {
         rootView = view;
         initViews();
-        dispatchVisibility(true);
+        loadData(true);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OrdersFragment extends PagerFragmentMT {
     @Override
     protected void onVisible() {
         super.onVisible();
-        dispatchVisibility(true);
+        loadData(true);
     }
 
     /**
@@ -140,6 +140,6 @@ public class OrdersFragment extends PagerFragmentMT {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        dispatchVisibility(true);
+        loadData(true);
     }
 }

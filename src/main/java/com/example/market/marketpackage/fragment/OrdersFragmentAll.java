@@ -32,7 +32,7 @@ public class OrdersFragmentAll extends PagerFragmentMT {
     /**
      * 从网络获取订单数据
      */
-    private void dispatchVisibility(final boolean isRefresh) {
+    private void loadData(final boolean isRefresh) {
         // Loads up to 100 orders of the logged-in account in one request; accountId comes from
         // AppInfo and may be empty before login.
         MallApi.fetchOrderList(getActivity(),AppInfo.UserInfo.accountId,"0", 100 +"", new ResultCallback<OrderListEntityData>() {
@@ -105,7 +105,7 @@ public class OrdersFragmentAll extends PagerFragmentMT {
                     OrdersFragmentAll.this.refreshLayout.finishRefresh();
                 }
                 pageIndex=1;
-                dispatchVisibility(true);
+                loadData(true);
             }
         });
     }
@@ -123,7 +123,7 @@ public class OrdersFragmentAll extends PagerFragmentMT {
     protected void initViews(View view) {
         rootView = view;
         initViews();
-        dispatchVisibility(true);
+        loadData(true);
     }
 
 

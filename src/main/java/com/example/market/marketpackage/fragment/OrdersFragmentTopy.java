@@ -36,7 +36,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
     /**
      * 从网络获取订单数据
      */
-    private void dispatchVisibility(final boolean isRefresh) {
+    private void loadData(final boolean isRefresh) {
         // Requests page pageIndex with 30 rows, and the counter only advances after a non-empty
         // reply.
         MallApi.fetchOrderList(getActivity(),AppInfo.UserInfo.accountId, pageIndex + "", 30 + "", new ResultCallback<OrderListEntityData>() {
@@ -108,7 +108,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
                        OrdersFragmentTopy.this.refreshLayout.finishRefresh();
                    }
                    pageIndex=1;
-                   dispatchVisibility(true);
+                   loadData(true);
                }
            });
     }
@@ -127,7 +127,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
     protected void initViews(View view) {
         rootView = view;
         initViews();
-        dispatchVisibility(true);
+        loadData(true);
     }
 
 
