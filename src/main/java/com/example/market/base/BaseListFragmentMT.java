@@ -99,7 +99,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
      * Passes the data to the helper's append path, which adds the rows and advances the page
      * counter.
      */
-    public void setListData(List<T> data, boolean success) {
+    public void appendListData(List<T> data, boolean success) {
         helper.appendListData(data, success);
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
     /**
      * Passes the data to the helper's replace path, which resets the page counter to 1.
      */
-    public void appendListData(@Nullable List<T> data, boolean success) {
+    public void setListData(@Nullable List<T> data, boolean success) {
         helper.setListData(data, success);
     }
 
@@ -162,9 +162,9 @@ public abstract class BaseListFragmentMT<T> extends CommonFragment implements Li
         // Page 1 comes from refresh and replaces the list; higher pages come from load-more and
         // are appended.
         if (page == 1) {
-            appendListData(data, success);
-        } else {
             setListData(data, success);
+        } else {
+            appendListData(data, success);
         }
     }
 
