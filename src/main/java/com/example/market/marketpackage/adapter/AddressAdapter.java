@@ -53,7 +53,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
     /**
      * 清空数据
      */
-    public void getDataCount() {
+    public void clearAll() {
         addresses.clear();
         clearData();
         notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
      * Replaces the content, clearing first so repeated calls do not stack up entries.
      */
     public void setAddresses(ArrayList<AddressEntity> addressEntities) {
-        getDataCount();
+        clearAll();
         addDataList(addressEntities);
     }
 
