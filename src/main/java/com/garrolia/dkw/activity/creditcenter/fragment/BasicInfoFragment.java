@@ -85,7 +85,7 @@ public class BasicInfoFragment extends CommonFragment {
      * type selects the list: 1 education, 2 marriage, 3 credit card, 4 social insurance, 5 score.
      * Any other value leaves data empty and shows an empty popup.
      */
-    private void attachView(View inflate, final int type) {
+    private void bindPopupItems(View inflate, final int type) {
         String[] data = new String[]{};
         switch (type) {
             case 1: //学历
@@ -179,7 +179,7 @@ public class BasicInfoFragment extends CommonFragment {
 
     private void showPopupWindow(int type) {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.pop_list_basic_info, null);
-        attachView(inflate, type);
+        bindPopupItems(inflate, type);
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
                 .setView(inflate)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
