@@ -120,12 +120,12 @@ public class MyLoanActivity extends BaseActivity {
         mViewPager.setScrollable(true);
 
         // three tabs share the screen width
-        float statusHeight = (int) (ClickUtil.px2dp(this, ClickUtil.getScreenWidth(this)) / 3f);
+        float tabWidth = (int) (ClickUtil.px2dp(this, ClickUtil.getScreenWidth(this)) / 3f);
 
         // The width is truncated to a whole number before use. For example, if px2dp gives 361,
         // then 361 / 3 = 120.33 becomes 120, so each tab is 120 wide and the indicator is 60.
-        mTabLayout.setTabWidth(statusHeight);
-        mTabLayout.setIndicatorWidth((int) (statusHeight / 2.0f));
+        mTabLayout.setTabWidth(tabWidth);
+        mTabLayout.setIndicatorWidth((int) (tabWidth / 2.0f));
 
         // Each count falls back to "0" when it is null or empty, so the title reads "(0)" instead
         // of "(null)" or "()".
