@@ -75,7 +75,7 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
      * The bridge's ToOtherActivity(target): the page asks to open another page or screen.
      */
     @Override
-    public void notifyPageTitle(final String target) {
+    public void notifyToOtherActivity(final String target) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public class BrowserActivity extends BaseFragmentActivity implements CustomBrows
     }
 
     @Override
-    public void notifyShare(final String color, final String textColor, String backAction) {
+    public void notifyStatusSet(final String color, final String textColor, String backAction) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -60,14 +60,14 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 	@Override
 	public void onToOtherActivity(String url) {
 		if (listener != null) {
-			listener.notifyPageTitle(url);
+			listener.notifyToOtherActivity(url);
 		}
 	}
 	
 	@Override
 	public void onStatusSet(String color, String textColor, String backAction) {
 		if (listener != null) {
-			listener.notifyShare(color, textColor, backAction);
+			listener.notifyStatusSet(color, textColor, backAction);
 		}
 	}
 
@@ -258,8 +258,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
 	public interface BrowserListener {
 		void notifyUrlLoading(String url);
-		void notifyPageTitle(String title);
-		void notifyShare(String color, String textColor, String backAction);
+		void notifyToOtherActivity(String target);
+		void notifyStatusSet(String color, String textColor, String backAction);
 		void notifyRefresh();
 		void notifyIntegral(GetIntegralBean getIntegralBean);
 		void notifyDismiss();
