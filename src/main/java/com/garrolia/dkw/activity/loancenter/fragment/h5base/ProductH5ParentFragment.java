@@ -123,7 +123,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
 
     protected abstract WebChromeClient createWebChromeClient();
 
-    private void trackPageView(String nextUrl) {
+    private void showDownloadDialog(String nextUrl) {
 
         try {
             if (getActivity() != null) {
@@ -167,7 +167,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
 
                     @Override
                     public void onError(Context context, String errorMessage) {
-                        trackPageView(nextUrl);
+                        showDownloadDialog(nextUrl);
                     }
 
                     /**
@@ -185,7 +185,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                                 getIntegralDialog.SetOnDialogClickListener(new GetIntegralDialog.DialogClickListener() {
                                     @Override
                                     public void onAction() {
-                                        trackPageView(nextUrl);
+                                        showDownloadDialog(nextUrl);
                                     }
                                 });
                             } else {
@@ -194,7 +194,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                                     ToastUtil.showSecondary(result.getMessages());
                                 }
 
-                                trackPageView(nextUrl);
+                                showDownloadDialog(nextUrl);
                             }
                         }
                     }
@@ -208,7 +208,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                         super.onError(errorMessage);
                         ToastUtil.showPrimary(errorMessage);
 
-                        trackPageView(nextUrl);
+                        showDownloadDialog(nextUrl);
                     }
                 }
         );
