@@ -65,10 +65,10 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
                         handler.removeCallbacks(monitorTask);
                         Log.e("----------->>>>>>>>>>","getActivity->>>>>>>"+getActivity());
                         if (getActivity() != null) {
-                            String productId = WebMonitor.getCurrentUrl(getActivity());
-                            Log.e("----------->>>>>>>>>>","productId->>>>>>>"+productId);
-                            if (!TextUtils.isEmpty(productId)) {
-                                ApiRequests2.saveProductApply(getActivity(), productId);
+                            String currentUrl = WebMonitor.getCurrentUrl(getActivity());
+                            Log.e("----------->>>>>>>>>>","productId->>>>>>>"+currentUrl);
+                            if (!TextUtils.isEmpty(currentUrl)) {
+                                ApiRequests2.saveProductApply(getActivity(), currentUrl);
                             }
 
                         }
