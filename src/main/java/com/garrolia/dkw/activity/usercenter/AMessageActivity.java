@@ -4,7 +4,7 @@
  * then shows the loading state, calls ApiRequests2.updateMessageStatus and fetches the list with
  * getMsgList, both with "3". The fetch callback fills the adapter or swaps the R.id.loading area
  * to an error, no-network or empty state, each wired to refreshClickListener for retry. The
- * loading flag is shared by loadMore and the callback's onFinished so pulls cannot start
+ * loading flag is shared by refresh and the callback's onFinished so pulls cannot start
  * overlapping fetches.
  */
 package com.garrolia.dkw.activity.usercenter;
@@ -41,7 +41,7 @@ public class AMessageActivity extends BaseActivity {
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * True while a pull-triggered fetch is running; set in loadMore and cleared in the callback's
+     * True while a pull-triggered fetch is running; set in refresh and cleared in the callback's
      * onFinished.
      */
     private boolean loading = false;
@@ -98,7 +98,7 @@ public class AMessageActivity extends BaseActivity {
 
             @Override
             public void onFinished(Context context) {
-                // Clearing the flag lets the next pull start a new fetch through loadMore.
+                // Clearing the flag lets the next pull start a new fetch through refresh.
                 loading = false;
                 hideLoading();
             }
@@ -136,7 +136,7 @@ public class AMessageActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
-                loadMore();
+                refresh();
             }
         };
 
@@ -145,7 +145,7 @@ public class AMessageActivity extends BaseActivity {
     /**
      * Loading data.
      */
-    private void loadMore() {
+    private void refresh() {
         // Drops pulls that arrive while a fetch is still running.
         if (!loading) {
             loading = true;

@@ -105,12 +105,12 @@ public class MessageActivity extends BaseActivity {
                 if (MessageActivity.this.refreshLayout.isRefreshing()) {
                     MessageActivity.this.refreshLayout.finishRefresh();
                 }
-                loadMoreIfIdle();
+                refreshIfIdle();
             }
         };
     }
 
-    private void loadMoreIfIdle() {
+    private void refreshIfIdle() {
         if (!loadingMore) {
             loadingMore = true;
             loadData();

@@ -120,7 +120,7 @@ public class ProductMsgActivity extends BaseActivity {
 
 
 
-    private void loadMoreProducts() {
+    private void refreshProducts() {
         // Returns early while a load started here is still in flight, so repeated pulls send no
         // duplicate requests.
         if (isLoadingMore) {
@@ -137,9 +137,9 @@ public class ProductMsgActivity extends BaseActivity {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                // Each pull runs loadMoreProducts after the checks on refreshLayout, so it always
+                // Each pull runs refreshProducts after the checks on refreshLayout, so it always
                 // goes through the isLoadingMore guard.
-                loadMoreProducts();
+                refreshProducts();
             }
         };
     }
