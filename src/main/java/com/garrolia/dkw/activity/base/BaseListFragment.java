@@ -91,13 +91,13 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     }
 
     private void dispatchResult(int pageNum, List<T> list, boolean success) {
-        // Page 1 replaces the adapter's data, because appendListData calls setData; every other
-        // page is added to it, because setListData calls appendData. For example, loadPage(3)
+        // Page 1 replaces the adapter's data, because setListData calls setData; every other
+        // page is added to it, because appendListData calls appendData. For example, loadPage(3)
         // returning five items appends them below pages 1 and 2.
         if (pageNum == 1) {
-            this.appendListData(list, success);
-        } else {
             this.setListData(list, success);
+        } else {
+            this.appendListData(list, success);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
         initListener();
     }
 
-    public void appendListData(@Nullable List<T> list, boolean success) {
+    public void setListData(@Nullable List<T> list, boolean success) {
         presenter.setData(list, success);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
         this.loadData(page, this.createObservable(page));
     }
 
-    public void setListData(List<T> list, boolean success) {
+    public void appendListData(List<T> list, boolean success) {
         this.presenter.appendData(list, success);
     }
 
