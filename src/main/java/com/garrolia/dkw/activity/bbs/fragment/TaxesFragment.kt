@@ -67,7 +67,7 @@ class TaxesFragment : PagerFragment() {
     /**
      * Only stores the flag; updateVisibility must be called afterwards for the screen to change.
      */
-    fun dispatchVisibility(onlyHouse: Boolean) {
+    fun setOnlyHouse(onlyHouse: Boolean) {
         this.onlyHouse = onlyHouse
     }
 
@@ -132,7 +132,7 @@ class TaxesFragment : PagerFragment() {
                     houseType.text = it
                     // Choosing the second-hand option clears onlyHouse and brings the hidden
                     // fields back.
-                    dispatchVisibility(TextUtils.equals(it, newHouseName))
+                    setOnlyHouse(TextUtils.equals(it, newHouseName))
                     updateVisibility()
                 }
             }
