@@ -569,14 +569,14 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     }
 
     // 利率类型对应的名称
-    private String getRateTypeName(int timeLimitType) {
+    private String getRateTypeName(int rateType) {
         String result = "";
         // Called with rateType or detailRateType; values outside 1 to 3 give an empty label.
-        if (timeLimitType == 1) {
+        if (rateType == 1) {
             result = "日利率";
-        } else if (timeLimitType == 2) {
+        } else if (rateType == 2) {
             result = "月利率";
-        } else if (timeLimitType == 3) {
+        } else if (rateType == 3) {
             result = "年利率";
         }
         return result;

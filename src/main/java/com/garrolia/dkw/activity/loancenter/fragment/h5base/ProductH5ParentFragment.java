@@ -127,12 +127,12 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
 
         try {
             if (getActivity() != null) {
-                String areaId = "";
+                String fileName = "";
                 if (getArguments() != null) {
-                    areaId = getArguments().getString("productId");//产品id
+                    fileName = getArguments().getString("productId");//产品id
                 }
-                if (TextUtils.isEmpty(areaId)) {
-                    areaId = "" + System.currentTimeMillis();
+                if (TextUtils.isEmpty(fileName)) {
+                    fileName = "" + System.currentTimeMillis();
                 }
                 String title = "";
                 if (TextUtils.isEmpty(webView.getTitle())) {
@@ -145,7 +145,7 @@ abstract public class ProductH5ParentFragment extends PagerFragment {
                     }
                 }
 
-                DialogHelper.showDownloadDialog(getContext(), title, nextUrl, areaId);
+                DialogHelper.showDownloadDialog(getContext(), title, nextUrl, fileName);
             }
         } catch (Exception e) {
         }
