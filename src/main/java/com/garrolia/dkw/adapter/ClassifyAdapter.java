@@ -879,9 +879,9 @@ public class ClassifyAdapter extends BaseAdapter {
                                 ToastUtil.showPrimary("分享链接不能为空");
                                 return;
                             }
-                            // The share link carries the post id, the sharer's account id and
-                            // phone number as query parameters, with no URL encoding.
-                            Analytics.ActivityResultUtil.shareArticle(activity, type,title, "", bean.articlePostContent, bean.linkUrlH+"?articleId=" + bean.articlePostId + "&accountId=" + UserManager.getInstance().getAccountId() + "&phoneNum=" + UserInfo.phoneNum);
+                            // The share link carries the post id as its query parameter, with no
+                            // URL encoding, and nothing of the sharer's account.
+                            Analytics.ActivityResultUtil.shareArticle(activity, type,title, "", bean.articlePostContent, bean.linkUrlH+"?articleId=" + bean.articlePostId);
                         }
 
                     }).show();

@@ -140,7 +140,7 @@ public class ShareTest {
         assertEquals("com.tencent.mm", wechat.getPackage());
         assertEquals("闪电借两小时到账", wechat.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("上午申请，中午就到账了，额度3000。", wechat.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(wechat.getStringExtra("url").contains("/h5/post.html?articleId=1&"));
+        assertTrue(wechat.getStringExtra("url").endsWith("/h5/post.html?articleId=1"));
         assertEquals("http://share-images.example/app/share_icon.png", wechat.getStringExtra("image"));
     }
 

@@ -478,13 +478,13 @@ public class BBSDetailActivity extends BaseActivity {
 
                         // Build share URL and load content
                         if (TextUtils.isEmpty(shareUrl)) {
-                            // The share link is the server's linkUrl plus the post id, the
-                            // signed-in account and the phone number as query parameters. The same
-                            // link is what the WebView in the header loads.
-                            shareUrl = result.linkUrl + "?articleId=" + articleId + "&accountId=" +
+                            // The share link is the server's linkUrl plus the post id. The
+                            // WebView in the header loads it with the signed-in account and the
+                            // phone number added, which the shared link does not carry.
+                            shareUrl = result.linkUrl + "?articleId=" + articleId;
+                            loadContentUrl(shareUrl + "&accountId=" +
                                 UserManager.getInstance().getAccountId() + "&phoneNum=" +
-                                UserSession.UserInfo.phoneNum;
-                            loadContentUrl(shareUrl);
+                                UserSession.UserInfo.phoneNum);
                             isCollection = result.isEnshrine;
                             attentionState = result.isAttention;
                             userAvatar = result.userAvatar;
@@ -752,7 +752,7 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void loadContentUrl(String url) {
         // Loads the url when it is non-empty, then installs clients that drive the loading
-        // overlay. Loading is shown again when the share link itself starts, and hidden on finish,
+        // overlay. Loading is shown again when the post page itself starts, and hidden on finish,
         // on any other page start and on an SSL error.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -768,7 +768,7 @@ public class BBSDetailActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (!TextUtils.isEmpty(shareUrl) && TextUtils.equals(shareUrl, url)) {
+                if (!TextUtils.isEmpty(shareUrl) && url != null && url.startsWith(shareUrl + "&")) {
                     // reloadPage shows the loading overlay, or the no-network page when offline.
                     reloadPage();
                 } else {

@@ -18,6 +18,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Address;
@@ -146,6 +147,12 @@ public class CommunityTest {
         tap(run, sheet(list, 1).findViewById(R.id.ll_report));
         report();
         assertEquals(main.getString(R.string.complaint), toast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        tap(run, sheet(list, 1).findViewById(R.id.share_wx_platform_tv));
+        String link = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        assertTrue(link, link.matches(".*/h5/post\\.html\\?articleId=[^&]+"));
 
         int rows = list.getAdapter().getCount();
         assertTrue(row(list, 1).findViewById(R.id.content_ll).performLongClick());

@@ -133,6 +133,7 @@ public class CreditCenterTest {
         type(phone, R.id.editText_service_pwd, "654321");
         phone.findViewById(R.id.btn_next).performClick();
         eventually(run, () -> assertEquals(3, pager.getCurrentItem()));
+        assertFalse(steps.getSharedPreferences("daikuanguanjia", 0).getAll().containsValue("654321"));
 
         View verify = page(steps, VerifyFragment.class);
         assertEquals(verify.getResources().getDisplayMetrics().widthPixels, verify.findViewById(R.id.image_top_bg).getLayoutParams().width);

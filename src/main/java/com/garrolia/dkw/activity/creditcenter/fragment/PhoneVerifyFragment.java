@@ -131,9 +131,9 @@ public class PhoneVerifyFragment extends CommonFragment {
     }
 
     private void saveCredentials() {
-        //保存账号密码
+        //保存账号，密码只留在内存中供验证码那一步使用
         SpUtils.put(getActivity(),"CREDIT_PHONE", phoneNum);
-        SpUtils.put(getActivity(),"CREDIT_SERVICE_PWD", servicePwd);
+        VerifyFragment.servicePwd = servicePwd;
     }
 
     private void queryPhoneVerify() {

@@ -30,7 +30,6 @@ import com.garrolia.dkw.entity.UserInfoBean;
 import com.garrolia.dkw.https.ApiRequests2;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.Analytics.ClickTracker;
-import com.garrolia.dkw.util.SpUtils;
 import com.garrolia.dkw.util.TextViewUtils;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
@@ -54,6 +53,8 @@ public class VerifyFragment extends CommonFragment {
     @BindView(R.id.editText_verify)
     EditText mEditTextVerify;
     Unbinder unbinder5;
+    /** The service password from the phone step, kept in memory only. */
+    static String servicePwd = "";
     /**
      * Message 0 means poll again; both the pending status and any request error re-run
      * submitVerify after one second.
@@ -89,8 +90,8 @@ public class VerifyFragment extends CommonFragment {
             LoadingDialogUtil.showLoading(getActivity(), "努力查询中,请稍后哦!");
         }
         Map<String, String> map = new HashMap<>(3);
-        // The password comes from preferences, with an empty string if none was stored.
-        map.put("passWord", SpUtils.getString(getContext(), "CREDIT_SERVICE_PWD", ""));
+        // The password the phone step kept in memory, with an empty string if none was given.
+        map.put("passWord", servicePwd);
         map.put("accountId", UserSession.UserInfo.accountId);
         map.put("captcha", this.mEditTextVerify.getText().toString().trim());
         ApiRequests2.submitDataGather(getContext(), map, new ResponseCallback<UserInfoBean>() {
