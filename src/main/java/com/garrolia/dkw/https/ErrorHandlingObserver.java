@@ -30,7 +30,7 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
         } else if (e instanceof ServicesException) {
             se = (ServicesException) e;
         } else {
-            return;
+            se = new ServicesException(Integer.parseInt(ResultCode.UNKOWN.code), ResultCode.UNKOWN.msg);
         }
         handleError(se);
     }
