@@ -21,6 +21,7 @@ import com.garrolia.core.base.ViewHolder;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,12 +38,12 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
     }
 
     /**
-     * Every page requests the same category "1183"; pageIndex is not passed on, so each page
-     * returns the same data.
+     * The first page requests the whole category "1183", which the endpoint returns unpaged; any
+     * later page is empty, so load-more ends instead of appending the same goods again.
      */
     @Override
     protected Observable<List<Object>> createObservable(int pageIndex) {
-        return MallApi.fetchGoodsObservable(getActivity(), "1183");
+        return pageIndex == 1 ? MallApi.fetchGoodsObservable(getActivity(), "1183") : Observable.just((List<Object>) new ArrayList<Object>());
     }
 
     @Override
