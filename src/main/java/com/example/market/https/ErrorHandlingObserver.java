@@ -25,9 +25,10 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
             exception = new ServicesExceptionMT(-1002, "网络不可用!");
         } else if (throwable instanceof SocketTimeoutException) {
             exception = new ServicesExceptionMT(-1003, "请求网络超时!");
-        } else {
-            if (!(throwable instanceof ServicesExceptionMT)) return;
+        } else if (throwable instanceof ServicesExceptionMT) {
             exception = (ServicesExceptionMT) throwable;
+        } else {
+            exception = new ServicesExceptionMT(Integer.parseInt(ResultCodeMT.UNKOWN.code), ResultCodeMT.UNKOWN.msg);
         }
         handleException(exception);
     }
