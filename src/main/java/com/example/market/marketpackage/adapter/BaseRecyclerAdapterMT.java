@@ -56,7 +56,7 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
         // The key is size+10000, so removing a header and adding another could reuse a key and
         // replace an existing view.
         headerViews.put(headerViews.size() + TYPE_HEADER, view);
-        notifyItemChanged(headerViews.size() - 1);
+        notifyItemInserted(headerViews.size() - 1);
     }
 
     public void addDataList(List<T> list) {
