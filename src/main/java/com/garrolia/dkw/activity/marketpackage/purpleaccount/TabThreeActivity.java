@@ -296,9 +296,8 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } else {
                     try {
-                        // A parse or lookup failure here is caught below and only printed, so
-                        // nothing is written. onNext still fires afterwards, and the screen
-                        // reports the save and closes anyway.
+                        // A parse or lookup failure here is caught below and passed to onError,
+                        // so nothing is written and the screen stays open with a failure toast.
                         PurpleHomeList purpleHomeList = GsonUtils.fromJson2(userDataList, PurpleHomeList.class);
                         List<PurpleHomeGroup> purpleHomeGroupList = purpleHomeList.getHomeGroups();
                         boolean isExit = false;
@@ -386,6 +385,8 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     }
                 }
                 subscriber.onNext("数据表更新完成");
@@ -400,6 +401,11 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                 // The result code 1 tells the caller a record was saved before this screen closes.
                 setResult(1);
                 finish();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                ToastUtils.showShort("保存失败");
             }
         });
     }
