@@ -107,14 +107,14 @@ public class FavoriteActivity extends BaseActivity {
         paramMap.put("accountId", UserManager.getInstance().getAccountId());
         ApiRequests2.getEnshrineList(this, paramMap, new ResponseCallback<List<BBSMessageBean>>() {
             public void onListLoaded(Context context, List<BBSMessageBean> beans) {
-                // A null or empty list shows the error page with retry and leaves the adapter's
-                // messages untouched; only a non-empty list replaces them.
+                // A null or empty list shows the empty page and leaves the adapter's messages
+                // untouched; only a non-empty list replaces them.
                 if (beans != null && beans.size() > 0) {
                     loading = false;
                     adapter.setMessages(beans);
                 } else {
                     loading = true;
-                    showError(R.id.loading, retryListener, 0);
+                    showEmpty(R.id.loading, retryListener, 0);
                 }
             }
 
@@ -127,11 +127,11 @@ public class FavoriteActivity extends BaseActivity {
                 super.onError(code);
                 loading = true;
                 // Code "10002" with no network shows the no-network page; any other code shows the
-                // empty page.
+                // error page with retry.
                 if (code.equals("10002") && !NetworkUtil.isNetworkAvailable(FavoriteActivity.this)) {
                     showNoNetwork(R.id.loading, retryListener, 0);
                 } else {
-                    showEmpty(R.id.loading, retryListener, 0);
+                    showError(R.id.loading, retryListener, 0);
                 }
             }
 

@@ -103,6 +103,13 @@ public class UserCenterFragmentTest {
     }
 
     @Test
+    public void favoritesAndMessageListsWithNothingInThemSayThereIsNoContent() throws Exception {
+        View me = meTab("13800000001");
+        tap(run, me.findViewById(R.id.uc_collection));
+        assertEquals("暂无内容", text(next(run, main).getWindow().getDecorView(), R.id.failed_message_text));
+    }
+
+    @Test
     public void toolsGridShowsItsToolsByNameAndATapOpensTheTool() throws Exception {
         View me = meTab("13800000001");
         RecyclerView grid = (RecyclerView) me.findViewById(R.id.uc_recycle_view);
