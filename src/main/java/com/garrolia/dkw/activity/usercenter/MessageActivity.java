@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                     adapter.setItems(list);
                 } else if (list != null && list.size() == 0) {
-                    showError(R.id.loading, retryListener, page);
+                    showEmpty(R.id.loading, retryListener, page);
                 }
             }
 
@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity {
                 if (error.equals("10002") && !NetworkUtil.isNetworkConnected(MessageActivity.this)) {
                     showNoNetwork(R.id.loading, retryListener, page);
                 } else {
-                    showEmpty(R.id.loading, retryListener, page);
+                    showError(R.id.loading, retryListener, page);
                 }
             }
 

@@ -27,6 +27,7 @@ import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.usercenter.AttentionWeChatActivity;
 import com.garrolia.dkw.activity.usercenter.MessageDetailActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,9 +105,14 @@ public class UserCenterFragmentTest {
 
     @Test
     public void favoritesAndMessageListsWithNothingInThemSayThereIsNoContent() throws Exception {
+        run.server.api.db.add("messages", new JsonArray());
         View me = meTab("13800000001");
         tap(run, me.findViewById(R.id.uc_collection));
         assertEquals("暂无内容", text(next(run, main).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, me.findViewById(R.id.iv_msg));
+        Activity centre = next(run, main);
+        tap(run, centre.findViewById(R.id.tv_system));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
     }
 
     @Test
