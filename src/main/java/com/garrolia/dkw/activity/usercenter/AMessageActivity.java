@@ -87,12 +87,12 @@ public class AMessageActivity extends BaseActivity {
         ApiRequests2.getMsgList(this, "3", new ResponseCallback<List<MsgListBean>>() {
 
             public void handleMessages(Context context, List<MsgListBean> massages) {
-                // A non-empty list replaces the adapter's contents, an empty list shows the error
-                // state with a retry button, and a null list changes nothing here.
+                // A non-empty list replaces the adapter's contents, an empty list shows the empty
+                // state, and a null list changes nothing here.
                 if (null != massages && massages.size() > 0) {
                     adapter.replaceMessages(massages);
                 } else if (null != massages && 0 == massages.size()) {
-                    showError(R.id.loading, refreshClickListener, page);
+                    showEmpty(R.id.loading, refreshClickListener, page);
                 }
             }
 
@@ -117,11 +117,11 @@ public class AMessageActivity extends BaseActivity {
             public void onError(String errorCode) {
                 super.onError(errorCode);
                 // Only code "10002" while the device has no connection shows the no-network state;
-                // any other code, or "10002" while connected, shows the empty state.
+                // any other code, or "10002" while connected, shows the error state.
                 if (errorCode.equals("10002") && !NetworkUtil.isNetworkConnected(AMessageActivity.this)) {
                     showNoNetwork(R.id.loading, refreshClickListener, page);
                 } else {
-                    showEmpty(R.id.loading, refreshClickListener, page);
+                    showError(R.id.loading, refreshClickListener, page);
                 }
             }
         });

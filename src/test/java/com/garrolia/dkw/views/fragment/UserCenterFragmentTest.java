@@ -113,6 +113,8 @@ public class UserCenterFragmentTest {
         Activity centre = next(run, main);
         tap(run, centre.findViewById(R.id.tv_system));
         assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_activity));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
     }
 
     @Test
