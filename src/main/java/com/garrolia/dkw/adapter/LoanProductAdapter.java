@@ -26,6 +26,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.views.HaveLableTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +38,13 @@ public class LoanProductAdapter extends BaseListAdapter {
     private ListView listView;
     private Context context;
     private OnLoadMoreListener loadMoreListener;
-    private List<LoanProductListBean.ProductEntity> products;
+    private List<LoanProductListBean.ProductEntity> products = new ArrayList<>();
+
+    public LoanProductAdapter(Context context, ListView listView, OnLoadMoreListener loadMoreListener) {
+        this.context = context;
+        this.listView = listView;
+        this.loadMoreListener = loadMoreListener;
+    }
 
     public LoanProductListBean.ProductEntity getProduct(int position) {
         return products.get(position);
