@@ -83,12 +83,12 @@ public class ProductMsgActivity extends BaseActivity {
             }
 
             public void handleProducts(Context context, List<FirstProduct> items) {
-                // A non-empty list replaces the adapter items, and an empty list shows the error
-                // view with a retry button. A null list changes nothing.
+                // A non-empty list replaces the adapter items, and an empty list shows the empty
+                // view. A null list changes nothing.
                 if (items != null && items.size() > 0) {
                     adapter.setItems(items);
                 } else if (items != null && items.size() == 0) {
-                    showError(R.id.loading, retryClickListener,page);
+                    showEmpty(R.id.loading, retryClickListener,page);
                 }
             }
             @Override
@@ -99,12 +99,12 @@ public class ProductMsgActivity extends BaseActivity {
             public void onError(String errCode) {
                 super.onError(errCode);
                 // Example: code 10002 with the device offline shows the no-network view. Code
-                // 10002 while online, or any other code, shows the empty view. Both views offer
+                // 10002 while online, or any other code, shows the error view. Both views offer
                 // retry.
                 if(errCode.equals("10002") && !NetworkUtil.isNetworkConnected(ProductMsgActivity.this)){
                     showNoNetwork(R.id.loading, retryClickListener,page);
                 }else{
-                    showEmpty(R.id.loading, retryClickListener,page);
+                    showError(R.id.loading, retryClickListener,page);
                 }
             }
             @Override

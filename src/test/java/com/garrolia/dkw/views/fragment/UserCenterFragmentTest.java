@@ -28,6 +28,7 @@ import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.usercenter.AttentionWeChatActivity;
 import com.garrolia.dkw.activity.usercenter.MessageDetailActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,7 @@ public class UserCenterFragmentTest {
     @Test
     public void favoritesAndMessageListsWithNothingInThemSayThereIsNoContent() throws Exception {
         run.server.api.db.add("messages", new JsonArray());
+        for (JsonElement p : run.server.api.db.getAsJsonArray("products")) p.getAsJsonObject().addProperty("online", 1);
         View me = meTab("13800000001");
         tap(run, me.findViewById(R.id.uc_collection));
         assertEquals("暂无内容", text(next(run, main).getWindow().getDecorView(), R.id.failed_message_text));
@@ -114,6 +116,8 @@ public class UserCenterFragmentTest {
         tap(run, centre.findViewById(R.id.tv_system));
         assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
         tap(run, centre.findViewById(R.id.tv_activity));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_product));
         assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
     }
 
