@@ -96,16 +96,16 @@ public class PayMessageActivity extends BaseActivity {
         ApiRequests2.getMsgList(this, "4", new ResponseCallback<List<MsgListBean>>() {
             public void showMessages(Context context, List<MsgListBean> response) {
                 hideLoading();
-                hideEmpty();
+                hideError();
                 // Clearing first means a reload shows exactly the server's list, with no leftover
                 // rows.
                 msgList.clear();
                 msgList.addAll(response);
                 adapter.notifyDataSetChanged();
-                // An empty result still clears the rows, then calls showError on
+                // An empty result still clears the rows, then calls showEmpty on
                 // R.id.pay_msg_loading with no click handler.
                 if (msgList.size() == 0) {
-                    showError(R.id.pay_msg_loading, null, 1);
+                    showEmpty(R.id.pay_msg_loading, null, 1);
                 }
             }
 
@@ -113,7 +113,7 @@ public class PayMessageActivity extends BaseActivity {
             public void onError(Context context, String failMsg) {
                 // On failure the old rows stay. The retry handler shows loading and calls
                 // loadData again, and each further failure installs a fresh retry.
-                showEmpty(R.id.pay_msg_loading, new View.OnClickListener() {
+                showError(R.id.pay_msg_loading, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoading(R.id.pay_msg_loading, 1);

@@ -119,6 +119,8 @@ public class UserCenterFragmentTest {
         assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
         tap(run, centre.findViewById(R.id.tv_product));
         assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_pay));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
     }
 
     @Test
