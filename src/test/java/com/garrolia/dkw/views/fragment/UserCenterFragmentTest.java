@@ -27,6 +27,8 @@ import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.usercenter.AttentionWeChatActivity;
 import com.garrolia.dkw.activity.usercenter.MessageDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +102,25 @@ public class UserCenterFragmentTest {
         tap(run, centre.findViewById(R.id.tv_activity));
         Activity events = next(run, centre);
         assertEquals("活动消息", text(Screens.row((ListView) events.findViewById(R.id.msg_list_view), 1), R.id.tv_title));
+    }
+
+    @Test
+    public void favoritesAndMessageListsWithNothingInThemSayThereIsNoContent() throws Exception {
+        run.server.api.db.add("messages", new JsonArray());
+        for (JsonElement p : run.server.api.db.getAsJsonArray("products")) p.getAsJsonObject().addProperty("online", 1);
+        View me = meTab("13800000001");
+        tap(run, me.findViewById(R.id.uc_collection));
+        assertEquals("暂无内容", text(next(run, main).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, me.findViewById(R.id.iv_msg));
+        Activity centre = next(run, main);
+        tap(run, centre.findViewById(R.id.tv_system));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_activity));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_product));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
+        tap(run, centre.findViewById(R.id.tv_pay));
+        assertEquals("暂无内容", text(next(run, centre).getWindow().getDecorView(), R.id.failed_message_text));
     }
 
     @Test
