@@ -72,16 +72,15 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
         View contentView = getView();
         if ((contentView != null) && (view != null)) {
             int index = -1;
+            // Removing the page from any earlier parent lets it move into a recreated view, with
+            // an explicit id and in the root-view case alike.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             if (id != -1) {
                 rootView = (ViewGroup) contentView.findViewById(id);
                 if (rootView instanceof LinearLayout) {
                     index = 0;
-                }
-
-                // Removing the page from any earlier parent lets it move into a recreated view.
-                // This happens only with an explicit id, not in the root-view case.
-                if (view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeView(view);
                 }
             } else {
                 // With id -1 the page goes into the fragment's root view. Because index stays -1

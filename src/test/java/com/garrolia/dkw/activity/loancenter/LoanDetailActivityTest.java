@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
+import com.app.commonlibrary.base.LoadingPage;
 import com.garrolia.dkw.activity.NewLoginActivity;
+import com.garrolia.dkw.activity.loancenter.fragment.LoanCommentsFragment;
 import com.garrolia.dkw.dialog.RedenvelopeDialog;
 
 import org.junit.After;
@@ -93,5 +98,22 @@ public class LoanDetailActivityTest {
         assertEquals("http下载中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.download_title)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(download(detail, "1").exists());
+    }
+
+    @Test
+    public void commentsPageWhoseViewIsRecreatedWhileLoadingShowsTheComments() throws Exception {
+        LoanSteps.login(run);
+        FragmentManager fm = ((FragmentActivity) openFromList()).getSupportFragmentManager();
+        LoanCommentsFragment comments = new LoanCommentsFragment();
+        Bundle args = new Bundle();
+        args.putString("productId", "1");
+        comments.setArguments(args);
+        fm.beginTransaction().add(android.R.id.content, comments).commitNow();
+        assertTrue(LoanSteps.find(comments.getView(), LoadingPage.class) != null);
+        fm.beginTransaction().detach(comments).commitNow();
+        fm.beginTransaction().attach(comments).commitNow();
+        run.settle();
+        assertEquals(null, LoanSteps.find(comments.getView(), LoadingPage.class));
+        assertEquals(2, ((ListView) comments.getView().findViewById(R.id.comments_list_view)).getAdapter().getCount());
     }
 }
