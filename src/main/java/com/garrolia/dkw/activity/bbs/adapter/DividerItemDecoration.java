@@ -1,10 +1,12 @@
 /*
- * Draws a divider drawable between RecyclerView children. getItemOffsets reserves space below each
- * item in vertical orientation, or to its right otherwise, and onDraw paints the drawable into
- * that gap.
+ * Draws the theme's list divider between RecyclerView children. getItemOffsets reserves space
+ * below each item in vertical orientation, or to its right otherwise, and onDraw paints the
+ * drawable into that gap.
  */
 package com.garrolia.dkw.activity.bbs.adapter;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -18,6 +20,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     };
     protected Drawable divider;
     private int orientation;
+
+    public DividerItemDecoration(Context context, int orientation) {
+        final TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        this.orientation = orientation;
+    }
 
     /**
      * Spans the parent's padded width and starts below the child's bottom margin. Example: child
