@@ -53,8 +53,8 @@ public class NewLognDialog extends BottomSheetDialog {
     @BindView(R.id.login_tv_dialog_verify)
     CountDownTextView mCountDownTextView;
 
-    protected NewLognDialog() {
-        super(null);
+    protected NewLognDialog(Context context) {
+        super(context);
     }
 
     @Override
