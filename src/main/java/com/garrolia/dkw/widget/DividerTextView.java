@@ -70,9 +70,8 @@ public class DividerTextView extends AppCompatTextView {
             measuredHeightCache = getMeasuredHeight();
             paddingBottomCache = getPaddingBottom();
         }
-        // Passes the raw width spec as the width, so the width comes out right only when that
-        // spec's mode bits are zero.
-        setMeasuredDimension(widthMeasureSpec, dividable ? (int) (measuredHeightCache + dividerHeight) : measuredHeightCache);
+        // Keeps the width the TextView resolved; the height gains the divider strip when dividable.
+        setMeasuredDimension(getMeasuredWidth(), dividable ? (int) (measuredHeightCache + dividerHeight) : measuredHeightCache);
         // The bottom padding grows by dividerHeight even when dividable is false.
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) (paddingBottomCache + dividerHeight));
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,15 @@ public class ExamineFragmentTest {
         assertEquals("2.00", text(result, R.id.result_tv_income_tax));
         assertEquals("5", text(result, R.id.result_tv_printing_tax));
         assertEquals("8.20", text(result, R.id.result_tv_total_count));
+    }
+
+    @Test
+    public void taxesTitleWithADividerIsMeasuredToItsWidthAlone() throws Exception {
+        host.findViewById(R.id.main_tv_taxes).performClick();
+        run.settle();
+        View title = host.findViewById(R.id.taxes_tv_house_type_title);
+        assertTrue(title.getMeasuredWidth() > 0);
+        assertEquals(title.getMeasuredWidth(), title.getMeasuredWidthAndState());
     }
 
     @Test
