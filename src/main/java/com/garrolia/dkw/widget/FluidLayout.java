@@ -209,11 +209,12 @@ public class FluidLayout extends ViewGroup {
                     rowWidth += width;
                     rowHeight = Math.max(rowHeight, height);
                 }
+            }
 
-                if (i == count - 1) {
-                    maxWidth = Math.max(rowWidth, maxWidth);
-                    maxHeight += rowHeight;
-                }
+            // The last row is added at the last child, whether or not that child is GONE.
+            if (i == count - 1) {
+                maxWidth = Math.max(rowWidth, maxWidth);
+                maxHeight += rowHeight;
             }
         }
 
