@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Legend strip that draws one colored dot and one label per entry, at most three per row; entries
- * beyond the sixth have no palette color.
+ * Legend strip that draws one colored dot and one label per entry, at most three per row; only the
+ * first six entries, one per palette color, are kept.
  */
 public class CirPieBottomView extends View {
 
@@ -106,8 +106,7 @@ public class CirPieBottomView extends View {
         }
 
         paint.setStyle(Paint.Style.FILL);
-        // Dots are drawn after the labels in FILL style; palette[i] throws for a seventh label,
-        // since the palette holds six colors.
+        // Dots are drawn after the labels in FILL style, one palette color per label.
         for (int i = 0; i < labels.size(); i++) {
             paint.setColor(palette[i]);
             if (labels.size() > 3) {
@@ -160,7 +159,7 @@ public class CirPieBottomView extends View {
 
     public void setDebitList(List<DebitDetailBean.DebitDetail> list) {
         labels.clear();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < list.size() && i < palette.length; i++) {
             labels.add(list.get(i).platformName);
         }
         // Only redraws; no new layout is requested, so a change across the three-label boundary
