@@ -11,14 +11,14 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.widget.ListView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.commonlibrary.base.LoadingPage;
 import com.duofan.hbg.R;
 import com.garrolia.dkw.AppRun;
 import com.garrolia.dkw.LoanSteps;
-import com.app.commonlibrary.base.LoadingPage;
 import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.activity.loancenter.fragment.LoanCommentsFragment;
 import com.garrolia.dkw.dialog.RedenvelopeDialog;
