@@ -83,7 +83,7 @@ public class BookCalendarActivity extends BaseActivity {
 
     private List<CalendarFragment> monthFragments;
     /**
-     * Starts at 0, the first year, until a page is selected or selectCurrentMonth finds the current
+     * Starts at 0, the first year, until a page is selected or selectCurrentMonth sets the current
      * year.
      */
     private int yearIndex = 0;
@@ -375,8 +375,7 @@ public class BookCalendarActivity extends BaseActivity {
     }
 
     /**
-     * Jumps to today's month when the current year is in years; otherwise it returns, leaving the
-     * pager where it is.
+     * Jumps to today's month; a year outside years takes the nearest year in it.
      */
     public void selectCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
@@ -391,7 +390,7 @@ public class BookCalendarActivity extends BaseActivity {
         }
 
         if (i >= years.length) {
-            return;
+            i = y < years[0] ? 0 : years.length - 1;
         }
 
         yearIndex = i;

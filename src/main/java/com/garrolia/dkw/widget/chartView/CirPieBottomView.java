@@ -140,14 +140,14 @@ public class CirPieBottomView extends View {
         int heightmode = MeasureSpec.getMode(heightMeasureSpec);
         int heigthsize = MeasureSpec.getSize(heightMeasureSpec);
 
-        if (widthmode == MeasureSpec.EXACTLY) {
+        // The legend spreads over the width it is given, so wrap_content takes all of it too.
+        if (widthmode != MeasureSpec.UNSPECIFIED) {
             widthsize = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             widthsize = getPaddingLeft() + getWidth() + getPaddingRight();
         }
 
-        // The height depends on the label count, so setDebitList must run before measurement for
-        // the two-row height to apply.
+        // The height depends on the label count: two rows for more than three labels.
         if (labels.size() > 3) {
             chartHeight = ClickUtil.dp2px(context, 60);
 
@@ -162,8 +162,8 @@ public class CirPieBottomView extends View {
         for (int i = 0; i < list.size() && i < palette.length; i++) {
             labels.add(list.get(i).platformName);
         }
-        // Only redraws; no new layout is requested, so a change across the three-label boundary
-        // keeps the old height until something else triggers a measure.
+        // A new layout is requested, as the label count sets the height.
+        requestLayout();
         postInvalidate();
 
     }

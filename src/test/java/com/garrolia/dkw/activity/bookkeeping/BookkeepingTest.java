@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.EncryptUtil;
 import com.contrarywind.view.WheelView;
 import com.duofan.hbg.R;
@@ -38,6 +39,10 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.widget.TextLeftRightView;
 import com.garrolia.dkw.widget.chartView.DebtAnalysisChartView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -233,8 +240,26 @@ public class BookkeepingTest {
         View circle = page(home, 2, CircleChartFragment.class, null, R.id.rv_product);
         eventually(run, () -> assertTrue(((TextView) circle.findViewById(R.id.tv_debt_money)).getText().toString().contains("1200")));
         assertEquals(View.VISIBLE, circle.findViewById(R.id.rl_bottom_chart).getVisibility());
+        // Three more platforms owed, then a pull to refresh: the legend takes a second row.
+        JsonArray bills = run.server.api.db.getAsJsonArray("bills");
+        for (int i = 2; i <= 4; i++) {
+            JsonObject more = bills.get(bills.size() - 1).getAsJsonObject().deepCopy();
+            more.addProperty("billBaseId", "more" + i);
+            more.addProperty("platformName", "平台" + i);
+            bills.add(more);
+        }
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleChartFragment) {
+                SmartRefreshLayout refresh = f.getView().findViewById(R.id.smart_refresh);
+                Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+                listener.setAccessible(true);
+                ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+            }
+        }
+        eventually(run, () -> assertTrue(((TextView) circle.findViewById(R.id.tv_debt_money)).getText().toString().contains("4800")));
+        assertEquals(ClickUtil.dp2px(home, 60), circle.findViewById(R.id.bottom_chart).getHeight());
         View line = page(home, 3, LineChartFragment.class, null, R.id.rv_product);
-        eventually(run, () -> assertEquals(1200, ((DebtAnalysisChartView) line.findViewById(R.id.circularStatisticsView)).getMdata().get(0).repaymentMoney, 0.001));
+        eventually(run, () -> assertEquals(4800, ((DebtAnalysisChartView) line.findViewById(R.id.circularStatisticsView)).getMdata().get(0).repaymentMoney, 0.001));
     }
 
     @Test
@@ -333,12 +358,15 @@ public class BookkeepingTest {
         home.findViewById(R.id.bill_main_tv_calendar).performClick();
         BookCalendarActivity calendar = started(run, BookCalendarActivity.class);
         ViewPager months = (ViewPager) calendar.findViewById(R.id.calendar_vp);
-        eventually(run, () -> assertNotNull(months.getAdapter()));
+        // Today is past the calendar's last year, 2022: it opens on this month of that year.
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        eventually(run, () -> assertEquals(48 + month, months.getCurrentItem()));
+        assertEquals("2022", text(calendar, R.id.calendar_year).replaceAll("\\D", ""));
         calendar.findViewById(R.id.calendar_year).performClick();
         View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(list(years, R.id.calendar_year_recycler), 3).performClick();
         assertEquals("2021", text(calendar, R.id.calendar_year).replaceAll("\\D", ""));
-        assertEquals(36, months.getCurrentItem());
+        assertEquals(36 + month, months.getCurrentItem());
         ((View) ((TabLayout) calendar.findViewById(R.id.calendar_tab)).getTabAt(2).getCustomView().getParent()).performClick();
         assertEquals(38, months.getCurrentItem());
         RecyclerView bills = list(calendar.getWindow().getDecorView(), R.id.calendar_list_recycler);
