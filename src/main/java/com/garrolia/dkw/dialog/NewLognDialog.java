@@ -6,10 +6,12 @@ import android.support.design.widget.BottomSheetDialog;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.commonlibrary.views.ToastUtil;
@@ -60,6 +62,9 @@ public class NewLognDialog extends BottomSheetDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_new_login, null);
+        setContentView(view);
+        ButterKnife.bind(this, view);
     }
 
     @OnClick({R.id.login_tv_dialog_verify})
