@@ -69,14 +69,14 @@ public class LoanCalculator {
 
 		//列出每个月偿还的本金
 		Map<Integer,BigDecimal> result = new HashMap<>();
-		// Only the first 31 entries are read; Integer keys of a HashMap come out in ascending order.
+		// One entry per month of the term; Integer keys of a HashMap come out in ascending order.
 		Map<Integer,BigDecimal> interestSchedule = getInterestSchedule(loanMoney, interestRate, month);
 		int i = 0;
 		for (Map.Entry<Integer,BigDecimal> entry : interestSchedule.entrySet()) {
 			BigDecimal payment = monthlyPayment.subtract(entry.getValue());
 			result.put(entry.getKey(), payment);
 			i++;
-			if (i==31) {
+			if (i==month) {
 				return result;
 			}
 		}
