@@ -25,8 +25,8 @@ public class DividerTextView extends AppCompatTextView {
     private int dividerMarginStart;
     private boolean dividable;
     /**
-     * Zero means not yet measured; the first pass stores the unpadded height and bottom padding so
-     * later passes do not add the divider height again.
+     * Zero means not yet measured; the first pass stores the bottom padding, and every pass the
+     * height without the divider strip, so later passes do not add the divider height again.
      */
     private int measuredHeightCache;
     private int paddingBottomCache;
@@ -69,6 +69,10 @@ public class DividerTextView extends AppCompatTextView {
             // 先把 measuredHeight 记录下来，否则调用 setPadding 之后再通过 getMeasuredHeight() 拿到的值就是错误的，再 onMeasure() 内拿不到正确的值
             measuredHeightCache = getMeasuredHeight();
             paddingBottomCache = getPaddingBottom();
+        } else {
+            // Later passes measure with the strip already in the bottom padding; it is taken off,
+            // so a change of text still changes the height.
+            measuredHeightCache = getMeasuredHeight() - (getPaddingBottom() - paddingBottomCache);
         }
         // Keeps the width the TextView resolved; the height gains the divider strip when dividable.
         setMeasuredDimension(getMeasuredWidth(), dividable ? (int) (measuredHeightCache + dividerHeight) : measuredHeightCache);
