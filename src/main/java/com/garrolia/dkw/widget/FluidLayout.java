@@ -86,9 +86,13 @@ public class FluidLayout extends ViewGroup {
         return createLayoutParamsFrom(p);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     /**
-     * Rows are rebuilt on every layout pass. Here GONE children take part in row breaking with
-     * their last measured size, although they are not positioned.
+     * Rows are rebuilt on every layout pass. GONE children are skipped, as in onMeasure.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -104,6 +108,9 @@ public class FluidLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
             int width = child.getMeasuredWidth();
