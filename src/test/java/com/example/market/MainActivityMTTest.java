@@ -35,6 +35,8 @@ import com.garrolia.dkw.util.DialogHelper;
 import com.garrolia.dkw.util.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -246,6 +248,14 @@ public class MainActivityMTTest {
         assertEquals(0, ((ViewPager) page).getCurrentItem());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_orders)).getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.rlNoOrder).getVisibility());
+        // A second order, then a pull to refresh: the list starts again from the first page.
+        JsonObject second = order.deepCopy();
+        second.addProperty("id", "second");
+        orders.add(second);
+        View refresh = page.findViewById(R.id.smart_refresh);
+        ((OnRefreshListener) field(refresh, "mRefreshListener")).onRefresh((RefreshLayout) refresh);
+        run.settle();
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_orders)).getAdapter().getItemCount());
     }
 
     @Test
@@ -331,7 +341,7 @@ public class MainActivityMTTest {
 
     @Test
     public void mineCopiesWechatNameAndTellsWhenWechatIsMissingAndOpensFeedback() throws Exception {
-        openMall();
+        loginToMall();
         tab(3);
         shadowOf(app).checkActivities(true);
         click(R.id.ly_wechart);
@@ -344,7 +354,7 @@ public class MainActivityMTTest {
         click(R.id.ly_opinion);
         Activity web = open();
         assertEquals("意见反馈", text(R.id.title));
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.brand_supply_web)).getLastLoadedUrl().contains("feedback2.html"));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.brand_supply_web)).getLastLoadedUrl().endsWith("feedback2.html?accountId=1001"));
     }
 
     @Test

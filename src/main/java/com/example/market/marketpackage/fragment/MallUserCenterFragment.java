@@ -175,7 +175,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
             }
         } else if (id == R.id.ly_opinion) {
             //意见反馈
-            ActMarketWeb.start(getActivity(), "意见反馈", "http://h5.market.example/html/page/feedback2.html?accountId=123");
+            ActMarketWeb.start(getActivity(), "意见反馈", "http://h5.market.example/html/page/feedback2.html?accountId=" + AppInfo.UserInfo.accountId);
 
         } else if (id == R.id.mallusercenter_tv_waitpay) {
             ActOrderAll.start(getActivity(), 0);

@@ -25,8 +25,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
     private OrdersAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     /**
-     * Starts at 0 for the first load, while a pull-to-refresh resets it to 1, so the first page
-     * number differs between the two paths.
+     * The next page to fetch; the first page is 0, for the first load and for a pull-to-refresh.
      */
     private int pageIndex = 0;
     private RelativeLayout noOrderLayout;
@@ -107,7 +106,7 @@ public class OrdersFragmentTopy extends PagerFragmentMT {
                    if (OrdersFragmentTopy.this.refreshLayout.isRefreshing()) {
                        OrdersFragmentTopy.this.refreshLayout.finishRefresh();
                    }
-                   pageIndex=1;
+                   pageIndex=0;
                    loadData(true);
                }
            });
