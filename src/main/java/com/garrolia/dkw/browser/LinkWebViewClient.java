@@ -283,6 +283,7 @@ public abstract class LinkWebViewClient extends WebViewClient {
                 }
                 activity.finish();
             } else {
+                UrlRouter.setWebView(view);
                 BrowserLauncher.openUrlInFragment(activity, fragment, url, null, 241);
             }
             return true;

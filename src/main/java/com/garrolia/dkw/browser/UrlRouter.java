@@ -49,6 +49,11 @@ public class UrlRouter {
         return instance;
     }
 
+    /** The page whose link is routed next; the install check answers it. */
+    public static void setWebView(WebView view) {
+        webView = view;
+    }
+
     static {
 
         routes.put("login", LoginPhoneActivity.class);

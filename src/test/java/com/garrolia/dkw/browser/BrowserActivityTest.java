@@ -118,6 +118,10 @@ public class BrowserActivityTest {
         assertTrue(go("xulugj://www.app.example/native?name=calculator"));
         assertEquals("xulugj://www.app.example/native?name=calculator", shadowOf(browser).getNextStartedActivityForResult().intent.getDataString());
 
+        assertTrue(go("xulugj://www.app.example/isInstall?callback=installed"));
+        Robolectric.buildActivity(FrontControllerActivity.class, shadowOf(browser).getNextStartedActivityForResult().intent).setup();
+        assertEquals("javascript:(function() {installed(1)})()", shadowOf(web).getLastLoadedUrl());
+
         assertTrue(go("xulugj://www.app.example/close?target=" + "xulugj%3A%2F%2Fwww.app.example%2Fnative%3Fname%3Dhome"));
         assertEquals("xulugj://www.app.example/native?name=home", nextStarted().getDataString());
         assertTrue(browser.isFinishing());
