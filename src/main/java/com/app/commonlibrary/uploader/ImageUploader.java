@@ -15,7 +15,8 @@ import java.net.URL;
 
 /**
  * Posts an image file as multipart/form-data (parts "type" and "file") on a background thread
- * and reports progress in percent and the reply body through the callback.
+ * and reports progress in percent and the reply body through the callback; an upload that gets
+ * no reply reports an empty body.
  */
 public class ImageUploader {
 
@@ -41,6 +42,14 @@ public class ImageUploader {
                     });
                 } catch (Exception e) {
                     LogPrinter.print("upload " + url + " failed: " + e);
+                    // No reply: the callback gets an empty body, which its caller reads as a
+                    // failed upload.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResponse(new byte[0]);
+                        }
+                    });
                 }
             }
         }).start();

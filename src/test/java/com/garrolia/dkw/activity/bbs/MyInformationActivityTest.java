@@ -147,6 +147,14 @@ public class MyInformationActivityTest {
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         until(run, () -> !avatar.equals(avatar()));
         assertEquals(2, files.size());
+
+        run.server.stop();
+        tap(info, R.id.icon_root);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        until(run, () -> "上传头像失败".equals(toast()));
+        assertEquals("上传头像失败", toast());
     }
 
     @Test
